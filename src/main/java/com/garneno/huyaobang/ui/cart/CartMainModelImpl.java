@@ -1,0 +1,12 @@
+package com.garneno.huyaobang.ui.cart;
+
+/**
+ * Holds no model state; setModel ignores its argument.
+ */
+public class CartMainModelImpl implements CartMainContract.ModelImpl {
+
+    @Override
+    public void setModel(Object model) {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.garneno.huyaobang.widget.flowtag;
+
+public interface OnInitSelectedPosition {
+	public boolean isSelectedPosition(int position);
+}

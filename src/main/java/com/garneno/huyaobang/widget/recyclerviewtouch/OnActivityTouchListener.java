@@ -1,0 +1,7 @@
+package com.garneno.huyaobang.widget.recyclerviewtouch;
+
+import android.view.MotionEvent;
+
+public interface OnActivityTouchListener {
+	void getTouchCoordinates(MotionEvent ev);
+}
