@@ -70,7 +70,7 @@ public class WXTempActivity extends Activity implements ConstantsValue {
         HttpUtils.getInstance().getApi().wxLogin(unionid)
                 .enqueue(new JztNetCallback<WXLoginBean>().setJztNetExecute(new JztNetExecute<WXLoginBean>() {
                     @Override
-                    public void onSuccess(Call call, Response<WXLoginBean> response, int code) {
+                    public void onSuccess(Call<WXLoginBean> call, Response<WXLoginBean> response, int code) {
                         dismiss();
                         WXLoginBean bean = response.body();
                         if (!bean.getData().isBind()) {
@@ -93,7 +93,7 @@ public class WXTempActivity extends Activity implements ConstantsValue {
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int flag) {
+                    public void onFailure(Call<WXLoginBean> call, Throwable t, int flag) {
                         dismiss();
                         finish();
                     }
@@ -117,13 +117,13 @@ public class WXTempActivity extends Activity implements ConstantsValue {
         HttpUtils.getInstance().getApi().safeBindWX(map)
                 .enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                     @Override
-                    public void onSuccess(Call call, Response<EmptyDataModel> response, int code) throws Exception {
+                    public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int code) throws Exception {
                         dismiss();
                         finish();
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int flag) {
+                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int flag) {
                         dismiss();
                         finish();
                     }

@@ -50,7 +50,7 @@ public class WXUtils implements ConstantsValue {
         HttpUtils.getInstance().getApi().getWxToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code, "authorization_code")
                 .enqueue(new JztNetCallback<WXTokenVo>().setJztNetExecute(new JztNetExecute<WXTokenVo>() {
                     @Override
-                    public void onSuccess(Call call, Response<WXTokenVo> response, int code) {
+                    public void onSuccess(Call<WXTokenVo> call, Response<WXTokenVo> response, int code) {
                         WXTokenVo bean = response.body();
                         if (bean != null && bean.getAccess_token() != null && bean.getOpenid() != null) {
                             //        根据微信accesstoken获取微信用户信息
@@ -59,7 +59,7 @@ public class WXUtils implements ConstantsValue {
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int flag) {
+                    public void onFailure(Call<WXTokenVo> call, Throwable t, int flag) {
 
                     }
 
@@ -74,7 +74,7 @@ public class WXUtils implements ConstantsValue {
         HttpUtils.getInstance().getApi().refreshToken("YOUR_WX_APP_ID", refreshToken, "refresh_token")
                 .enqueue(new JztNetCallback<String>().setJztNetExecute(new JztNetExecute<String>() {
                     @Override
-                    public void onFailure(Call call, Throwable t, int flag) {
+                    public void onFailure(Call<String> call, Throwable t, int flag) {
 
                     }
 
@@ -84,7 +84,7 @@ public class WXUtils implements ConstantsValue {
                     }
 
                     @Override
-                    public void onSuccess(Call call, Response<String> response, int code) {
+                    public void onSuccess(Call<String> call, Response<String> response, int code) {
 
                     }
                 }).build());
@@ -94,7 +94,7 @@ public class WXUtils implements ConstantsValue {
         HttpUtils.getInstance().getApi().getWxUserInfo(openId, accessToken)
                 .enqueue(new JztNetCallback<WXUserInfo>().setJztNetExecute(new JztNetExecute<WXUserInfo>() {
                     @Override
-                    public void onSuccess(Call call, Response<WXUserInfo> response, int code) {
+                    public void onSuccess(Call<WXUserInfo> call, Response<WXUserInfo> response, int code) {
                         WXUserInfo bean = response.body();
                         if (bean != null && bean.getUnionid() != null && bean.getNickname() != null) {
                             //        获取wx用户信息成功
@@ -115,7 +115,7 @@ public class WXUtils implements ConstantsValue {
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int flag) {
+                    public void onFailure(Call<WXUserInfo> call, Throwable t, int flag) {
 
                     }
 
@@ -130,7 +130,7 @@ public class WXUtils implements ConstantsValue {
         HttpUtils.getInstance().getApi().wxLogin(unionid)
                 .enqueue(new JztNetCallback<WXLoginBean>().setJztNetExecute(new JztNetExecute<WXLoginBean>() {
                     @Override
-                    public void onSuccess(Call call, Response<WXLoginBean> response, int code) {
+                    public void onSuccess(Call<WXLoginBean> call, Response<WXLoginBean> response, int code) {
                         WXLoginBean bean = response.body();
                         if (!bean.getData().isBind()) {
                             ARouter.getInstance().build("/huyaobang/login/bind")
@@ -150,7 +150,7 @@ public class WXUtils implements ConstantsValue {
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int flag) {
+                    public void onFailure(Call<WXLoginBean> call, Throwable t, int flag) {
                         LoginActivity.instance.loginFailed();
                     }
 
@@ -165,7 +165,7 @@ public class WXUtils implements ConstantsValue {
         HttpUtils.getInstance().getApi().hasMobileBindWx(phone, unionid)
                 .enqueue(new JztNetCallback<HasMobileBindBean>().setJztNetExecute(new JztNetExecute<HasMobileBindBean>() {
                     @Override
-                    public void onSuccess(Call call, Response<HasMobileBindBean> response, int code) {
+                    public void onSuccess(Call<HasMobileBindBean> call, Response<HasMobileBindBean> response, int code) {
                         HasMobileBindBean bean = response.body();
                         if (bean != null && bean.getData().isBind() && SafeCenterActivity.getInstance() != null) {
                             SafeCenterActivity.getInstance().showBind(nickName, headimgurl, unionid);
@@ -176,7 +176,7 @@ public class WXUtils implements ConstantsValue {
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int flag) {
+                    public void onFailure(Call<HasMobileBindBean> call, Throwable t, int flag) {
 
                     }
 
@@ -196,14 +196,14 @@ public class WXUtils implements ConstantsValue {
         HttpUtils.getInstance().getApi().safeBindWX(map)
                 .enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                     @Override
-                    public void onSuccess(Call call, Response<EmptyDataModel> response, int code) {
+                    public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int code) {
                         if (SafeCenterActivity.getInstance() != null) {
                             SafeCenterActivity.getInstance().setWeChatStatus(true);
                         }
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int flag) {
+                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int flag) {
 
                     }
 

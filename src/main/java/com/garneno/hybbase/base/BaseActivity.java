@@ -310,11 +310,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     private void initTitleType(int type, int titleContent, titleClick pClick, int right, int rightIconStres) {
         // The layout from setContentLayout must contain these ids, and this must run after
         // setContentView, i.e. in initView or later; otherwise it throws NullPointerException.
-        titlePLayout = (RelativeLayout) findViewById(R.id_2.rl_base_parent);
-        title = (TextView) titlePLayout.findViewById(R.id_2.tv_base_title);
+        titlePLayout = (RelativeLayout) findViewById(R.id.rl_base_parent);
+        title = (TextView) titlePLayout.findViewById(R.id.tv_base_title);
 
-        View fr = findViewById(R.id_2.fr_base_parentLayout);
-        dividerLine = fr.findViewById(R.id_2.divider_line);
+        View fr = findViewById(R.id.fr_base_parentLayout);
+        dividerLine = fr.findViewById(R.id.divider_line);
         // Types 2 and 4 behave the same; unknown types hide the bar like 0.
         switch (type) {
             case 0://不含任何标题
@@ -344,7 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * @param rightBtnTitle 右文本标题
      */
     private void setTitle(int titleContent, titleClick pClick, boolean isRightBtnVisible, int rightBtnTitle, int rightIconStres) {
-        leftBtn = (ImageView) titlePLayout.findViewById(R.id_2.iv_base_left);
+        leftBtn = (ImageView) titlePLayout.findViewById(R.id.iv_base_left);
 
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -358,7 +358,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             }
         });
         if (isRightBtnVisible) {
-            rightBtn = (ImageView) titlePLayout.findViewById(R.id_2.iv_base_right);
+            rightBtn = (ImageView) titlePLayout.findViewById(R.id.iv_base_right);
             rightBtn.setVisibility(View.VISIBLE);
             // Without an icon the right button keeps the layout's background.
             if (rightIconStres != DEFAULT_STATUS) {
@@ -375,7 +375,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
         //处理右侧文本
         if (rightBtnTitle != DEFAULT_NON) {
-            tRightBtn = (TextView) titlePLayout.findViewById(R.id_2.tv_base_right);
+            tRightBtn = (TextView) titlePLayout.findViewById(R.id.tv_base_right);
             tRightBtn.setVisibility(View.VISIBLE);
             tRightBtn.setText(getText(rightBtnTitle));
             // The right text is clickable only when pClick is given.

@@ -160,6 +160,24 @@ public class HttpUtils {
         return requestBuilder;
     }
 
+    /**
+     * Sends every request to the backend named by the system property "hyb.backend" (scheme, host
+     * and port), keeping its path; set where the backend runs on this machine.
+     */
+    static class BackendInterceptor implements Interceptor {
+        @Override
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl backend = HttpUrl.parse(System.getProperty("hyb.backend", ""));
+            if (backend == null) {
+                return chain.proceed(request);
+            }
+            HttpUrl url = request.url().newBuilder().scheme(backend.scheme()).host(backend.host())
+                    .port(backend.port()).build();
+            return chain.proceed(request.newBuilder().url(url).build());
+        }
+    }
+
     private static OkHttpClient getlOkHttpClient() {
         return lOkHttpClient;
     }
@@ -249,6 +267,7 @@ public class HttpUtils {
         CookieJarImpl cookieJar = new CookieJarImpl(new MemoryCookieStore());
         sInterceptor = new ServiceCodeInterceptor();
         JZTHttpLoggingInterceptor loggingInterceptor = genInterceptor();
+        builder.addInterceptor(new BackendInterceptor());
 
 
         lOkHttpClient = builder

@@ -15,7 +15,7 @@ public interface JztNetExecute<T> {
     /**
      * 请求成功
      */
-    void onSuccess(Call call, Response<T> response, int flag) throws Exception;
+    void onSuccess(Call<T> call, Response<T> response, int flag) throws Exception;
 
     /**
      * 特殊情况（如数据错误）的回调
@@ -25,5 +25,5 @@ public interface JztNetExecute<T> {
     /**
      * 请求失败
      */
-    void onFailure(Call call, Throwable t, int flag);
+    void onFailure(Call<T> call, Throwable t, int flag);
 }

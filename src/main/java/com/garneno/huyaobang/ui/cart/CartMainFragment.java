@@ -374,7 +374,7 @@ public class CartMainFragment extends BaseMiddleFragment implements CartMainCont
         HttpUtils.getInstance().getApi().cartNext(map).enqueue(new JztNetCallback<PrepareOrderBean>()
                 .setJztNetExecute(new JztNetExecute<PrepareOrderBean>() {
                     @Override
-                    public void onSuccess(Call call, Response<PrepareOrderBean> response, int what) throws Exception {
+                    public void onSuccess(Call<PrepareOrderBean> call, Response<PrepareOrderBean> response, int what) throws Exception {
                         getBaseAct().delDialog();
                         ARouter.getInstance()
                                 .build("/huyaobang/prepareToBuy")

@@ -73,7 +73,7 @@ public class CartsPresenter extends CartsContract.Presenter {
                 .enqueue(new JztNetCallback<CartNewBean>()
                         .setJztNetExecute(new JztNetExecute<CartNewBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<CartNewBean> response, int flag) throws Exception {
+                            public void onSuccess(Call<CartNewBean> call, Response<CartNewBean> response, int flag) throws Exception {
                                 // Ids the server reports as disabled are removed from the local
                                 // cart. They arrive as Long and are converted with String.valueOf
                                 // (e.g. 1024L becomes "1024") because delItem takes string ids.
@@ -161,7 +161,7 @@ public class CartsPresenter extends CartsContract.Presenter {
                 .enqueue(new JztNetCallback<CartNewBean>()
                         .setJztNetExecute(new JztNetExecute<CartNewBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<CartNewBean> response, int flag) throws Exception {
+                            public void onSuccess(Call<CartNewBean> call, Response<CartNewBean> response, int flag) throws Exception {
                                 if (JavaUtils.isNoNull(response.body(), response.body().getData())) {
                                     if (JavaUtils.isHasCollectionData(response.body().getData().getDisableItemList())) {
                                         List<Long> disableList = response.body().getData().getDisableItemList();
@@ -224,7 +224,7 @@ public class CartsPresenter extends CartsContract.Presenter {
                     new JztNetCallback<CartNewBean>()
                             .setJztNetExecute(new JztNetExecute<CartNewBean>() {
                                 @Override
-                                public void onSuccess(Call call, Response<CartNewBean> response, int flag) throws Exception {
+                                public void onSuccess(Call<CartNewBean> call, Response<CartNewBean> response, int flag) throws Exception {
                                     getPView().setDiscount(response.body().getData().getPromotionPrice());
                                     getPView().initUIShowData(response.body());
                                     getPView().getBaseAct().delDialog();
@@ -264,7 +264,7 @@ public class CartsPresenter extends CartsContract.Presenter {
                 new JztNetCallback<CartNewBean>()
                         .setJztNetExecute(new JztNetExecute<CartNewBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<CartNewBean> response, int flag) throws Exception {
+                            public void onSuccess(Call<CartNewBean> call, Response<CartNewBean> response, int flag) throws Exception {
                                 getPView().setDiscount(response.body().getData().getPromotionPrice());
                                 getPView().initUIShowData(response.body());
                                 getPView().getBaseAct().delDialog();
@@ -304,7 +304,7 @@ public class CartsPresenter extends CartsContract.Presenter {
                 .enqueue(new JztNetCallback<EmptyDataModel>()
                         .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                             @Override
-                            public void onSuccess(Call call, Response<EmptyDataModel> response, int flag) throws Exception {
+                            public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int flag) throws Exception {
                                 getPView().getBaseAct().delDialog();
                                 // The view receives true for any isSelected other than "1".
                                 getPView().notifyUpdateByIsSelected(ids, !isSelected.equals("1"));
@@ -336,7 +336,7 @@ public class CartsPresenter extends CartsContract.Presenter {
                 new JztNetCallback<EmptyDataModel>()
                         .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                             @Override
-                            public void onSuccess(Call call, Response<EmptyDataModel> response, int flag) throws Exception {
+                            public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int flag) throws Exception {
                                 getPView().getBaseAct().delDialog();
                                 if (AccountManager.getInstance().hasLogin()) {
                                     // The view is refreshed with the original itemIds list,
@@ -368,7 +368,7 @@ public class CartsPresenter extends CartsContract.Presenter {
                 new JztNetCallback<MerchantBean>()
                         .setJztNetExecute(new JztNetExecute<MerchantBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<MerchantBean> response, int flag) throws Exception {
+                            public void onSuccess(Call<MerchantBean> call, Response<MerchantBean> response, int flag) throws Exception {
                                 // The body is passed as is, so setCoupon may receive null.
                                 getPView().setCoupon(response.body());
                             }
@@ -396,7 +396,7 @@ public class CartsPresenter extends CartsContract.Presenter {
                 new JztNetCallback<EmptyDataModel>()
                         .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                             @Override
-                            public void onSuccess(Call call, Response<EmptyDataModel> response, int flag) throws Exception {
+                            public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int flag) throws Exception {
                                 getPView().setChangeAct(CartsPresenter.this.activityID, CartsPresenter.this.merchantId);
                             }
 
@@ -423,7 +423,7 @@ public class CartsPresenter extends CartsContract.Presenter {
                 new JztNetCallback<EmptyDataModel>()
                         .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                             @Override
-                            public void onSuccess(Call call, Response<EmptyDataModel> response, int flag) throws Exception {
+                            public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int flag) throws Exception {
                                 // The view is notified before the dialog is dismissed.
                                 getPView().couponGetSuccess(CartsPresenter.this.tempMerchantId);
                                 getPView().getBaseAct().delDialog();

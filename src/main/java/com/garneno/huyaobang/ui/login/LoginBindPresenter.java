@@ -39,12 +39,12 @@ public class LoginBindPresenter extends LoginBindContract.Presenter {
                     }
 
                     @Override
-                    public void onSuccess(Call call, Response<EmptyDataModel> response, int statusCode) throws Exception {
+                    public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int statusCode) throws Exception {
                         getPView().setBtnStatus();
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int code) {
+                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int code) {
                         getPView().loginFailed();
                     }
                 }).build());
@@ -66,7 +66,7 @@ public class LoginBindPresenter extends LoginBindContract.Presenter {
                     }
 
                     @Override
-                    public void onSuccess(Call call, Response<NeedIVCodeBean> response, int statusCode) {
+                    public void onSuccess(Call<NeedIVCodeBean> call, Response<NeedIVCodeBean> response, int statusCode) {
                         getPView().btnImageRequestResults();
                         // When the server asks for an image check, the user must solve it before
                         // an SMS code is requested. Otherwise the SMS code is requested directly
@@ -80,7 +80,7 @@ public class LoginBindPresenter extends LoginBindContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int code) {
+                    public void onFailure(Call<NeedIVCodeBean> call, Throwable t, int code) {
                         getPView().btnImageRequestResults();
                         getPView().loginFailed();
                         ToastUtils.showShort("联网失败");
@@ -97,7 +97,7 @@ public class LoginBindPresenter extends LoginBindContract.Presenter {
             }
 
             @Override
-            public void onSuccess(Call call, Response<WXBindBean> response, int statusCode) {
+            public void onSuccess(Call<WXBindBean> call, Response<WXBindBean> response, int statusCode) {
                 // The account JSON and authorization are saved before the view is finished and
                 // login success is reported, so anything reading them afterwards finds them.
                 WXBindBean wxBindBean = response.body();
@@ -114,7 +114,7 @@ public class LoginBindPresenter extends LoginBindContract.Presenter {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t, int code) {
+            public void onFailure(Call<WXBindBean> call, Throwable t, int code) {
                 getPView().loginFailed();
             }
         }).build());

@@ -45,12 +45,12 @@ public class LoginPresenter extends LoginContract.Presenter {
                     }
 
                     @Override
-                    public void onSuccess(Call call, Response<EmptyDataModel> response, int statusCode) {
+                    public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int statusCode) {
                         getPView().setBtnStatus();
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int code) {
+                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int code) {
                         getPView().loginFailed();
                     }
                 }).build());
@@ -67,7 +67,7 @@ public class LoginPresenter extends LoginContract.Presenter {
         HttpUtils.getInstance().getApi().login(phone, code).enqueue(new JztNetCallback<LoginBean>()
                 .setJztNetExecute(new JztNetExecute<LoginBean>() {
                     @Override
-                    public void onSuccess(Call call, Response<LoginBean> response, int statusCode) {
+                    public void onSuccess(Call<LoginBean> call, Response<LoginBean> response, int statusCode) {
                         UserInfo user = new UserInfo();
                         user.setData(response.body().getData().getCustom());
                         AccountManager.getInstance().saveAccount(new Gson().toJson(user));
@@ -81,7 +81,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int code) {
+                    public void onFailure(Call<LoginBean> call, Throwable t, int code) {
                         getPView().loginFailed();
                     }
 
@@ -103,7 +103,7 @@ public class LoginPresenter extends LoginContract.Presenter {
         HttpUtils.getInstance().getApi().authSyncIM(phone).enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
 
             @Override
-            public void onFailure(Call call, Throwable t, int code) {
+            public void onFailure(Call<EmptyDataModel> call, Throwable t, int code) {
             }
 
             @Override
@@ -118,7 +118,7 @@ public class LoginPresenter extends LoginContract.Presenter {
             }
 
             @Override
-            public void onSuccess(Call call, Response<EmptyDataModel> response, int statusCode) throws Exception {
+            public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int statusCode) throws Exception {
                 IMUtils.IMBindJPush();
             }
         }).setHideToast(true).build());
@@ -136,7 +136,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                     }
 
                     @Override
-                    public void onSuccess(Call call, Response<NeedIVCodeBean> response, int statusCode) {
+                    public void onSuccess(Call<NeedIVCodeBean> call, Response<NeedIVCodeBean> response, int statusCode) {
                         getPView().btnImageRequestResults();
                         // When an image check is required, the dialog loads the image from a URL
                         // keyed by this phone. Otherwise the SMS code is requested at once with an
@@ -150,7 +150,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int code) {
+                    public void onFailure(Call<NeedIVCodeBean> call, Throwable t, int code) {
                         getPView().btnImageRequestResults();
                         getPView().loginFailed();
                         ToastUtils.showShort("联网失败");

@@ -56,7 +56,7 @@ public class MessagePresenter extends MessageContract.Presenter {
         HttpUtils.getInstance().getApi().getMessageCenter(memberId, messageType).enqueue(new JztNetCallback<MessageBean>()
                 .setJztNetExecute(new JztNetExecute<MessageBean>() {
                     @Override
-                    public void onSuccess(Call call, Response<MessageBean> response, int errorNumber) {
+                    public void onSuccess(Call<MessageBean> call, Response<MessageBean> response, int errorNumber) {
                         getPView().delDialog();
                         MessageBean bean = response.body();
                         getPModelImpl().setModel(bean);
@@ -67,7 +67,7 @@ public class MessagePresenter extends MessageContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int type) {
+                    public void onFailure(Call<MessageBean> call, Throwable t, int type) {
                         getPView().delDialog();
                         getPView().hasData(false, 2);
                     }
@@ -86,7 +86,7 @@ public class MessagePresenter extends MessageContract.Presenter {
         HttpUtils.getInstance().getApi().delMessage(memberId, messageId, messageType).enqueue(new JztNetCallback<EmptyDataModel>()
                 .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                     @Override
-                    public void onSuccess(Call call, Response<EmptyDataModel> response, int errorNumber) throws Exception {
+                    public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int errorNumber) throws Exception {
                         getPView().delDialog();
                         // Re-arm the flag so the reload after a delete shows the loading dialog
                         // again.
@@ -95,7 +95,7 @@ public class MessagePresenter extends MessageContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int type) {
+                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int type) {
 
                     }
 

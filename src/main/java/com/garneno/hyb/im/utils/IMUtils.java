@@ -33,7 +33,7 @@ public class IMUtils {
         // registration id with them. Toasts are hidden, so every outcome is silent.
         sIMApiService.login(AccountManager.getInstance().getPhoneNum(),"","android","cust").enqueue(new JztNetCallback<IMLoginBean>().setJztNetExecute(new JztNetExecute<IMLoginBean>() {
             @Override
-            public void onSuccess(Call call, Response<IMLoginBean> response, int requestCode) throws Exception {
+            public void onSuccess(Call<IMLoginBean> call, Response<IMLoginBean> response, int requestCode) throws Exception {
                 count=0;
                 IMLoginBean bean = response.body();
                 // Assumes a full body; if data, terminal info or user is missing, the exception is
@@ -42,12 +42,12 @@ public class IMUtils {
                 String user_id = bean.getData().getTerminal_sub_info().getUser().getUser_id();
                 sIMApiService.bindJPush(1,AccountManager.getInstance().getRegistId(),token,user_id).enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                     @Override
-                    public void onSuccess(Call call, Response<EmptyDataModel> response, int requestCode) throws Exception {
+                    public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int requestCode) throws Exception {
 
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int requestCode) {
+                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int requestCode) {
 
                     }
 
@@ -68,7 +68,7 @@ public class IMUtils {
                     IMBindJPush();
             }
             @Override
-            public void onFailure(Call call, Throwable t, int requestCode) {
+            public void onFailure(Call<IMLoginBean> call, Throwable t, int requestCode) {
 
             }
         }).setHideToast(true).build());
@@ -83,18 +83,18 @@ public class IMUtils {
         // Same login as IMBindJPush, followed by unbinding; no retry on onSpecial.
         sIMApiService.login(AccountManager.getInstance().getPhoneNum(),"","android","cust").enqueue(new JztNetCallback<IMLoginBean>().setJztNetExecute(new JztNetExecute<IMLoginBean>() {
             @Override
-            public void onSuccess(Call call, Response<IMLoginBean> response, int requestCode) throws Exception {
+            public void onSuccess(Call<IMLoginBean> call, Response<IMLoginBean> response, int requestCode) throws Exception {
                 IMLoginBean bean = response.body();
                 String token = bean.getData().getToken();
                 String user_id = bean.getData().getTerminal_sub_info().getUser().getUser_id();
                 sIMApiService.unbindJPush(AccountManager.getInstance().getRegistId(),token,user_id).enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                     @Override
-                    public void onSuccess(Call call, Response<EmptyDataModel> response, int requestCode) throws Exception {
+                    public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int requestCode) throws Exception {
                     }
 
 
                     @Override
-                    public void onFailure(Call call, Throwable t, int requestCode) {
+                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int requestCode) {
 
                     }
 
@@ -106,7 +106,7 @@ public class IMUtils {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t, int requestCode) {
+            public void onFailure(Call<IMLoginBean> call, Throwable t, int requestCode) {
 
             }
             @Override

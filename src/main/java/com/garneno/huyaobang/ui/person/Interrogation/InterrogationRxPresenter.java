@@ -31,7 +31,7 @@ public class InterrogationRxPresenter extends InterrogationRxContact.Presenter {
         page = 1;
         api.getPrescriptionList(page, 10).enqueue(new JztNetCallback<PrescriptionListBean>().setJztNetExecute(new JztNetExecute<PrescriptionListBean>() {
             @Override
-            public void onSuccess(Call call, Response<PrescriptionListBean> response, int requestCodeId) throws Exception {
+            public void onSuccess(Call<PrescriptionListBean> call, Response<PrescriptionListBean> response, int requestCodeId) throws Exception {
                 PrescriptionListBean prescriptionListBean = response.body();
                 // A null body returns without calling hasData, so the view keeps its current
                 // state.
@@ -76,7 +76,7 @@ public class InterrogationRxPresenter extends InterrogationRxContact.Presenter {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t, int requestCodeId) {
+            public void onFailure(Call<PrescriptionListBean> call, Throwable t, int requestCodeId) {
                 getPView().hasData(false, 2);
             }
 
@@ -93,7 +93,7 @@ public class InterrogationRxPresenter extends InterrogationRxContact.Presenter {
         page++;
         api.getPrescriptionList(page, 10).enqueue(new JztNetCallback<PrescriptionListBean>().setJztNetExecute(new JztNetExecute<PrescriptionListBean>() {
             @Override
-            public void onSuccess(Call call, Response<PrescriptionListBean> response, int requestCodeId) throws Exception {
+            public void onSuccess(Call<PrescriptionListBean> call, Response<PrescriptionListBean> response, int requestCodeId) throws Exception {
                 PrescriptionListBean body = response.body();
                 if (body != null) {
                     adapter.setData(body.getData());
@@ -103,7 +103,7 @@ public class InterrogationRxPresenter extends InterrogationRxContact.Presenter {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t, int requestCodeId) {
+            public void onFailure(Call<PrescriptionListBean> call, Throwable t, int requestCodeId) {
 
             }
 

@@ -152,13 +152,13 @@ public class ModifyNameActivity extends BaseActivity {
         // Every callback dismisses the dialog, but only success closes the screen.
         HttpUtils.getInstance().getApi().updateUser(map, null).enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
             @Override
-            public void onSuccess(Call call, Response<EmptyDataModel> response, int requestCodeId) throws Exception {
+            public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int requestCodeId) throws Exception {
                 delDialog();
                 finish();
             }
 
             @Override
-            public void onFailure(Call call, Throwable t, int requestCodeId) {
+            public void onFailure(Call<EmptyDataModel> call, Throwable t, int requestCodeId) {
                 delDialog();
             }
 

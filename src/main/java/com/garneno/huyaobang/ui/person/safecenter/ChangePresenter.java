@@ -28,13 +28,13 @@ public class ChangePresenter extends ChangeContract.Presenter {
         .enqueue(new JztNetCallback<EmptyDataModel>()
             .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
               @Override
-              public void onSuccess(Call call,
+              public void onSuccess(Call<EmptyDataModel> call,
                   Response<EmptyDataModel> response, int what) throws Exception {
                 ToastUtils.showShort(response.body().getMsg());
               }
 
               @Override
-              public void onFailure(Call call, Throwable t, int what) {
+              public void onFailure(Call<EmptyDataModel> call, Throwable t, int what) {
               }
 
               @Override
@@ -61,14 +61,14 @@ public class ChangePresenter extends ChangeContract.Presenter {
         .enqueue(new JztNetCallback<EmptyDataModel>()
             .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
               @Override
-              public void onSuccess(Call call,
+              public void onSuccess(Call<EmptyDataModel> call,
                   Response<EmptyDataModel> response, int what) throws Exception {
                 // This leads to the new-number step, as toNext decides.
                 getPView().toNext();
               }
 
               @Override
-              public void onFailure(Call call, Throwable t, int what) {
+              public void onFailure(Call<EmptyDataModel> call, Throwable t, int what) {
 
               }
 
@@ -85,13 +85,13 @@ public class ChangePresenter extends ChangeContract.Presenter {
         .enqueue(new JztNetCallback<EmptyDataModel>()
             .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
               @Override
-              public void onSuccess(Call call,
+              public void onSuccess(Call<EmptyDataModel> call,
                   Response<EmptyDataModel> response, int what) throws Exception {
                 getPView().toNext();
               }
 
               @Override
-              public void onFailure(Call call, Throwable t, int what) {
+              public void onFailure(Call<EmptyDataModel> call, Throwable t, int what) {
 
               }
 

@@ -24,7 +24,7 @@ public class SafeCenterPresenter extends SafeCenterContract.Presenter {
         .enqueue(new JztNetCallback<SafeUserInfoBean>()
             .setJztNetExecute(new JztNetExecute<SafeUserInfoBean>() {
               @Override
-              public void onSuccess(Call call,
+              public void onSuccess(Call<SafeUserInfoBean> call,
                   Response<SafeUserInfoBean> response, int what) {
                 // Assumes a body with non-null data on success.
                 SafeUserInfoBean bean = response.body();
@@ -40,7 +40,7 @@ public class SafeCenterPresenter extends SafeCenterContract.Presenter {
               }
 
               @Override
-              public void onFailure(Call call, Throwable t, int what) {
+              public void onFailure(Call<SafeUserInfoBean> call, Throwable t, int what) {
               }
 
               @Override

@@ -39,7 +39,7 @@ public class MessageSettingPresenter extends MessageSettingContract.Presenter {
         HttpUtils.getInstance().getApi().getMessageSetting(mobile, userType)
                 .enqueue(new JztNetCallback<MessageSettingBean>().setJztNetExecute(new JztNetExecute<MessageSettingBean>() {
                     @Override
-                    public void onSuccess(Call call, Response<MessageSettingBean> response, int optionTag) throws Exception {
+                    public void onSuccess(Call<MessageSettingBean> call, Response<MessageSettingBean> response, int optionTag) throws Exception {
                         getPView().delDialog();
                         // A null body is stored as is, and both switches then read false.
                         getPModelImpl().setModel(response.body());
@@ -48,7 +48,7 @@ public class MessageSettingPresenter extends MessageSettingContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable throwable, int optionTag) {
+                    public void onFailure(Call<MessageSettingBean> call, Throwable throwable, int optionTag) {
                         getPView().delDialog();
                     }
 
@@ -67,12 +67,12 @@ public class MessageSettingPresenter extends MessageSettingContract.Presenter {
         HttpUtils.getInstance().getApi().updateMessageSetting(param)
                 .enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                     @Override
-                    public void onSuccess(Call call, Response<EmptyDataModel> response, int optionTag) throws Exception {
+                    public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int optionTag) throws Exception {
                         getPView().delDialog();
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable throwable, int optionTag) {
+                    public void onFailure(Call<EmptyDataModel> call, Throwable throwable, int optionTag) {
                         getPView().delDialog();
                         getPView().changeCheck(param.get("msgType"));
                     }

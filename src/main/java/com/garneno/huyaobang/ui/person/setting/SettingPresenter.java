@@ -49,7 +49,7 @@ public class SettingPresenter extends SettingContract.Presenter {
                 .enqueue(new JztNetCallback<VersionModel>()
                         .setJztNetExecute(new JztNetExecute<VersionModel>() {
                             @Override
-                            public void onSuccess(Call call, Response<VersionModel> response, int optionTag) {
+                            public void onSuccess(Call<VersionModel> call, Response<VersionModel> response, int optionTag) {
                                 // finishLoad runs first on success, and also on failure and
                                 // special responses, so the loading dialog closes even if reading
                                 // the body throws.
@@ -69,7 +69,7 @@ public class SettingPresenter extends SettingContract.Presenter {
                             }
 
                             @Override
-                            public void onFailure(Call call, Throwable throwable, int optionTag) {
+                            public void onFailure(Call<VersionModel> call, Throwable throwable, int optionTag) {
                                 getPView().finishLoad();
                             }
 

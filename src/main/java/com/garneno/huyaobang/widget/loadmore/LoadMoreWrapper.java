@@ -1,0 +1,84 @@
+package com.garneno.huyaobang.widget.loadmore;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Wraps a list's adapter and shows a footer made from the load-more layout after its rows; when
+ * the footer comes into view the listener is asked for the next page. A layout id of 0 takes the
+ * footer away.
+ */
+public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int ITEM_TYPE_LOAD_MORE = Integer.MAX_VALUE - 2;
+
+    private final RecyclerView.Adapter innerAdapter;
+    private int loadMoreLayoutId;
+    private OnLoadMoreListener onLoadMoreListener;
+
+    public LoadMoreWrapper(RecyclerView.Adapter adapter) {
+        innerAdapter = adapter;
+    }
+
+    public interface OnLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public LoadMoreWrapper setLoadMoreView(int layoutId) {
+        loadMoreLayoutId = layoutId;
+        return this;
+    }
+
+    public LoadMoreWrapper setOnLoadMoreListener(OnLoadMoreListener listener) {
+        onLoadMoreListener = listener;
+        return this;
+    }
+
+    private boolean hasLoadMore() {
+        return loadMoreLayoutId != 0;
+    }
+
+    private boolean isLoadMorePosition(int position) {
+        return hasLoadMore() && position >= innerAdapter.getItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isLoadMorePosition(position)) {
+            return ITEM_TYPE_LOAD_MORE;
+        }
+        return innerAdapter.getItemViewType(position);
+    }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == ITEM_TYPE_LOAD_MORE) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(loadMoreLayoutId, parent, false);
+            return new RecyclerView.ViewHolder(view) {
+            };
+        }
+        return innerAdapter.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (isLoadMorePosition(position)) {
+            if (onLoadMoreListener != null) {
+                onLoadMoreListener.onLoadMoreRequested();
+            }
+            return;
+        }
+        innerAdapter.onBindViewHolder(holder, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return innerAdapter.getItemCount() + (hasLoadMore() ? 1 : 0);
+    }
+}

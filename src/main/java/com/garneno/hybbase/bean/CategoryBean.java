@@ -1,0 +1,32 @@
+package com.garneno.hybbase.bean;
+
+import com.garneno.hybbase.constants.BaseModel;
+
+import java.util.List;
+
+/**
+ * First-level goods categories.
+ */
+public class CategoryBean extends BaseModel<List<CategoryBean.DataBean>> {
+
+    public static class DataBean {
+        private String category_id;
+        private String category_name;
+
+        public String getCategory_id() {
+            return category_id;
+        }
+
+        public void setCategory_id(String category_id) {
+            this.category_id = category_id;
+        }
+
+        public String getCategory_name() {
+            return category_name;
+        }
+
+        public void setCategory_name(String category_name) {
+            this.category_name = category_name;
+        }
+    }
+}

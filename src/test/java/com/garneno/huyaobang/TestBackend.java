@@ -1,0 +1,55 @@
+package com.garneno.huyaobang;
+
+import android.os.Looper;
+
+import com.garneno.stub.BackendServer;
+import com.garneno.stub.State;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the backend stand-in for one test and points the app at it ("hyb.backend" system property).
+ * Use as {@code @Rule public final TestBackend backend = new TestBackend();}
+ */
+public class TestBackend extends ExternalResource {
+    public BackendServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new BackendServer().start(0);
+        System.setProperty("hyb.backend", server.getUrl());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("hyb.backend");
+        server.stop();
+    }
+
+    public State state() {
+        return server.state;
+    }
+
+    /** Runs the main looper until condition holds (replies arrive on OkHttp threads); fails after 10 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

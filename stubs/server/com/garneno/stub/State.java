@@ -1,0 +1,134 @@
+package com.garneno.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Supplier;
+
+/**
+ * The stand-in's memory: the seed data, users by phone and by token, SMS codes, and per-area state.
+ */
+public final class State {
+    /** The seed data file's sections ("merchants", "goods", "versions" ...); areas may change them. */
+    public final JsonObject seed;
+    private final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
+    private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, Object> areas = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final SecureRandom random = new SecureRandom();
+
+    State(JsonObject seed) {
+        this.seed = seed;
+    }
+
+    /** A signed-up user; areas keep their per-user state in {@link #area}. */
+    public static final class User {
+        public final long id;
+        public final String phone;
+        public String name;
+        private final Map<String, Object> areas = new ConcurrentHashMap<>();
+
+        User(long id, String phone) {
+            this.id = id;
+            this.phone = phone;
+            this.name = phone;
+        }
+
+        /** This user's state of one area (e.g. "cart"), made on first use. */
+        @SuppressWarnings("unchecked")
+        public <T> T area(String key, Supplier<T> make) {
+            return (T) areas.computeIfAbsent(key, k -> make.get());
+        }
+    }
+
+    public long nextId() {
+        return ids.incrementAndGet();
+    }
+
+    /** Shared state of one area, made on first use. */
+    @SuppressWarnings("unchecked")
+    public <T> T area(String key, Supplier<T> make) {
+        return (T) areas.computeIfAbsent(key, k -> make.get());
+    }
+
+    /** A seed section as an array (empty when absent). */
+    public JsonArray section(String name) {
+        JsonElement e = seed.get(name);
+        if (e == null || !e.isJsonArray()) {
+            e = new JsonArray();
+            seed.add(name, e);
+        }
+        return e.getAsJsonArray();
+    }
+
+    /** The item of a seed section whose field equals value (compared as strings), or null. */
+    public JsonObject find(String section, String field, String value) {
+        for (JsonElement e : section(section)) {
+            JsonElement f = e.getAsJsonObject().get(field);
+            if (f != null && !f.isJsonNull() && f.getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    public User user(String phone) {
+        return usersByPhone.get(phone);
+    }
+
+    public User userOrCreate(String phone) {
+        return usersByPhone.computeIfAbsent(phone, p -> new User(nextId(), p));
+    }
+
+    /** Signs the phone's user in (creating it) and returns a new token for the Authorization header. */
+    public String signIn(String phone) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        usersByToken.put(token, userOrCreate(phone));
+        return token;
+    }
+
+    public void signOut(String token) {
+        if (token != null) {
+            usersByToken.remove(token);
+        }
+    }
+
+    /** The user whose token the request's Authorization header carries, or null. */
+    public User userOf(Req req) {
+        String token = req.header("Authorization");
+        return token == null || token.isEmpty() ? null : usersByToken.get(token);
+    }
+
+    /** The signed-in user; when there is none the request is answered with HTTP 401 and the handler stops. */
+    public User requireUser(Req req) {
+        User u = userOf(req);
+        if (u == null) {
+            throw new Reply.HttpError(401, "请先登录");
+        }
+        return u;
+    }
+
+    /** Makes a random 6-digit code for phone and purpose and "delivers" it on the console. */
+    public String sendCode(String phone, String purpose) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone + "|" + purpose, code);
+        System.out.println("[sms] phone " + phone + " purpose " + purpose + " code " + code);
+        return code;
+    }
+
+    public String lastCode(String phone, String purpose) {
+        return codes.get(phone + "|" + purpose);
+    }
+
+    /** True when code is the last one sent for phone and purpose; a matched code is used up. */
+    public boolean checkCode(String phone, String purpose, String code) {
+        return code != null && codes.remove(phone + "|" + purpose, code);
+    }
+}
