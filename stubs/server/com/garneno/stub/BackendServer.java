@@ -35,6 +35,13 @@ public final class BackendServer {
         return new Area[]{
                 new BaseApi(),
                 new CartApi(),
+                new AddressApi(), new CardApi(),
+                new GoodsApi(),
+                new HomeApi(),
+                new AccountApi(),
+                new ChatApi(),
+                new MerchantApi(),
+                new DoctorApi(),
         };
     }
 

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -34,12 +35,15 @@ public final class Req {
         public final String fileName;
         public final String contentType;
         public final int size;
+        /** The part's content. */
+        public final byte[] data;
 
-        FilePart(String name, String fileName, String contentType, int size) {
+        FilePart(String name, String fileName, String contentType, byte[] data) {
             this.name = name;
             this.fileName = fileName;
             this.contentType = contentType;
-            this.size = size;
+            this.size = data.length;
+            this.data = data;
         }
     }
 
@@ -148,7 +152,7 @@ public final class Req {
                             partType = line.substring(13).trim();
                         }
                     }
-                    files.put(name, new FilePart(name, fileName, partType, dataEnd - dataStart));
+                    files.put(name, new FilePart(name, fileName, partType, Arrays.copyOfRange(body, dataStart, dataEnd)));
                 } else {
                     params.put(name, new String(body, dataStart, dataEnd - dataStart, StandardCharsets.UTF_8));
                 }

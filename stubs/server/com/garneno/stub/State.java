@@ -31,7 +31,7 @@ public final class State {
     /** A signed-up user; areas keep their per-user state in {@link #area}. */
     public static final class User {
         public final long id;
-        public final String phone;
+        public String phone;
         public String name;
         private final Map<String, Object> areas = new ConcurrentHashMap<>();
 
@@ -83,6 +83,13 @@ public final class State {
         return usersByPhone.get(phone);
     }
 
+    /** Moves the user to a new phone: the old phone no longer names anyone. */
+    public synchronized void changePhone(User user, String newPhone) {
+        usersByPhone.remove(user.phone, user);
+        user.phone = newPhone;
+        usersByPhone.put(newPhone, user);
+    }
+
     public User userOrCreate(String phone) {
         return usersByPhone.computeIfAbsent(phone, p -> new User(nextId(), p));
     }
@@ -115,9 +122,9 @@ public final class State {
         return u;
     }
 
-    /** Makes a random 6-digit code for phone and purpose and "delivers" it on the console. */
+    /** Makes a random 4-digit code (the app's code fields take 4 digits) for phone and purpose and "delivers" it on the console. */
     public String sendCode(String phone, String purpose) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         codes.put(phone + "|" + purpose, code);
         System.out.println("[sms] phone " + phone + " purpose " + purpose + " code " + code);
         return code;

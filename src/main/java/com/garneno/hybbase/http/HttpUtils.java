@@ -285,7 +285,10 @@ public class HttpUtils {
         Retrofit.Builder builder1 = new Retrofit.Builder()
                 .client(getlOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                // Retrofit posts callbacks to the main thread only when it finds a Dalvik VM; named
+                // here so callbacks touch views on the main thread on every host.
+                .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command));
         retrofit = builder1
                 .baseUrl(WEB_DOMAIN)
                 .build();

@@ -41,7 +41,7 @@ public class ActivityPresenter extends ActivityContact.Presenter {
                 .enqueue(new JztNetCallback<ActivityBean>().setJztNetExecute(
                         new JztNetExecute<ActivityBean>() {
                             @Override
-                            public void onSuccess(Call call, retrofit2.Response<ActivityBean> response, int code) throws Exception {
+                            public void onSuccess(Call<ActivityBean> call, retrofit2.Response<ActivityBean> response, int code) throws Exception {
                                 getPView().delDialog();
                                 ActivityBean bean = response.body();
                                 // A null body, data or list is handled the same way as an empty
@@ -108,7 +108,7 @@ public class ActivityPresenter extends ActivityContact.Presenter {
                 .enqueue(new JztNetCallback<GetActivityCouponBean>().setJztNetExecute(
                         new JztNetExecute<GetActivityCouponBean>() {
                             @Override
-                            public void onSuccess(Call call, retrofit2.Response<GetActivityCouponBean> response, int code) throws Exception {
+                            public void onSuccess(Call<GetActivityCouponBean> call, retrofit2.Response<GetActivityCouponBean> response, int code) throws Exception {
                                 getPView().delDialog();
                                 ToastUtils.showShort(response.body().getMsg());
                                 // The row takes the gain_status returned by the server rather than

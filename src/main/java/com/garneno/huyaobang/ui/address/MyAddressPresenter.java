@@ -42,7 +42,7 @@ public class MyAddressPresenter extends MyAddressContract.Presenter {
                         new JztNetExecute<DeliveryAddress>() {
 
                             @Override
-                            public void onSuccess(Call call, Response<DeliveryAddress> response, int code) throws Exception {
+                            public void onSuccess(Call<DeliveryAddress> call, Response<DeliveryAddress> response, int code) throws Exception {
                                 // initAddress runs before showDefaultLayout, so the rows are
                                 // handed over even when the list is empty. A null or empty list
                                 // then shows the type 1 empty view.
@@ -81,7 +81,7 @@ public class MyAddressPresenter extends MyAddressContract.Presenter {
                 .enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(
                         new JztNetExecute<EmptyDataModel>() {
                             @Override
-                            public void onSuccess(Call call, Response<EmptyDataModel> response, int code) throws Exception {
+                            public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int code) throws Exception {
                                 // After a delete, the list reloads with the dialog shown. The
                                 // reload's callbacks dismiss it.
                                 startToLoadData(type, true);

@@ -361,10 +361,11 @@ public class CartMainFragment extends BaseMiddleFragment implements CartMainCont
      */
     private void checkMerchandiseStatus(String merchantIds, int deliveryStatus, String merchantName, String orderType) {
         // The dialog shown here is dismissed in each of the three callbacks.
-        getBaseAct().showDialog();
         HashMap<String, String> map = new HashMap<>();
         map.put("lat", String.valueOf(AccountManager.getInstance().getAMapLocation().getLatitude()));
         map.put("lng", String.valueOf(AccountManager.getInstance().getAMapLocation().getLongitude()));
+        // Shown only once the location was read: without one the NPE left the dialog up for good.
+        getBaseAct().showDialog();
         map.put("merchantId", merchantIds);
         map.put("merchantName", merchantName);
         map.put("sendType", "1");

@@ -144,7 +144,8 @@ public class CartsPresenter extends CartsContract.Presenter {
         } else {
             adcode = "0";
         }
-        params.put("lag", lat);
+        // Mended: the coordinate was sent as "lag", so the server never got the latitude.
+        params.put("lat", lat);
         params.put("lng", lng);
         params.put("adcode", adcode);
         params.put("platform", "2");
@@ -184,6 +185,8 @@ public class CartsPresenter extends CartsContract.Presenter {
                                     // here, before the rest of the view is filled.
                                     if (!JavaUtils.isHasCollectionData(response.body().getData().getMerchantList())) {
                                         getPView().hasData(false, 16);
+                                        // Mended: this return skipped delDialog, so the loading dialog stayed up.
+                                        getPView().getBaseAct().delDialog();
                                         return;
                                     }
                                     // The view is told data exists before discount and list

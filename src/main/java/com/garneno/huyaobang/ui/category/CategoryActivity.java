@@ -206,6 +206,8 @@ public class CategoryActivity extends BaseActivity implements FirstAdapter.First
                 .withString("categoryLevel", categoryLevel)
                 .withString("keyword", categoryCode)
                 .withString("categoryName", categoryCode)
+                // Mended: the category id arrives as isAttestation and was dropped; the search reads "categoryId".
+                .withString("categoryId", isAttestation)
                 .withBoolean("INTENT_FROM_CATEGORY", true)
                 .navigation();
     }

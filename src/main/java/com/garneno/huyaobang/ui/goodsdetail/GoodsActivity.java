@@ -163,7 +163,7 @@ public class GoodsActivity extends BaseMiddleActivity implements View.OnClickLis
         showDialog(true);
         HttpUtils.getInstance().getApi().getGoodsDetails(merchantItemId).enqueue(new JztNetCallback<GoodsBaseModel>().setJztNetExecute(new JztNetExecute<GoodsBaseModel>() {
             @Override
-            public void onSuccess(Call call, Response<GoodsBaseModel> response, int statusCode) throws Exception {
+            public void onSuccess(Call<GoodsBaseModel> call, Response<GoodsBaseModel> response, int statusCode) throws Exception {
                 gBean = response.body();
                 // The id is stamped into the base info because the prescription buttons in
                 // initRxBottom read it from there when routing.

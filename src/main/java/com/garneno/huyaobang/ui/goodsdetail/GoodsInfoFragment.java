@@ -441,11 +441,16 @@ public class GoodsInfoFragment extends BaseFragment<GoodsActivity> implements Vi
 
             // The detail fragment is added through the activity's fragment manager into
             // fl_content, which lives in this fragment's layout.
-            goodsDetailFragment = new GoodsDetailFragment();
-            FragmentManager fragmentManager = getBaseAct().getSupportFragmentManager();
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(R.id.fl_content, goodsDetailFragment, "");
-            transaction.commit();
+            // Mended: each call (every refresh) added another GoodsDetailFragment; add it once, then re-bind it.
+            if (goodsDetailFragment == null) {
+                goodsDetailFragment = new GoodsDetailFragment();
+                FragmentManager fragmentManager = getBaseAct().getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fl_content, goodsDetailFragment, "");
+                transaction.commit();
+            } else if (goodsDetailFragment.getView() != null) {
+                goodsDetailFragment.initLayout(data);
+            }
 
             // The flag is set by getCoupon's refreshThenGetCoupon callback. It is cleared before
             // retrying, so each time it is set yields one retry.
@@ -643,6 +648,9 @@ public class GoodsInfoFragment extends BaseFragment<GoodsActivity> implements Vi
             ll_goods_hint.setVisibility(View.GONE);
 
         mImageView = new ImageView[imgUrls.size()];
+        // Mended: each refresh appended another set of dots (and page listener below).
+        ll_goods_hint.removeAllViews();
+        vpImage.clearOnPageChangeListeners();
         for (int i = 0; i < imgUrls.size(); i++) {
             // 加入指示圆点
             View view3 = new View(getContext());

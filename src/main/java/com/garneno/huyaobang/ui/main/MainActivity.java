@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity {
                 .enqueue(new JztNetCallback<VersionModel>()
                         .setJztNetExecute(new JztNetExecute<VersionModel>() {
                             @Override
-                            public void onSuccess(Call call, Response<VersionModel> response, int code) {
+                            public void onSuccess(Call<VersionModel> call, Response<VersionModel> response, int code) {
                                 VersionModel body = response.body();
                                 if (VersionUtils.needUpdate(body)) {
                                     // 发现新版本

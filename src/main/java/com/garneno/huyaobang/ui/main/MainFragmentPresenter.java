@@ -38,7 +38,7 @@ public class MainFragmentPresenter extends MainFrgContract.Presenter {
                 .enqueue(new JztNetCallback<MainShopListBean>()
                         .setJztNetExecute(new JztNetExecute<MainShopListBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<MainShopListBean> response, int code) throws Exception {
+                            public void onSuccess(Call<MainShopListBean> call, Response<MainShopListBean> response, int code) throws Exception {
                                 // Runs before the body check, so a null body still continues to
                                 // getMainPage.
                                 if (flag) {
@@ -89,7 +89,7 @@ public class MainFragmentPresenter extends MainFrgContract.Presenter {
                 .enqueue(new JztNetCallback<RecipeInfoBean>()
                         .setJztNetExecute(new JztNetExecute<RecipeInfoBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<RecipeInfoBean> response, int code) throws Exception {
+                            public void onSuccess(Call<RecipeInfoBean> call, Response<RecipeInfoBean> response, int code) throws Exception {
                                 RecipeInfoBean body = response.body();
                                 if (body != null && body.getData() != null) {
                                     // Status 0 shows the pending animation; any other status shows
@@ -131,7 +131,7 @@ public class MainFragmentPresenter extends MainFrgContract.Presenter {
                 .enqueue(new JztNetCallback<BannerBean>()
                         .setJztNetExecute(new JztNetExecute<BannerBean>() {
                             @Override
-                            public void onSuccess(Call call,
+                            public void onSuccess(Call<BannerBean> call,
                                                   Response<BannerBean> response, int code) throws Exception {
                                 getPView().setBannerList(response.body());
                                 getMain();
@@ -157,7 +157,7 @@ public class MainFragmentPresenter extends MainFrgContract.Presenter {
                 .enqueue(new JztNetCallback<MainHomeShopBean>()
                         .setJztNetExecute(new JztNetExecute<MainHomeShopBean>() {
                             @Override
-                            public void onSuccess(Call call,
+                            public void onSuccess(Call<MainHomeShopBean> call,
                                                   Response<MainHomeShopBean> response, int code) throws Exception {
                                 getPView().setHomeData(response.body());
                                 // hasData(true) is sent after every outcome of each chained
@@ -193,7 +193,7 @@ public class MainFragmentPresenter extends MainFrgContract.Presenter {
                 .enqueue(new JztNetCallback<MainShopListBean>()
                         .setJztNetExecute(new JztNetExecute<MainShopListBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<MainShopListBean> response, int code) throws Exception {
+                            public void onSuccess(Call<MainShopListBean> call, Response<MainShopListBean> response, int code) throws Exception {
                                 final MainShopListBean bean = response.body();
                                 getPView().hasData(true);
                                 //设置商家
@@ -243,7 +243,7 @@ public class MainFragmentPresenter extends MainFrgContract.Presenter {
                 .enqueue(new JztNetCallback<MainHealthListBean>()
                         .setJztNetExecute(new JztNetExecute<MainHealthListBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<MainHealthListBean> response, int code) throws Exception {
+                            public void onSuccess(Call<MainHealthListBean> call, Response<MainHealthListBean> response, int code) throws Exception {
                                 MainHealthListBean bean = response.body();
                                 getPView().setHealth(bean);
                                 getPView().hasData(true);
@@ -272,7 +272,7 @@ public class MainFragmentPresenter extends MainFrgContract.Presenter {
                 .enqueue(new JztNetCallback<DiseaseBean>()
                         .setJztNetExecute(new JztNetExecute<DiseaseBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<DiseaseBean> response, int code) throws Exception {
+                            public void onSuccess(Call<DiseaseBean> call, Response<DiseaseBean> response, int code) throws Exception {
                                 getPView().setDisease(response.body());
                             }
 
@@ -290,11 +290,12 @@ public class MainFragmentPresenter extends MainFrgContract.Presenter {
         // Incremented before the request: the first call after getMainPage asks for page 2, since
         // page 1 came from getMainHealth.
         rows++;
-        HttpUtils.getInstance().getApi().getHomeMoreHealth(10, rows)
+        // Mended: the call is declared (page, rows) and was given (10, rows) swapped.
+        HttpUtils.getInstance().getApi().getHomeMoreHealth(rows, 10)
                 .enqueue(new JztNetCallback<MainHealthListBean>()
                         .setJztNetExecute(new JztNetExecute<MainHealthListBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<MainHealthListBean> response, int code) throws Exception {
+                            public void onSuccess(Call<MainHealthListBean> call, Response<MainHealthListBean> response, int code) throws Exception {
                                 // Null data or an empty more-news list ends paging; a null list
                                 // still goes to setMoreHealth.
                                 if (response.body().getData() == null) {
@@ -328,7 +329,7 @@ public class MainFragmentPresenter extends MainFrgContract.Presenter {
                 .enqueue(new JztNetCallback<InfoCategoryBean>()
                         .setJztNetExecute(new JztNetExecute<InfoCategoryBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<InfoCategoryBean> response, int code) throws Exception {
+                            public void onSuccess(Call<InfoCategoryBean> call, Response<InfoCategoryBean> response, int code) throws Exception {
                                 getPView().setInfoCategory(response.body());
                             }
 

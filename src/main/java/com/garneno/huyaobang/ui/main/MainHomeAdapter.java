@@ -269,7 +269,7 @@ public class MainHomeAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainHo
                 itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 GlideUtil.initMainImageWithFileCache(mContext, shopList.getData().getImage_path(), ivTitle);
                 for (int i = 0; i < shopList.getData().getMerchant_info_list().size(); i++) {
-                    MainShopListBean.DataBean.MerchantInfoListBean info = shopList.getData().getMerchant_info_list().get(i);
+                    MainShopListBean.DataBeans.MerchantInfoListBean info = shopList.getData().getMerchant_info_list().get(i);
                     LinearLayout item = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_pharmacy_main, null);
                     ImageView ivWorking = item.findViewById(R.id.iv_pharmacy_main_img);
                     ImageView ivInsurance = item.findViewById(R.id.iv_pharmacy_main_insurance);

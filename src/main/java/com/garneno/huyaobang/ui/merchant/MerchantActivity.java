@@ -118,6 +118,8 @@ public class MerchantActivity extends BaseActivity implements MerchantCallback, 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Mended: without setIntent, initPresenter re-read the old intent's deep-link id.
+        setIntent(intent);
         merchantId = intent.getStringExtra("merchantIds");
         isShowGoods = true;
         toResetAct();
@@ -669,7 +671,8 @@ public class MerchantActivity extends BaseActivity implements MerchantCallback, 
 
     @Override
     public void setMerchantLicenceList(List<MerchantBean.Licence> list) {
-        // Entries are appended, not replaced. list must be non-null.
+        // Mended: entries were appended on every reload, duplicating the licences. list must be non-null.
+        licenceList.clear();
         licenceList.addAll(list);
     }
 

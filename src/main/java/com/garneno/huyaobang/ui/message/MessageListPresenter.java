@@ -47,6 +47,9 @@ public class MessageListPresenter extends MessageListContract.Presenter {
             getPView().showDialog();
         }
         currPage=1;
+        // Mended: loadMore leaves "page" at the last page in the shared map, so a refresh after
+        // paging reloaded that page; a full load always asks for page 1.
+        param.put("page","1");
         HttpUtils.getInstance().getApi().getMessageList(param)
                 .enqueue(new JztNetCallback<MessageListBean>()
                         .setJztNetExecute(new JztNetExecute<MessageListBean>() {

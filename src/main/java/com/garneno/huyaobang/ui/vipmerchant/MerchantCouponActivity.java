@@ -92,7 +92,7 @@ public class MerchantCouponActivity extends BaseActivity {
         showDialog();
         HttpUtils.getInstance().getApi().getMerchantInfo(merchantId).enqueue(new JztNetCallback<MerchantBean>().setJztNetExecute(new JztNetExecute<MerchantBean>() {
             @Override
-            public void onSuccess(Call call, Response<MerchantBean> response, int responseCode) throws Exception {
+            public void onSuccess(Call<MerchantBean> call, Response<MerchantBean> response, int responseCode) throws Exception {
                 delDialog();
                 // An empty body leaves merchantStatus and the list as they were.
                 if(response.body() == null) return;

@@ -181,7 +181,7 @@ public class MoreVipMerchantActivity extends BaseActivity {
                 enqueue(new JztNetCallback<VipMerchantBean>()
                         .setJztNetExecute(new JztNetExecute<VipMerchantBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<VipMerchantBean> response, int responseCode) throws Exception {
+                            public void onSuccess(Call<VipMerchantBean> call, Response<VipMerchantBean> response, int responseCode) throws Exception {
                                 analyseMerchantData(response);
                             }
 

@@ -65,7 +65,8 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class VipMerchantFragment extends BaseMiddleFragment<MainActivity> implements MerchantCallback, VipMerchantContract.View, VipMerchantGoodsFragment.AddCartLisenter, VipMerchantActivityFragment.AddCartLisenter {
+// Mended: typed by BaseActivity (was MainActivity): it is also hosted by MerchantInfoActivity, and getBaseAct returns BaseActivity.
+public class VipMerchantFragment extends BaseMiddleFragment<BaseActivity> implements MerchantCallback, VipMerchantContract.View, VipMerchantGoodsFragment.AddCartLisenter, VipMerchantActivityFragment.AddCartLisenter {
 
     /**
      * Forces the child fragments to reload on the next setMerchantInfo. It is cleared after every

@@ -168,7 +168,8 @@ public class VipMerchantGoodsFragment extends BaseFragment implements JztNetExec
         merchantGoodsAdapter.setSearchList(mGoodList);
         // With no merchant, the adapter gets status 0, non-VIP and distribution 0. Otherwise
         // getIs_business must parse as an integer.
-        merchantGoodsAdapter.setMerchantStatus(merchantInfoBean == null ? 0 : Integer.valueOf(merchantInfoBean.getIs_business()));
+        // Mended: the status was is_business (1/0); the adapter wants 1 open / 2 out of range / 3 closed.
+        merchantGoodsAdapter.setMerchantStatus(merchantInfoBean == null ? 0 : "0".equals(merchantInfoBean.getIs_business()) ? 3 : merchantInfoBean.getDistributable() == 0 ? 2 : 1);
         merchantGoodsAdapter.setIsVip(merchantInfoBean == null ? false : merchantInfoBean.getIsAddMember());
         merchantGoodsAdapter.setDistributionStatus(merchantInfoBean == null ? 0: merchantInfoBean.getDistributable());
         merchantGoodsAdapter.setOnClickListener(new VipMerchantGoodsAdapter.OnItemClickCallback<SearchList.DataBean.ItemsBean>() {
@@ -748,6 +749,8 @@ public class VipMerchantGoodsFragment extends BaseFragment implements JztNetExec
     
     @Override
     public void onFailure(Call call, Throwable t, int flag) {
+        // Mended: the loading dialog stayed up after a failed request.
+        ((BaseActivity) getActivity()).delDialog();
         switch (flag) {
             case 10002:
                 isLoading = false;
@@ -757,6 +760,7 @@ public class VipMerchantGoodsFragment extends BaseFragment implements JztNetExec
     
     @Override
     public void onSpecial(Response response, int responseCode, int flag) {
+        ((BaseActivity) getActivity()).delDialog();
         switch (flag) {
             case 10002:
                 isLoading = false;

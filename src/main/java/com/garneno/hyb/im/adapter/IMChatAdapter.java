@@ -309,6 +309,9 @@ public class IMChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (record.isLoading()) {
                 record.setLoading(false);
                 record.setError(false);
+                // Mended: one reply settled every pending message; replies come in send order, so
+                // it settles the oldest pending one.
+                break;
             }
         }
         notifyDataSetChanged();
@@ -323,6 +326,7 @@ public class IMChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (record.isLoading()) {
                 record.setLoading(false);
                 record.setError(true);
+                break; // Mended: one failure marks only the oldest pending message
             }
         }
         notifyDataSetChanged();
@@ -335,7 +339,8 @@ public class IMChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void updateResendMsg(String cid) {
         for (IMHistoryMsgBean.Data.Record record : records) {
-            if (record.getCid().equals(cid)) {
+            // Mended: history records without a cid threw here.
+            if (cid != null && cid.equals(record.getCid())) {
                 record.setSend_time(new Date().getTime());
                 record.setError(false);
                 record.setLoading(true);

@@ -24,8 +24,10 @@ public class IMTimeUtils {
      */
     public static String getTime(long msgTime, long time) {
         String timeContent = null;
-        int dToday = Integer.parseInt(ymdCompareFormat.format(new Date()));
-        int dCompare = Integer.parseInt(ymdCompareFormat.format(time));
+        // Mended: yyyyMMdd numbers were subtracted (20240301 - 20240229 = 72), so "昨天" failed at
+        // month and year ends; whole local days are counted instead.
+        int dToday = localDay(new Date().getTime());
+        int dCompare = localDay(time);
         long tmMsg = Long.parseLong(ymdhmCompareFormat.format(msgTime));
         long tmCompare = Long.parseLong((ymdhmCompareFormat.format(time)));
 
@@ -61,5 +63,9 @@ public class IMTimeUtils {
             }
         }
         return timeContent;
+    }
+
+    private static int localDay(long t) {
+        return (int) ((t + java.util.TimeZone.getDefault().getOffset(t)) / 86400000L);
     }
 }

@@ -48,7 +48,7 @@ public class SelectAddressPresenter extends SelectAddressContract.Presenter {
         HttpUtils.getInstance().getApi().getMyAddress("1", AccountManager.getInstance().getMemberId(), null, "1", "999")
                 .enqueue(new JztNetCallback<DeliveryAddress>().setJztNetExecute(new JztNetExecute<DeliveryAddress>() {
                     @Override
-                    public void onSuccess(Call call, Response<DeliveryAddress> response, int flag) throws Exception {
+                    public void onSuccess(Call<DeliveryAddress> call, Response<DeliveryAddress> response, int flag) throws Exception {
                         getPView().delDialog();
                         // Stored before it goes to the view so that delItem and editItem resolve
                         // positions against the same order the list shows.
@@ -145,7 +145,7 @@ public class SelectAddressPresenter extends SelectAddressContract.Presenter {
         HttpUtils.getInstance().getApi().delAddress(addressList.get(position).getUser_addr_id())
                 .enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                     @Override
-                    public void onSuccess(Call call, Response<EmptyDataModel> response, int flag) throws Exception {
+                    public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int flag) throws Exception {
                         startToLoadData();
                     }
 

@@ -44,7 +44,7 @@ public class BuyPresenter extends BuyContract.Presenter {
         // 发起请求
         HttpUtils.getInstance().getApi().getHomePage("o2o_home_page").enqueue(new JztNetCallback<MainBuyHomeBean>().setJztNetExecute(new JztNetExecute<MainBuyHomeBean>() {
             @Override
-            public void onSuccess(Call call, Response<MainBuyHomeBean> response, int id) throws Exception {
+            public void onSuccess(Call<MainBuyHomeBean> call, Response<MainBuyHomeBean> response, int id) throws Exception {
                 // The banner row goes into the adapter before the merchant request is sent, so it
                 // is always in place before any merchant rows are appended.
                 initBanner(response.body());
@@ -88,7 +88,7 @@ public class BuyPresenter extends BuyContract.Presenter {
         page = 1;
         HttpUtils.getInstance().getApi().queryExclusiveMerchant(page, 10).enqueue(new JztNetCallback<MainShopListBean>().setJztNetExecute(new JztNetExecute<MainShopListBean>() {
             @Override
-            public void onSuccess(Call call, Response<MainShopListBean> response, int id) throws Exception {
+            public void onSuccess(Call<MainShopListBean> call, Response<MainShopListBean> response, int id) throws Exception {
                 if (response.body() == null) {
                     return;
                 }
@@ -191,7 +191,7 @@ public class BuyPresenter extends BuyContract.Presenter {
         page++;
         HttpUtils.getInstance().getApi().queryExclusiveMerchant(page, 10).enqueue(new JztNetCallback<MainShopListBean>().setJztNetExecute(new JztNetExecute<MainShopListBean>() {
             @Override
-            public void onSuccess(Call call, Response<MainShopListBean> response, int id) throws Exception {
+            public void onSuccess(Call<MainShopListBean> call, Response<MainShopListBean> response, int id) throws Exception {
                 if (response.body() == null) {
                     return;
                 }

@@ -46,10 +46,14 @@ public class GetCouponPresenter extends GetCouponContract.Presenter {
         page=1;
         HttpUtils.getInstance().getApi().getHomeDiscount(page+"",pagesize+"").enqueue(new JztNetCallback<HomeDiscount>().setJztNetExecute(new JztNetExecute<HomeDiscount>() {
             @Override
-            public void onSuccess(Call call, Response<HomeDiscount> response, int i) throws Exception {
+            public void onSuccess(Call<HomeDiscount> call, Response<HomeDiscount> response, int i) throws Exception {
                 HomeDiscount body = response.body();
                 getPModelImpl().setModel(body);
                 getPView().hasData(getPModelImpl().hasData(),1);
+                // Mended: with no data (or no body) initLayout and getPagination threw; the empty view stays.
+                if (!getPModelImpl().hasData()) {
+                    return;
+                }
                 // totalPage must be set before initLayout, because it decides whether the
                 // load-more wrapper is created.
                 totalPage=body.getPagination().getPages();
@@ -74,7 +78,7 @@ public class GetCouponPresenter extends GetCouponContract.Presenter {
         page++;
         HttpUtils.getInstance().getApi().getHomeDiscount(page+"",pagesize+"").enqueue(new JztNetCallback<HomeDiscount>().setJztNetExecute(new JztNetExecute<HomeDiscount>() {
             @Override
-            public void onSuccess(Call call, Response<HomeDiscount> response, int i) throws Exception {
+            public void onSuccess(Call<HomeDiscount> call, Response<HomeDiscount> response, int i) throws Exception {
                 HomeDiscount body = response.body();
                 adapter.setData(body);
                 mLoadMoreWrapper.notifyDataSetChanged();
@@ -141,7 +145,7 @@ public class GetCouponPresenter extends GetCouponContract.Presenter {
         getPView().showDialog();
         HttpUtils.getInstance().getApi().getPlatformCoupon(couponId).enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
             @Override
-            public void onSuccess(Call call, Response<EmptyDataModel> response, int i) throws Exception {
+            public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int i) throws Exception {
                 getPView().delDialog();
                 adapter.notifyChange(position);
                 // mLoadMoreWrapper is null when there is only one page. When it exists, the

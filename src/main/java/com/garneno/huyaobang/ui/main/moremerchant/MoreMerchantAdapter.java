@@ -54,6 +54,10 @@ public class MoreMerchantAdapter extends BaseAdapter<MoreMerchantAdapter.Merchan
         notifyDataSetChanged();
     }
 
+    public String getMerchantId(int position) {
+        return mData.get(position).getMerchant_id();
+    }
+
     public void addData(List<BuyExecuteBean> list) {
         mData.addAll(list);
         notifyDataSetChanged();

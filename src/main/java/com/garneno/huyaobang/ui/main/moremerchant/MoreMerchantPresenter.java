@@ -79,10 +79,10 @@ public class MoreMerchantPresenter extends MoreMerchantContact.Presenter {
                             adapter.setIc(new BaseAdapter.ItemClickListener() {
                                 @Override
                                 public void click(int position, View view) {
+                                    // Mended: read the adapter's rows, which grow with load-more, not the first page's list.
                                     ARouter.getInstance()
                                             .build("/huyaobang/buymedicine/MerchantInfoActivity")
-                                            .withString("merchantIds", listBean.getData().getMerchant_info_list()
-                                                    .get(position).getMerchant_id()).navigation();
+                                            .withString("merchantIds", adapter.getMerchantId(position)).navigation();
                                 }
                             });
                             // The load-more wrapper is only created when more than one page
@@ -192,8 +192,7 @@ public class MoreMerchantPresenter extends MoreMerchantContact.Presenter {
                                 public void click(int position, View view) {
                                     ARouter.getInstance()
                                             .build("/huyaobang/buymedicine/MerchantInfoActivity")
-                                            .withString("merchantIds", listBean.getData().getMerchant_info_list()
-                                                    .get(position).getMerchant_id()).navigation();
+                                            .withString("merchantIds", adapter.getMerchantId(position)).navigation();
                                 }
                             });
                             getPView().setAdapter(adapter);
@@ -237,8 +236,7 @@ public class MoreMerchantPresenter extends MoreMerchantContact.Presenter {
                                 public void click(int position, View view) {
                                     ARouter.getInstance()
                                             .build("/huyaobang/buymedicine/MerchantInfoActivity")
-                                            .withString("merchantIds", listBean.getData().getMerchant_info_list()
-                                                    .get(position).getMerchant_id()).navigation();
+                                            .withString("merchantIds", adapter.getMerchantId(position)).navigation();
                                 }
                             });
                             if (totalPage > 1) {

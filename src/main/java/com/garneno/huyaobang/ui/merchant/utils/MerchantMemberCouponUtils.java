@@ -61,7 +61,7 @@ public class MerchantMemberCouponUtils {
                 .enqueue(new JztNetCallback<EmptyDataModel>()
                         .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                             @Override
-                            public void onSuccess(Call call, Response<EmptyDataModel> response, int code) throws Exception {
+                            public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int code) throws Exception {
                                 ((BaseActivity) context).delDialog();
                                 ToastUtils.showShort(response.body().getMsg());
                                 callback.getCouponSuccess();
@@ -115,7 +115,7 @@ public class MerchantMemberCouponUtils {
         ).enqueue(new JztNetCallback<EmptyDataModel>()
                 .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                     @Override
-                    public void onSuccess(Call call, Response<EmptyDataModel> response, int code) throws Exception {
+                    public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int code) throws Exception {
                         ((BaseActivity) context).delDialog();
                         // A join started from the coupon flow hands back to the caller to
                         // re-request the coupon, skipping the join broadcast and toast.

@@ -32,7 +32,8 @@ public class OrderLogisticalPresenter extends OrderLogisticalContract.Presenter 
         // failure and special responses.
         getPView().showDialog();
         Call<OrderLogisticsBean> orderLog = HttpUtils.getInstance().getApi().getOrderLog(orderId);
-        JztNetCallback<OrderLogisticsBean> netCallback = new JztNetCallback<OrderLogisticsBean>()
+        // build() returns a retrofit Callback, not the builder: the variable was declared as the builder.
+        retrofit2.Callback<OrderLogisticsBean> netCallback = new JztNetCallback<OrderLogisticsBean>()
                 .setJztNetExecute(new JztNetExecute<OrderLogisticsBean>() {
 
                     @Override

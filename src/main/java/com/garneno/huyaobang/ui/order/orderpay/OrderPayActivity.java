@@ -441,7 +441,8 @@ public class OrderPayActivity extends BaseActivity implements OrderPayContract.V
                 // 111 from the success page shows the failure reason; RESULT_OK closes this screen
                 // as well.
                 if (resultCode == 111) {
-                    ToastUtils.showShort(getIntent().getStringExtra("intent_param_order_pay_failure_reason"));
+                    // The reason comes with the returned result, not with this screen's own intent.
+                    ToastUtils.showShort(data == null ? null : data.getStringExtra("intent_param_order_pay_failure_reason"));
                 } else if (resultCode == RESULT_OK) {
                     finish();
                 }

@@ -50,7 +50,7 @@ public class InterrogationAvListFragment extends BaseFragment<InterrogationListA
     }
 
     @Override
-    public BaseActivity getBaseAct() {
+    public InterrogationListActivity getBaseAct() {
         return (InterrogationListActivity) getActivity();
     }
 

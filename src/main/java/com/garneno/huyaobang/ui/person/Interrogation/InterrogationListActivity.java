@@ -39,7 +39,8 @@ public class InterrogationListActivity extends BaseActivity {
                         .create());
         vp.setAdapter(mAdapter);
         stlTitle.setViewPager(vp);
-        vp.setCurrentItem(0);
+        // Mended: always opened on tab 0 (quick), also after a video call; the tab extra picks it.
+        vp.setCurrentItem(getIntent().getIntExtra("intent_param_tab", 0));
     }
 
     @Override

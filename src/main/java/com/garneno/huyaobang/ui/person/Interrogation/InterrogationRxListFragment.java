@@ -48,7 +48,7 @@ public class InterrogationRxListFragment extends BaseFragment<InterrogationListA
     }
 
     @Override
-    public BaseActivity getBaseAct() {
+    public InterrogationListActivity getBaseAct() {
         return (InterrogationListActivity) getActivity();
     }
 

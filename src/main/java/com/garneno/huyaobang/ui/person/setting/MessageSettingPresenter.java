@@ -62,6 +62,9 @@ public class MessageSettingPresenter extends MessageSettingContract.Presenter {
     @Override
     void updateSetting(HashMap<String, String> param) {
         getPView().showDialog();
+        // Mended: msgType was read from the shared param map when the reply came, so a second toggle
+        // before the first reply flipped the wrong switch back; it is taken now instead.
+        final String msgType = param.get("msgType");
         // The switch already shows the new state. On a failure or special response it is toggled
         // back using the msgType read from param when the callback runs.
         HttpUtils.getInstance().getApi().updateMessageSetting(param)
@@ -74,13 +77,13 @@ public class MessageSettingPresenter extends MessageSettingContract.Presenter {
                     @Override
                     public void onFailure(Call<EmptyDataModel> call, Throwable throwable, int optionTag) {
                         getPView().delDialog();
-                        getPView().changeCheck(param.get("msgType"));
+                        getPView().changeCheck(msgType);
                     }
 
                     @Override
                     public void onSpecial(Response<EmptyDataModel> response, int optionTag, int errorCode) {
                         getPView().delDialog();
-                        getPView().changeCheck(param.get("msgType"));
+                        getPView().changeCheck(msgType);
                     }
                 }).setHideToast(false).build());
     }

@@ -29,7 +29,7 @@ public class SearchInputWordsPresenter extends SearchInputWordsContract.Presente
         Call<SearchInputWordsBean> call = HttpUtils.getInstance().getApi().getSearchSuggest("1", keyword, categoryId, "", "20");
         call.enqueue(new JztNetCallback<SearchInputWordsBean>().setJztNetExecute(new JztNetExecute<SearchInputWordsBean>() {
             @Override
-            public void onSuccess(Call call, Response<SearchInputWordsBean> response, int code) throws Exception {
+            public void onSuccess(Call<SearchInputWordsBean> call, Response<SearchInputWordsBean> response, int code) throws Exception {
                 // Each success stores the body and builds a new adapter over the same model,
                 // replacing the previous one.
                 getPModelImpl().setModel(response.body());

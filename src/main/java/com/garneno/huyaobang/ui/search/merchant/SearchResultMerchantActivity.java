@@ -86,7 +86,8 @@ public class SearchResultMerchantActivity extends BaseActivity implements
 
     /** 搜索查询条件 **/
     params = new HashMap<>();
-    params.put("barCode", barCode);
+    // Mended: sent as "barCode" while the goods search sends "barcode".
+    params.put("barcode", barCode);
     params.put("brandNames", brandNames);
     params.put("categoryId", categoryId);
     params.put("categoryLevel", categoryLevel);
@@ -303,7 +304,8 @@ public class SearchResultMerchantActivity extends BaseActivity implements
 
     /** 搜索查询条件 **/
     params = new HashMap<>();
-    params.put("barCode", barCode);
+    // Mended: sent as "barCode" while the goods search sends "barcode".
+    params.put("barcode", barCode);
     params.put("brandNames", brandNames);
     params.put("categoryId", categoryId);
     params.put("categoryLevel", categoryLevel);

@@ -11,6 +11,7 @@ import com.garneno.hybbase.http.JztNetCallback;
 import com.garneno.hybbase.http.JztNetExecute;
 
 import java.util.HashMap;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -50,7 +51,7 @@ public class SearchResultMerchantPresenter extends SearchResultMerchantContact.P
                 .enqueue(new JztNetCallback<SearchMerchantListBean>()
                         .setJztNetExecute(new JztNetExecute<SearchMerchantListBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<SearchMerchantListBean> response, int code) throws Exception {
+                            public void onSuccess(Call<SearchMerchantListBean> call, Response<SearchMerchantListBean> response, int code) throws Exception {
                                 getPView().delDialog();
                                 // Page size is taken as 10, so 25 results give 3 pages, 20 give 2
                                 // and 0 give 0. items_total arrives as a string and must parse as
@@ -150,13 +151,17 @@ public class SearchResultMerchantPresenter extends SearchResultMerchantContact.P
                 .enqueue(new JztNetCallback<SearchMerchantListBean>()
                         .setJztNetExecute(new JztNetExecute<SearchMerchantListBean>() {
                             @Override
-                            public void onSuccess(Call call, Response<SearchMerchantListBean> response, int code) throws Exception {
+                            public void onSuccess(Call<SearchMerchantListBean> call, Response<SearchMerchantListBean> response, int code) throws Exception {
                                 // The page is appended to the model first so that getToggleItems
                                 // also works for merchants on this page.
                                 getPModelImpl().addMore(response.body());
-                                adapter.setData(getPModelImpl().getMoreData());
-                                adapter.notifyItemRangeInserted(adapter.getItemCount(), getPModelImpl().getMoreData().size());
-                                wrapper.notifyItemRangeInserted(adapter.getItemCount(), getPModelImpl().getMoreData().size());
+                                // Mended: the inserts were notified at getItemCount() after appending
+                                // (past the new rows); they start where the old rows ended.
+                                List<SearchMerchantProcessedBean> more = getPModelImpl().getMoreData();
+                                int start = adapter.getItemCount();
+                                adapter.setData(more);
+                                adapter.notifyItemRangeInserted(start, more.size());
+                                wrapper.notifyItemRangeInserted(start, more.size());
                             }
 
                             @Override

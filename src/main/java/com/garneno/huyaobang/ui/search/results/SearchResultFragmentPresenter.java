@@ -81,7 +81,7 @@ public class SearchResultFragmentPresenter extends SearchResultFragmentContract.
         HttpUtils.getInstance().getApi().getSearchList(paras).enqueue(new JztNetCallback<SearchList>()
                 .setJztNetExecute(new JztNetExecute<SearchList>() {
                     @Override
-                    public void onSuccess(Call call, Response<SearchList> response, int i) throws Exception {
+                    public void onSuccess(Call<SearchList> call, Response<SearchList> response, int i) throws Exception {
                         // Parsed before anything else, so a non-numeric total throws before the
                         // view is updated or refuseCall is cleared.
                         itemTotal = Integer.parseInt(response.body().getData().getItems_total());
@@ -148,7 +148,7 @@ public class SearchResultFragmentPresenter extends SearchResultFragmentContract.
 
         HttpUtils.getInstance().getApi().getSearchList(paras).enqueue(new JztNetCallback<SearchList>().setJztNetExecute(new JztNetExecute<SearchList>() {
             @Override
-            public void onSuccess(Call call, Response<SearchList> response, int i) throws Exception {
+            public void onSuccess(Call<SearchList> call, Response<SearchList> response, int i) throws Exception {
                 getPView().setData(response.body().getData(), isRefresh);
                 if (response.body().getData().getItems().size() == 0) {
                     getPView().setErrorDefault(true, 20);
@@ -188,7 +188,7 @@ public class SearchResultFragmentPresenter extends SearchResultFragmentContract.
 
         HttpUtils.getInstance().getApi().getSearchList(paras).enqueue(new JztNetCallback<SearchList>().setJztNetExecute(new JztNetExecute<SearchList>() {
             @Override
-            public void onSuccess(Call call, Response<SearchList> response, int i) throws Exception {
+            public void onSuccess(Call<SearchList> call, Response<SearchList> response, int i) throws Exception {
                 SearchList searchList = response.body();
                 List<SearchList.DataBean.ItemsBean> mData = new ArrayList<>();
 

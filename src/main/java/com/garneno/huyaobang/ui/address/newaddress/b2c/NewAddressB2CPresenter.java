@@ -49,7 +49,7 @@ public class NewAddressB2CPresenter extends NewAddressB2CContract.Presenter
         call.enqueue(new JztNetCallback<EmptyDataModel>()
                 .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                     @Override
-                    public void onSuccess(Call call, Response<EmptyDataModel> response, int code) throws Exception {
+                    public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int code) throws Exception {
                         // On success the screen closes with RESULT_OK so the caller can refresh.
                         getPView().delDialog();
                         getPView().setResult(Activity.RESULT_OK);
@@ -80,7 +80,7 @@ public class NewAddressB2CPresenter extends NewAddressB2CContract.Presenter
         HashMap<String, String> params = new HashMap<>();
         // The division code comes from dataBean, so the adcode argument does not reach this
         // request.
-        params.put("adcode", dataBean.getUser_division());
+        params.put("adcode", adcode.isEmpty() ? dataBean.getUser_division() : adcode); // a district picked during the edit was dropped
         params.put("mobile", phone);
         params.put("addType", "2");
         params.put("isMain", isMian);
@@ -97,7 +97,7 @@ public class NewAddressB2CPresenter extends NewAddressB2CContract.Presenter
         call.enqueue(new JztNetCallback<EmptyDataModel>()
                 .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                     @Override
-                    public void onSuccess(Call call, Response<EmptyDataModel> response, int code) throws Exception {
+                    public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int code) throws Exception {
                         getPView().delDialog();
                         getPView().setResult(Activity.RESULT_OK);
                         getPView().finish();

@@ -1,0 +1,27 @@
+package com.netease.nim.avchatkit;
+
+import android.content.Context;
+
+/**
+ * 视频通话模块的缓存：当前登录的云信账号和应用 Context
+ */
+public class DemoCache {
+    private static Context context;
+    private static String account;
+
+    public static void setContext(Context context) {
+        DemoCache.context = context.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static void setAccount(String account) {
+        DemoCache.account = account;
+    }
+
+    public static String getAccount() {
+        return account;
+    }
+}

@@ -1,0 +1,179 @@
+package com.garneno.huyaobang.cards;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garneno.huyaobang.R;
+import com.garneno.huyaobang.TestBackend;
+import com.garneno.huyaobang.ui.cards.CardActivity;
+import com.garneno.huyaobang.ui.cards.exchange.ExchangeDetailActivity;
+import com.garneno.huyaobang.ui.cards.member.MemberCardActivity;
+import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
+import com.garneno.huyaobang.ui.main.getcoupon.GetCouponActivity;
+import com.garneno.huyaobang.ui.main.moremerchant.MoreMerchantActivity;
+import com.garneno.hybbase.manager.AccountManager;
+import com.garneno.stub.GoodsApi;
+import com.garneno.stub.HomeApi;
+import com.garneno.stub.State;
+import com.google.gson.JsonObject;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.garneno.huyaobang.address.AddressTest.count;
+import static com.garneno.huyaobang.address.AddressTest.layout;
+import static com.garneno.huyaobang.address.AddressTest.row;
+import static com.garneno.huyaobang.address.AddressTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user's cards (issue 13): red packets, coupons, exchange vouchers and member cards. */
+@RunWith(RobolectricTestRunner.class)
+public class CardsTest {
+    private static final String MEMBER = "13900000001"; // seed: member of pharmacy 101, three exchange vouchers
+
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
+    private State.User signIn(String phone) {
+        AccountManager.getInstance().saveAuthorization(backend.state().signIn(phone));
+        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + phone + "\"}}");
+        return backend.state().user(phone);
+    }
+
+    private static CardActivity openCards() {
+        return Robolectric.buildActivity(CardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CardActivity.class)).setup().get();
+    }
+
+    private static View tab(CardActivity a, int tab) {
+        ViewPager pager = a.findViewById(R.id.vp);
+        pager.setCurrentItem(tab);
+        TestBackend.waitUntil(() -> ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(tab) != null
+                && ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(tab).getView() != null);
+        return ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(tab).getView();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void redPacketClaimedOnTheCouponCentreShowsAndOpensItsPharmacies() {
+        signIn("13800000002");
+        GetCouponActivity centre = Robolectric.buildActivity(GetCouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GetCouponActivity.class)).setup().get();
+        RecyclerView coupons = centre.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> count(coupons) >= 10);
+        layout(centre);
+        TextView claim = row(coupons, 1).findViewById(R.id.tv_action);
+        claim.performClick();
+        TestBackend.waitUntil(() -> "去使用".contentEquals(claim.getText()));
+
+        CardActivity a = openCards();
+        RecyclerView red = tab(a, 0).findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> count(red) == 1);
+        layout(a);
+        assertEquals("平台通用券2", text(red, 0, R.id.tv_name));
+        row(red, 0).findViewById(R.id.tv_action).performClick();
+        Intent use = nextStarted();
+        assertEquals(MoreMerchantActivity.class.getName(), use.getComponent().getClassName());
+        assertEquals("502", use.getStringExtra("intent_param_coupon_id"));
+    }
+
+    @Test
+    public void redPacketsPageCouponsOpenTheirPharmacyAndNoVouchersShowTheEmptyState() {
+        State.User user = signIn("13800000002");
+        HomeApi home = backend.server.area(HomeApi.class);
+        for (int id = 501; id <= 512; id++) {
+            home.platformCoupons(user).add(String.valueOf(id));
+        }
+        backend.server.area(GoodsApi.class).claimedCoupons(user).add("C1011");
+        CardActivity a = openCards();
+        RecyclerView red = tab(a, 0).findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> {
+            layout(a);
+            return count(red) >= 12; // 10 of the first page, then the second page of 2
+        });
+
+        RecyclerView coupons = tab(a, 1).findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> count(coupons) == 1);
+        layout(a);
+        assertEquals("店铺券", text(coupons, 0, R.id.tv_name));
+        row(coupons, 0).findViewById(R.id.tv_use).performClick();
+        Intent use = nextStarted();
+        assertEquals(MerchantInfoActivity.class.getName(), use.getComponent().getClassName());
+        assertEquals("101", use.getStringExtra("merchantIds"));
+
+        View exchange = tab(a, 2);
+        RecyclerView vouchers = exchange.findViewById(R.id.rv);
+        View empty = exchange.findViewById(R.id.dl_error);
+        TestBackend.waitUntil(() -> count(vouchers) == 0 && empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void usableVoucherOpensItsDetailWithABarcodeAndTheListStopsAtItsLastPage() {
+        signIn(MEMBER);
+        CardActivity a = openCards();
+        View exchange = tab(a, 2);
+        RecyclerView vouchers = exchange.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> count(vouchers) == 3);
+        SmartRefreshLayout refresh = exchange.findViewById(R.id.sr_refresh);
+        assertFalse(refresh.autoLoadMore()); // one page only: no request for page 2
+        layout(a);
+        assertEquals(View.VISIBLE, row(vouchers, 0).findViewById(R.id.tv_use).getVisibility());
+        assertEquals(View.GONE, row(vouchers, 1).findViewById(R.id.tv_use).getVisibility());
+        row(vouchers, 0).findViewById(R.id.content_layout).performClick();
+        Intent detail = nextStarted();
+        assertEquals(ExchangeDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        ExchangeDetailActivity d = Robolectric.buildActivity(ExchangeDetailActivity.class, detail).setup().get();
+        BitmapDrawable barcode = (BitmapDrawable) ((ImageView) d.findViewById(R.id.iv_exchange)).getDrawable();
+        assertNotNull(barcode.getBitmap());
+        assertEquals("3 8 2 0   5 5 1 7   ", ((TextView) d.findViewById(R.id.exchangeCode)).getText().toString());
+        assertEquals("汉阳大药房(钟家村店)", ((TextView) d.findViewById(R.id.tv_exchange_merchant)).getText().toString());
+        assertEquals("维生素C片 100mg*100片 x1\n", ((TextView) d.findViewById(R.id.tv_exchange_goods)).getText().toString());
+    }
+
+    @Test
+    public void memberCardsStackJoinAddsOneAndACardOpensItsDetailAndPharmacy() {
+        signIn(MEMBER);
+        MemberCardActivity a = Robolectric.buildActivity(MemberCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberCardActivity.class)).setup().get();
+        RecyclerView cards = a.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> count(cards) == 1);
+
+        JsonObject joined = new JsonObject(); // as joining on a pharmacy page records it
+        joined.addProperty("phone", MEMBER);
+        joined.addProperty("merchantId", "301");
+        backend.state().section("members").add(joined);
+        ((SmartRefreshLayout) a.findViewById(R.id.sr_refresh)).autoRefresh();
+        TestBackend.waitUntil(() -> count(cards) == 2);
+        layout(a);
+        assertEquals("汉阳大药房(钟家村店)", text(cards, 1, R.id.tv_name));
+
+        String cardNum = text(cards, 1, R.id.tv_card_num);
+        row(cards, 1).findViewById(R.id.rl_bg).performClick();
+        TestBackend.waitUntil(() -> a.findViewById(R.id.tv_card_merchant) != null);
+        assertEquals(cardNum, ((TextView) a.findViewById(R.id.tv_code)).getText().toString());
+        assertEquals("card" + cardNum, ViewCompat.getTransitionName((View) a.findViewById(R.id.tv_card_merchant).getParent()));
+        a.findViewById(R.id.tv_card_merchant).performClick();
+        Intent shop = nextStarted();
+        assertEquals(MerchantInfoActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("301", shop.getStringExtra("merchantIds"));
+    }
+}

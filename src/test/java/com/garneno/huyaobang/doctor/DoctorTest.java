@@ -1,0 +1,420 @@
+package com.garneno.huyaobang.doctor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.garneno.huyaobang.R;
+import com.garneno.huyaobang.TestBackend;
+import com.garneno.huyaobang.manager.LoginCallbackManager;
+import com.garneno.huyaobang.ui.doctor.DoctorListActivity;
+import com.garneno.huyaobang.ui.doctor.details.DoctorDetailsActivity;
+import com.garneno.huyaobang.ui.order.orderpay.OrderPayActivity;
+import com.garneno.huyaobang.ui.patient.PatientInfoActivity;
+import com.garneno.huyaobang.ui.person.Interrogation.InterrogationDetailActivity;
+import com.garneno.huyaobang.ui.person.Interrogation.InterrogationListActivity;
+import com.garneno.huyaobang.ui.prescription.quickintrrogation.QuickInterrogationActivity;
+import com.garneno.huyaobang.ui.prescription.result.InterrogationResultActivity;
+import com.garneno.hybbase.bean.DoctorListBean;
+import com.garneno.hybbase.manager.AccountManager;
+import com.garneno.hybbase.utils.MLSPUtil;
+import com.garneno.stub.DoctorApi;
+import com.garneno.stub.State;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.netease.nim.avchatkit.activity.AVChatActivity;
+import com.netease.nimlib.avchat.a.c.a.g;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Doctors, video and quick consultations, prescriptions and consultation records (issue 15). */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorTest {
+    private static final String PHONE = "13812345678";
+
+    @Rule
+    public final TestBackend backend = new TestBackend();
+    private Application app;
+    private DoctorApi doctors;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        doctors = backend.server.area(DoctorApi.class);
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.testAnswer = null;
+        DoctorApi.answerDelayMs = 300;
+    }
+
+    // ---- doctors ----
+
+    @Test
+    public void doctorListFiltersByDepartmentAndRankAndRefreshClearsFilters() throws Exception {
+        DoctorListActivity a = Robolectric.buildActivity(DoctorListActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rv_doctor);
+        TestBackend.waitUntil(() -> list.getChildCount() == 3 && "19.9元/次".equals(text(list.getChildAt(0), R.id.tv_item_doctor_price)));
+
+        a.findViewById(R.id.tv_doctor_department).performClick();
+        pick(a, 1); // 内科
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("李明", text(list.getChildAt(0), R.id.tv_item_doctor_name));
+
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) a.findViewById(R.id.sr_doctor_refresh)).autoRefresh();
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        a.findViewById(R.id.tv_doctor_rank).performClick();
+        pick(a, 2); // 副主任医师, with no department left over from before the refresh
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("王芳", text(list.getChildAt(0), R.id.tv_item_doctor_name)); // 内科 would match no one
+    }
+
+    @Test
+    public void offlineDoctorCannotBeCalledAndCallingNeedsLogin() {
+        DoctorDetailsActivity offline = Robolectric.buildActivity(DoctorDetailsActivity.class, details("d203")).setup().get();
+        assertFalse(offline.findViewById(R.id.tv_doctor_details_toVideo).isEnabled());
+
+        DoctorDetailsActivity online = Robolectric.buildActivity(DoctorDetailsActivity.class, details("d201")).setup().get();
+        assertEquals("李明", text(online.getWindow().getDecorView(), R.id.tv_doctor_name));
+        online.findViewById(R.id.tv_doctor_details_toVideo).performClick();
+        assertEquals("com.garneno.huyaobang.ui.login.LoginActivity", next().getComponent().getClassName());
+        signIn();
+        LoginCallbackManager.callback.loginSuccess();
+        Intent patient = next();
+        assertEquals(PatientInfoActivity.class.getName(), patient.getComponent().getClassName());
+        assertEquals("d201", ((DoctorListBean.DataBean.DoctorListsBean) patient.getSerializableExtra("intent_param_doctor")).getDoctorId());
+    }
+
+    // ---- video consultation ----
+
+    @Test
+    public void videoConsultationFromPatientInfoToRatingOpensVideoRecords() {
+        State.User user = signIn();
+        PatientInfoActivity p = Robolectric.buildActivity(PatientInfoActivity.class, patientInfo("d201")).setup().get();
+        TestBackend.waitUntil(() -> text(p.getWindow().getDecorView(), R.id.tv_patient_wait).contains("前面还有0人"));
+        ((EditText) p.findViewById(R.id.et_patient_name)).setText("张三");
+        ((EditText) p.findViewById(R.id.et_patient_age)).setText("30");
+        p.findViewById(R.id.tv_patient_submit).performClick();
+        Intent payIntent = waitNext();
+        assertTrue(payIntent.getBooleanExtra("INTENT_PARAM_ORDER_FROM_AVCHAT", false));
+        assertEquals("张三", new Gson().fromJson((String) MLSPUtil.get("patient_info", ""), JsonObject.class).get("name").getAsString());
+        String orderId = payIntent.getStringExtra("intent_param_order_id");
+        assertEquals("0", doctors.medicalOrders.get(orderId).get("payStatus").getAsString());
+        assertEquals(1, doctors.queues.get("d201").size());
+
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, payIntent).setup().get();
+        pay.findViewById(R.id.rl_zfb).performClick();
+        pay.findViewById(R.id.tv_pay).performClick(); // the Alipay stand-in answers unpaid
+        TestBackend.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(next());
+
+        PayTask.testAnswer = orderInfo -> { // Alipay pays and notifies the backend
+            doctors.payNotify(orderInfo.substring(orderInfo.indexOf('=') + 1, orderInfo.indexOf('&')));
+            Map<String, String> r = new HashMap<>();
+            r.put("resultStatus", "9000");
+            return r;
+        };
+        pay.findViewById(R.id.tv_pay).performClick();
+        Intent call = waitNextIdling();
+        AVChatActivity av = Robolectric.buildActivity(AVChatActivity.class, call).setup().get();
+        assertEquals("李明", text(av.getWindow().getDecorView(), R.id.tv_avchat_doctor_name));
+
+        new com.netease.nimlib.avchat.a.a.a.d().a(new g("d201", 1L, System.currentTimeMillis())); // the doctor hangs up
+        TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View rating = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        rating.findViewById(R.id.tv_bad).performClick();
+        rating.findViewById(R.id.tv_bad_opt_2).performClick();
+        rating.findViewById(R.id.tv_confirm).performClick();
+        TestBackend.waitUntil(() -> doctors.medicalOrders.get(orderId).has("evaluateType"));
+        assertEquals("0", doctors.medicalOrders.get(orderId).get("evaluateType").getAsString());
+        assertEquals("不专业", doctors.medicalOrders.get(orderId).get("evaluateContent").getAsString());
+        assertTrue(av.isFinishing());
+
+        InterrogationListActivity records = Robolectric.buildActivity(InterrogationListActivity.class, next()).setup().get();
+        assertEquals(1, ((ViewPager) records.findViewById(R.id.vp)).getCurrentItem());
+    }
+
+    // ---- quick consultation ----
+
+    @Test
+    public void quickConsultationAsksAndRecordsThenReplaysWhileTheDoctorDiagnoses() {
+        signIn();
+        DoctorApi.answerDelayMs = 60000; // the doctor is busy during this test
+        QuickInterrogationActivity a = Robolectric.buildActivity(QuickInterrogationActivity.class, quick("5004", "阿莫西林胶囊")).setup().get();
+        ViewGroup chips = a.findViewById(R.id.fl_list);
+        TestBackend.waitUntil(() -> chips.getChildCount() > 0);
+        chips.getChildAt(0).performClick();
+        a.findViewById(R.id.tv_done).performClick();
+        EditText name = a.findViewById(R.id.et_name);
+        name.setText("张三");
+        name.requestFocus();
+        a.findViewById(R.id.tv_send).performClick();
+        idle(2000);
+        a.findViewById(R.id.tv_confirm).performClick(); // gender 女 (first)
+        idle(2000);
+        a.findViewById(R.id.tv_confirm).performClick(); // age 25
+        idle(2000);
+        a.findViewById(R.id.tv_confirm).performClick(); // 是: no allergy
+        TestBackend.waitUntil(() -> doctors.recipes.size() == 1);
+        JsonObject recipe = doctors.recipes.values().iterator().next();
+        assertEquals(0, recipe.get("status").getAsInt());
+        assertEquals("25", recipe.get("age").getAsString());
+        assertEquals("咽喉炎", recipe.get("list").getAsJsonArray().get(3).getAsJsonObject().get("answer_content").getAsString().trim());
+
+        QuickInterrogationActivity replay = Robolectric.buildActivity(QuickInterrogationActivity.class, quick("5004", null)).setup().get();
+        RecyclerView bubbles = replay.findViewById(R.id.rv_interrogation);
+        TestBackend.waitUntil(() -> bubbles.getAdapter() != null && bubbles.getAdapter().getItemCount() > 8);
+        assertTrue(screen(bubbles).contains("张三"));
+    }
+
+    @Test
+    public void allergyAnswerShowsContraindicationAndDrugWithoutIndicationIsNotSupported() {
+        signIn();
+        QuickInterrogationActivity none = Robolectric.buildActivity(QuickInterrogationActivity.class, quick("5001", "布洛芬缓释胶囊")).setup().get();
+        TestBackend.waitUntil(() -> "该处方药暂不支持快速问诊，请谅解".equals(text(none.getWindow().getDecorView(), R.id.tv_description)));
+
+        InterrogationResultActivity jj = Robolectric.buildActivity(InterrogationResultActivity.class,
+                new Intent(app, InterrogationResultActivity.class).putExtra("merchantIds", "101")).setup().get();
+        assertEquals("看看其他药品", text(jj.getWindow().getDecorView(), R.id.tv_done));
+        jj.findViewById(R.id.tv_done).performClick();
+        assertEquals("101", next().getStringExtra("merchantIds"));
+    }
+
+    // ---- prescription result ----
+
+    @Test
+    public void approvedPrescriptionGoesToCartAndRejectedOpensThePharmacy() {
+        State.User user = signIn();
+        DoctorApi.answerDelayMs = 0;
+        String approved = consult(user, "30");
+        String rejected = consult(user, "8");
+        TestBackend.waitUntil(() -> doctors.recipes.get(approved).get("status").getAsInt() == 1
+                && doctors.recipes.get(rejected).get("status").getAsInt() == 2);
+
+        InterrogationResultActivity ok = Robolectric.buildActivity(InterrogationResultActivity.class, result(approved)).setup().get();
+        TestBackend.waitUntil(() -> "去抓药".equals(text(ok.getWindow().getDecorView(), R.id.tv_done)));
+        assertEquals("李明", text(ok.getWindow().getDecorView(), R.id.tv_doc_name));
+        ok.findViewById(R.id.tv_done).performClick();
+        assertEquals("com.garneno.huyaobang.ui.cart.CartActivity", waitNext().getComponent().getClassName());
+
+        InterrogationResultActivity no = Robolectric.buildActivity(InterrogationResultActivity.class, result(rejected)).setup().get();
+        TestBackend.waitUntil(() -> "看看其他药品".equals(text(no.getWindow().getDecorView(), R.id.tv_done)));
+        no.findViewById(R.id.tv_done).performClick();
+        assertEquals("101", next().getStringExtra("merchantIds"));
+
+        doctors.useRecipe(approved, "O2001", "康宁大药房(中山路店)");
+        InterrogationResultActivity used = Robolectric.buildActivity(InterrogationResultActivity.class, result(approved)).setup().get();
+        TestBackend.waitUntil(() -> text(used.getWindow().getDecorView(), R.id.tv_interrogation_order).contains("O2001"));
+    }
+
+    // ---- records ----
+
+    @Test
+    public void recordsPageQuickConsultationsAndOpenVideoImages() {
+        State.User user = signIn();
+        DoctorApi.answerDelayMs = 0;
+        for (int i = 0; i < 12; i++) {
+            consult(user, "30");
+        }
+        TestBackend.waitUntil(() -> doctors.recipes.values().stream().allMatch(r -> r.has("doctor_id")));
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", "7001");
+        order.addProperty("orderCode", "VM7001");
+        order.addProperty("price", "19.9");
+        order.addProperty("doctorId", "d201");
+        order.addProperty("phone", PHONE);
+        order.addProperty("patientName", "张三");
+        order.addProperty("payStatus", "1");
+        order.addProperty("medical_time", System.currentTimeMillis());
+        order.addProperty("image_url", "medical/7001-1.jpg,medical/7001-2.jpg");
+        doctors.medicalOrders.put("7001", order);
+
+        InterrogationListActivity a = Robolectric.buildActivity(InterrogationListActivity.class,
+                new Intent(app, InterrogationListActivity.class)).setup().get();
+        RecyclerView quick = visibleList(a);
+        TestBackend.waitUntil(() -> quick.getAdapter() != null && quick.getAdapter().getItemCount() >= 10);
+        quick.scrollToPosition(quick.getAdapter().getItemCount() - 1);
+        TestBackend.waitUntil(() -> quick.getAdapter().getItemCount() >= 12);
+
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1, false);
+        RecyclerView video = visibleList(a);
+        TestBackend.waitUntil(() -> video != quick && video.getChildCount() == 1);
+        assertEquals("已完成", text(video.getChildAt(0), R.id.tv_intter_item_status));
+        video.getChildAt(0).findViewById(R.id.tv_item_interr_to_details).performClick();
+        InterrogationDetailActivity images = Robolectric.buildActivity(InterrogationDetailActivity.class, next()).setup().get();
+        RecyclerView grid = images.findViewById(R.id.rc_item_interrogation_img);
+        TestBackend.waitUntil(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).performClick();
+        Intent viewer = next();
+        assertEquals("com.garneno.huyaobang.ui.goodsdetail.photoview.GoodsPhotoActivity", viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("GOODS_DETAIL_IMG_POSITION", -1));
+    }
+
+    // ---- helpers ----
+
+    private State.User signIn() {
+        State.User user = backend.state().userOrCreate(PHONE);
+        AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
+        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE
+                + "\",\"custom_id\":\"" + user.id + "\"}}");
+        return user;
+    }
+
+    /** Records a quick consultation on 5004 through the app's own request, as the screen sends it. */
+    private String consult(State.User user, String age) {
+        JsonArray list = new JsonArray();
+        String[][] qa = {{"您的真实姓名", "张三"}, {"请选择您的性别", "女"}, {"请选择您的年龄", age}, {"症状", "咽喉炎 "},
+                {"您是否服用过此药品并无过敏症状？", "是"}};
+        for (String[] q : qa) {
+            JsonObject o = new JsonObject();
+            o.addProperty("question_content", q[0]);
+            o.addProperty("answer_content", q[1]);
+            list.add(o);
+        }
+        JsonObject vo = new JsonObject();
+        vo.addProperty("itemId", "9004");
+        vo.addProperty("merchantId", "101");
+        vo.addProperty("merchantItemId", "5004");
+        vo.addProperty("proname", "阿莫西林胶囊");
+        vo.add("list", list);
+        try {
+            retrofit2.Response<com.garneno.hybbase.bean.PrescriptionAddBean> r = com.garneno.hybbase.http.HttpUtils.getInstance()
+                    .getApi().addPrescription(vo.toString(), "1").execute();
+            return r.body().getData().getRecipeId();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Intent details(String doctorId) {
+        return new Intent(app, DoctorDetailsActivity.class).putExtra("FromDoctorList", doctor(doctorId)).putExtra("doctor_price", "19.9");
+    }
+
+    private Intent patientInfo(String doctorId) {
+        return new Intent(app, PatientInfoActivity.class).putExtra("intent_param_doctor", doctor(doctorId));
+    }
+
+    private DoctorListBean.DataBean.DoctorListsBean doctor(String id) {
+        JsonObject d = backend.state().find("doctors", "doctorId", id).deepCopy();
+        d.addProperty("rank", "主任医师");
+        d.addProperty("department", "内科");
+        return new Gson().fromJson(d, DoctorListBean.DataBean.DoctorListsBean.class);
+    }
+
+    private Intent quick(String merchantItemId, String name) {
+        Intent i = new Intent(app, QuickInterrogationActivity.class).putExtra("merchantItemId", merchantItemId);
+        if (name != null) {
+            i.putExtra("itemId", "9004").putExtra("merchantIds", "101").putExtra("merchantItemName", name).putExtra("merchandiseSpec", "0.25g*24粒");
+        }
+        return i;
+    }
+
+    private Intent result(String recipeId) {
+        return new Intent(app, InterrogationResultActivity.class).putExtra("rxId", recipeId);
+    }
+
+    /** Picks a row of the filter pop-up that is showing. */
+    private static void pick(DoctorListActivity a, int row) throws Exception {
+        Field f = DoctorListActivity.class.getDeclaredField("popupWindow");
+        f.setAccessible(true);
+        RecyclerView rows = ((PopupWindow) f.get(a)).getContentView().findViewById(R.id.rv_dialogplus_list);
+        TestBackend.waitUntil(() -> rows.getChildCount() > row);
+        rows.getChildAt(row).performClick();
+    }
+
+    private static RecyclerView visibleList(Activity a) {
+        RecyclerView[] found = new RecyclerView[1];
+        TestBackend.waitUntil(() -> (found[0] = visible(a.getWindow().getDecorView())) != null);
+        return found[0];
+    }
+
+    private static RecyclerView visible(View v) {
+        if (v instanceof RecyclerView && v.getId() == R.id.rv_interrogation && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = visible(((ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private Intent waitNext() {
+        Intent[] found = new Intent[1];
+        TestBackend.waitUntil(() -> (found[0] = next()) != null);
+        return found[0];
+    }
+
+    /** Like waitNext, letting delayed main-thread work (the 2 s after a payment) run. */
+    private Intent waitNextIdling() {
+        Intent[] found = new Intent[1];
+        TestBackend.waitUntil(() -> {
+            idle(500);
+            return (found[0] = next()) != null;
+        });
+        return found[0];
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static String text(View root, int id) {
+        View v = root.findViewById(id);
+        return v == null ? "" : ((TextView) v).getText().toString();
+    }
+
+    private static String screen(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(screen(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,59 @@
+package com.garneno.huyaobang.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garneno.huyaobang.R;
+import com.garneno.huyaobang.TestBackend;
+import com.garneno.huyaobang.ui.main.buymedicine.BuyActivity;
+import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Buy medicine: the exclusive pharmacies, paged; a row opens the pharmacy page. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyMedicineTest {
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void listsExclusivePharmaciesWithPagingAndOpensOne() {
+        System.setProperty("hyb.location.lat", "30.5462");
+        System.setProperty("hyb.location.lng", "114.1975");
+        BuyActivity buy = Robolectric.buildActivity(BuyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyActivity.class)).setup().get();
+        RecyclerView list = buy.findViewById(R.id.rv_buy);
+        // banner row, tip row and the first 10 of the 11 exclusive pharmacies, then the load-more footer
+        TestBackend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13);
+        layout(buy);
+        list.scrollToPosition(12);
+        layout(buy);
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 14);
+        assertEquals("2", backend.server.lastRequest.param("pageNo"));
+
+        list.scrollToPosition(2);
+        layout(buy);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_merchant_title).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MerchantInfoActivity.class.getName(), started.getComponent().getClassName());
+        // nearest exclusive pharmacy to the position
+        assertEquals("302", started.getStringExtra("merchantIds"));
+    }
+}

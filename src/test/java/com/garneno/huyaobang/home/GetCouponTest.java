@@ -1,0 +1,63 @@
+package com.garneno.huyaobang.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.garneno.huyaobang.R;
+import com.garneno.huyaobang.TestBackend;
+import com.garneno.huyaobang.ui.main.getcoupon.GetCouponActivity;
+import com.garneno.hybbase.manager.AccountManager;
+import com.garneno.stub.HomeApi;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Coupon centre (/huyaobang/getCoupon): lists platform coupons; claiming signed in turns the row to "use", signed out asks for login. */
+@RunWith(RobolectricTestRunner.class)
+public class GetCouponTest {
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
+    private TextView firstAction(GetCouponActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        BuyMedicineTest.layout(activity);
+        return list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_action);
+    }
+
+    private GetCouponActivity start() {
+        return Robolectric.buildActivity(GetCouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GetCouponActivity.class)).setup().get();
+    }
+
+    @Test
+    public void claimSignedInTurnsRowToUseAndIsRecorded() {
+        String token = backend.state().signIn("13800000002");
+        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"13800000002\"}}");
+        AccountManager.getInstance().saveAuthorization(token);
+        TextView action = firstAction(start());
+        assertEquals("立即领取", action.getText().toString());
+        action.performClick();
+        TestBackend.waitUntil(() -> "去使用".contentEquals(action.getText()));
+        HomeApi home = backend.server.area(HomeApi.class);
+        assertTrue(home.platformCoupons(backend.state().user("13800000002")).contains("502"));
+    }
+
+    @Test
+    public void claimSignedOutAsksForLogin() {
+        TextView action = firstAction(start());
+        action.performClick();
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(login.getComponent().getClassName().endsWith("LoginActivity"));
+        assertEquals("立即领取", action.getText().toString());
+    }
+}

@@ -1,0 +1,94 @@
+package com.garneno.huyaobang.home;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.garneno.huyaobang.R;
+import com.garneno.huyaobang.TestBackend;
+import com.garneno.huyaobang.ui.main.MainActivity;
+import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
+import com.garneno.hybbase.manager.AccountManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home feed: after the fix the tab shows its sections; refresh reloads; the end appends news; items open screens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
+    @Test
+    public void homeFeedShowsSectionsPagesAndOpensScreens() {
+        System.setProperty("hyb.location.lat", "30.5462");
+        System.setProperty("hyb.location.lng", "114.1975");
+        String token = backend.state().signIn("13800000001");
+        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"13800000001\"}}");
+        AccountManager.getInstance().saveAuthorization(token);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        View root = main.getWindow().getDecorView();
+        RecyclerView diseases = root.findViewById(R.id.rv_home_disease);
+        TestBackend.waitUntil(() -> diseases.getAdapter() != null && diseases.getAdapter().getItemCount() == 2);
+        TestBackend.waitUntil(() -> root.findViewById(R.id.rl_recipe_status).getVisibility() == View.VISIBLE);
+
+        assertFalse(((TextView) root.findViewById(R.id.tv_main_gps)).getText().toString().isEmpty());
+        ViewGroup merchants = root.findViewById(R.id.merchantListView);
+        assertEquals(3, merchants.getChildCount());
+        assertEquals(3, ((ViewGroup) root.findViewById(R.id.hot_news_container)).getChildCount());
+        assertEquals(3, ((ViewPager) root.findViewById(R.id.vp_health_bottom)).getAdapter().getCount());
+        assertEquals(2, ((ViewFlipper) root.findViewById(R.id.vf_home_question)).getChildCount());
+        RecyclerView more = root.findViewById(R.id.rv_home_more_health);
+        assertEquals(10, more.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_get_coupon).getVisibility());
+
+        // scrolling to the end asks for page 2 of the news and appends it
+        NestedScrollView scroll = root.findViewById(R.id.nsv_home);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        TestBackend.waitUntil(() -> more.getAdapter().getItemCount() == 14);
+        assertEquals("2", backend.server.lastRequest.param("page"));
+
+        // pull-to-refresh runs the chain again: one hot news item less on the stand-in shows after it
+        backend.state().seed.getAsJsonObject("home").getAsJsonArray("news").get(0).getAsJsonObject().addProperty("hot", false);
+        ((SmartRefreshLayout) root.findViewById(R.id.sr_home_refresh)).autoRefresh();
+        TestBackend.waitUntil(() -> ((ViewGroup) root.findViewById(R.id.hot_news_container)).getChildCount() == 2);
+
+        // a member pharmacy opens its page; a disease's medicine opens the search
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop earlier starts
+        }
+        merchants.getChildAt(0).findViewById(R.id.ll_member_merchant_title).performClick();
+        Intent merchant = shadowOf(app).getNextStartedActivity();
+        assertEquals(MerchantInfoActivity.class.getName(), merchant.getComponent().getClassName());
+        assertNotNull(merchant.getStringExtra("merchantIds"));
+        RecyclerView.ViewHolder card = diseases.findViewHolderForAdapterPosition(0);
+        ((ViewGroup) card.itemView.findViewById(R.id.ll_main_hot_disease_container)).getChildAt(0).performClick();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals("布洛芬缓释胶囊", search.getStringExtra("keyword"));
+        assertTrue(search.getBooleanExtra("INTENT_FROM_CATEGORY", false));
+        root.findViewById(R.id.iv_get_coupon).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("GetCouponActivity"));
+    }
+}

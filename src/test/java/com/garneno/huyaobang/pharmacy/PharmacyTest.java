@@ -1,0 +1,384 @@
+package com.garneno.huyaobang.pharmacy;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.poisearch.PoiData;
+import com.garneno.huyaobang.R;
+import com.garneno.huyaobang.TestBackend;
+import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
+import com.garneno.huyaobang.ui.merchant.MerchantActivity;
+import com.garneno.huyaobang.ui.merchant.licence.LicenceActivity;
+import com.garneno.huyaobang.ui.merchant.map.MerchantMapActivity;
+import com.garneno.huyaobang.ui.merchant.utils.MerchantMemberCouponTipDialog;
+import com.garneno.huyaobang.ui.vipmerchant.MerchantCouponActivity;
+import com.garneno.huyaobang.ui.vipmerchant.MoreVipMerchantActivity;
+import com.garneno.hybbase.bean.MerchantBean;
+import com.garneno.hybbase.manager.AccountManager;
+import com.garneno.hybbase.utils.MLSPUtil;
+import com.garneno.stub.CartApi;
+import com.garneno.stub.GoodsApi;
+import com.garneno.stub.MerchantApi;
+import com.garneno.stub.State;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The pharmacy pages (issue 7) through the backend stand-in: store home, old store page, licences, map, coupons, more pharmacies. */
+@RunWith(RobolectricTestRunner.class)
+public class PharmacyTest {
+    private static final String PHONE = "13900000044";
+
+    @Rule
+    public final TestBackend backend = new TestBackend();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AccountManager.getInstance().setLatLng(null);
+        MLSPUtil.put("location_attr", "{\"lat\":30.2700,\"lon\":120.1500}"); // beside pharmacy 101
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("hyb.location.lat");
+        System.clearProperty("hyb.location.lng");
+    }
+
+    @Test
+    public void homeShowsHeaderSortsGoodsByPriceAndAddsToCart() {
+        State.User user = signIn();
+        MerchantInfoActivity home = start(MerchantInfoActivity.class, new Intent().putExtra("merchantIds", "101"));
+        TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(home, R.id.merchant_name_text)));
+        assertEquals("配送费5元", text(home, R.id.postageText));
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.couponLayout)).getChildCount());
+
+        List<JsonObject> goods = goodsOf("101");
+        RecyclerView list = home.findViewById(R.id.vip_merchant_goods_list);
+        TestBackend.waitUntil(() -> layout(home) != null && list.getAdapter() != null && list.getAdapter().getItemCount() == goods.size() + 1);
+        ViewGroup tabs = home.findViewById(R.id.vip_goods_tab);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick(); // 价格: ascending
+        JsonObject cheapest = goods.get(0);
+        for (JsonObject g : goods) {
+            cheapest = g.get("price").getAsDouble() < cheapest.get("price").getAsDouble() ? g : cheapest;
+        }
+        String name = cheapest.get("itemName").getAsString();
+        TestBackend.waitUntil(() -> "asc".equals(backend.server.lastRequest.param("priceSort"))
+                && list.getAdapter().getItemCount() == goods.size() + 1);
+        View first = rowWithText(home, R.id.vip_merchant_goods_list, name);
+        assertEquals(0, list.getChildAdapterPosition(first));
+        first.findViewById(R.id.g_add_btn).performClick();
+        CartApi cart = backend.server.area(CartApi.class);
+        TestBackend.waitUntil(() -> cart.cart(user).size() == 1);
+        assertEquals(cheapest.get("merchantItemId").getAsString(), cart.cart(user).get(0).get("merchantItemId").getAsString());
+    }
+
+    @Test
+    public void homeActivitiesTabShowsRulesCouponsAndPromotionGoodsOfEachActivity() {
+        MerchantInfoActivity home = start(MerchantInfoActivity.class, new Intent().putExtra("merchantIds", "101"));
+        TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(home, R.id.merchant_name_text)));
+        layout(home);
+        ((ViewPager) home.findViewById(R.id.vip_merchant_swiper)).setCurrentItem(1, false);
+        RecyclerView content = home.findViewById(R.id.rv_content);
+        TestBackend.waitUntil(() -> content.getAdapter().getItemCount() == 12);
+        assertEquals("20", backend.server.lastRequest.param("pageSize"));
+        assertEquals("满100减10\n满200减25", text(home, R.id.tv_manz));
+        assertEquals("店铺券", text(home, R.id.tv_coupon_name_1));
+        assertEquals("会员专享券", text(home, R.id.tv_coupon_name_2));
+        assertEquals("继续滑动查看下个促销", text(home, R.id.tv_next));
+
+        RecyclerView tabs = layout(home).findViewById(R.id.rv_tab);
+        assertEquals(2, tabs.getAdapter().getItemCount());
+        tabs.getChildAt(1).performClick(); // the second activity, page 1
+        TestBackend.waitUntil(() -> content.getAdapter().getItemCount() == 2);
+        assertEquals("P1012", backend.server.lastRequest.param("activityId"));
+        assertEquals("已经浏览完了~", text(home, R.id.tv_next));
+    }
+
+    @Test
+    public void homeStoreTabShowsHoursPhoneAndOpensMapAndLicences() {
+        MerchantInfoActivity home = start(MerchantInfoActivity.class, new Intent().putExtra("merchantIds", "101"));
+        TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(home, R.id.merchant_name_text)));
+        layout(home);
+        ((ViewPager) home.findViewById(R.id.vip_merchant_swiper)).setCurrentItem(2, false);
+        TestBackend.waitUntil(() -> "08:00-22:00".equals(text(home, R.id.merchant_time_title_value)));
+        assertEquals("13800000101", text(home, R.id.merchant_phone_title_value));
+        assertEquals("中山路88号", text(home, R.id.merchant_address_title_value));
+
+        home.findViewById(R.id.merchant_address_title_value).performClick();
+        Intent map = started(MerchantMapActivity.class);
+        assertEquals("30.2741", map.getStringExtra("intent_param_merchant_lat"));
+        assertEquals("康宁大药房(中山路店)", map.getStringExtra("intent_param_merchant_name"));
+        home.findViewById(R.id.merchant_certificate_title_value).performClick();
+        Intent licences = started(LicenceActivity.class);
+        assertEquals(6, licences.<MerchantBean.Licence>getParcelableArrayListExtra("licenceList").size());
+    }
+
+    @Test
+    public void homeJoinsAsMemberAndClaimsMemberCouponAfterLogin() {
+        MerchantInfoActivity home = start(MerchantInfoActivity.class, new Intent().putExtra("merchantIds", "101"));
+        TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(home, R.id.merchant_name_text)));
+        home.findViewById(R.id.join_exclusive_merchant).performClick(); // signed out: login first
+        started(Activity.class);
+        State.User user = signIn();
+        home.findViewById(R.id.join_exclusive_merchant).performClick();
+        TestBackend.waitUntil(() -> home.findViewById(R.id.vip_icon).getVisibility() == View.VISIBLE);
+        assertTrue(MerchantApi.memberships(backend.state(), user).contains("101"));
+        assertFalse(home.findViewById(R.id.join_exclusive_merchant).isShown());
+
+        home.findViewById(R.id.takeCouponText).performClick(); // the coupon list
+        rowWithText(home, R.id.rv_cart_act, "会员专享券").findViewById(R.id.tv_use).performClick();
+        GoodsApi goodsApi = backend.server.area(GoodsApi.class);
+        TestBackend.waitUntil(() -> goodsApi.claimedCoupons(user).contains("C1012"));
+        TestBackend.waitUntil(() -> "去使用".equals(useText(home, R.id.rv_cart_act, "会员专享券"))); // the list follows the reload
+    }
+
+    @Test
+    public void oldStorePageShowsCategoriesGoodsCouponsAndFollowsANewIntent() {
+        Intent deepLink = new Intent(app, MerchantActivity.class).setData(Uri.parse("hyb://merchant?id=102"));
+        ActivityController<MerchantActivity> c = Robolectric.buildActivity(MerchantActivity.class, deepLink).setup();
+        MerchantActivity page = c.get();
+        TestBackend.waitUntil(() -> "仁和药店(解放路店)".equals(text(page, R.id.tv_merchant_name)));
+        c.newIntent(new Intent(app, MerchantActivity.class).putExtra("merchantIds", "101"));
+        TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(page, R.id.tv_merchant_name)));
+        assertEquals(2, ((ViewGroup) page.findViewById(R.id.ll_merchant_coupons)).getChildCount());
+        assertEquals(4, ((ViewGroup) page.findViewById(R.id.ll_acs)).getChildCount());
+
+        ListView left = page.findViewById(R.id.lv_left);
+        RecyclerView right = page.findViewById(R.id.rv_right);
+        TestBackend.waitUntil(() -> left.getAdapter() != null && right.getAdapter() != null && right.getAdapter().getItemCount() > 0);
+        int vitamins = -1;
+        for (int i = 0; i < left.getAdapter().getCount(); i++) {
+            if ("维生素".equals(((com.garneno.hybbase.bean.MerchantCategoryBean.DataBean) left.getAdapter().getItem(i)).getCategory_name())) {
+                vitamins = i;
+            }
+        }
+        layout(page);
+        left.getChildAt(vitamins).performClick();
+        TestBackend.waitUntil(() -> layout(page) != null && screen(right).contains("维生素C片 100mg*100片")
+                && !screen(right).contains("布洛芬缓释胶囊"));
+
+        page.findViewById(R.id.tv_merchant_licence).performClick(); // 102's licence is gone after the new intent
+        assertEquals(6, started(LicenceActivity.class).<MerchantBean.Licence>getParcelableArrayListExtra("licenceList").size());
+    }
+
+    @Test
+    public void oldStorePageShowsClosedPanelForAClosedPharmacy() {
+        MerchantActivity page = start(MerchantActivity.class, new Intent().putExtra("merchantIds", "103"));
+        TestBackend.waitUntil(() -> page.findViewById(R.id.rl_merchant_off).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.v_merchant).getVisibility());
+        assertEquals("店铺详情", text(page, R.id.tv_base_title));
+    }
+
+    @Test
+    public void licencesListThoseWithImagesAndOpenTheViewer() {
+        MerchantActivity page = start(MerchantActivity.class, new Intent().putExtra("merchantIds", "101"));
+        TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(page, R.id.tv_merchant_name)));
+        page.findViewById(R.id.tv_merchant_licence).performClick();
+        LicenceActivity licences = start(LicenceActivity.class, started(LicenceActivity.class));
+        RecyclerView list = layout(licences).findViewById(R.id.rv_licence);
+        assertEquals(4, list.getAdapter().getItemCount()); // types 7 and the one without an image are left out
+        assertEquals("浙CA5710101", ((TextView) list.getChildAt(1).findViewById(R.id.tv_licence)).getText().toString());
+        list.getChildAt(1).performClick();
+        Intent viewer = started(Activity.class);
+        assertEquals(1, viewer.getIntExtra("GOODS_DETAIL_IMG_POSITION", -1));
+        assertEquals("licence/101_2.jpg", viewer.getStringArrayListExtra("GOODS_DETAIL_IMG_URL").get(1));
+    }
+
+    @Test
+    public void mapShowsPharmacyUserAndWalkingDistance() {
+        System.setProperty("hyb.location.lat", "30.2700");
+        System.setProperty("hyb.location.lng", "120.1500");
+        MerchantMapActivity map = start(MerchantMapActivity.class, new Intent()
+                .putExtra("intent_param_merchant_name", "康宁大药房(中山路店)")
+                .putExtra("intent_param_merchant_lat", "30.2741")
+                .putExtra("intent_param_merchant_lng", "120.1551"));
+        TestBackend.waitUntil(() -> text(map, R.id.tv_map_distance).startsWith("步行距离"));
+        int metres = Math.round((float) PoiData.distance(30.27, 120.15, new LatLonPoint(30.2741, 120.1551)));
+        assertEquals("步行距离 " + metres + "m", text(map, R.id.tv_map_distance));
+        assertEquals("康宁大药房(中山路店)", text(map, R.id.tv_map_merchant_name));
+        List<Marker> markers = ((MapView) map.findViewById(R.id.mv_merchant_map)).getMap().getMapScreenMarkers();
+        List<String> points = new ArrayList<>();
+        for (Marker m : markers) {
+            points.add(m.getPosition().latitude + "," + m.getPosition().longitude);
+        }
+        assertTrue(points.toString(), points.contains("30.27,120.15") && points.contains("30.2741,120.1551"));
+    }
+
+    @Test
+    public void storeCouponsJoinToTakeAMemberCouponThenUseIt() {
+        State.User user = signIn();
+        MerchantCouponActivity coupons = start(MerchantCouponActivity.class, new Intent().putExtra("merchantIds", "101"));
+        View row = rowWithText(coupons, R.id.rv, "会员专享券");
+        assertEquals("领取", ((TextView) row.findViewById(R.id.tv_use)).getText().toString());
+        row.findViewById(R.id.tv_use).performClick(); // not a member: the stand-in refuses, the tip offers joining
+        MerchantMemberCouponTipDialog[] tip = new MerchantMemberCouponTipDialog[1];
+        TestBackend.waitUntil(() -> (tip[0] = tipDialog(coupons)) != null && tip[0].getView() != null);
+        tip[0].getView().findViewById(R.id.tv_confirm).performClick(); // 加入会员并领取
+        GoodsApi goodsApi = backend.server.area(GoodsApi.class);
+        TestBackend.waitUntil(() -> goodsApi.claimedCoupons(user).contains("C1012"));
+        assertTrue(goodsApi.isMember(user, "101"));
+        TestBackend.waitUntil(() -> "去使用".equals(useText(coupons, R.id.rv, "会员专享券")));
+        rowWithText(coupons, R.id.rv, "会员专享券").findViewById(R.id.tv_use).performClick();
+        Intent use = started(Activity.class);
+        assertEquals("C1012", use.getStringExtra("activityId"));
+        assertEquals("101", use.getStringExtra("merchantIds"));
+    }
+
+    @Test
+    public void morePharmaciesCollapseExpandPageAndOpenOne() {
+        MLSPUtil.put("location_attr", "{\"lat\":30.5462,\"lon\":114.1975}");
+        MoreVipMerchantActivity more = start(MoreVipMerchantActivity.class, new Intent());
+        RecyclerView list = more.findViewById(R.id.vip_merchant_more);
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        int collapsed = list.getAdapter().getItemCount();
+        assertTrue(collapsed < 10);
+        View expand = layout(more).findViewById(R.id.expand_view);
+        expand.performClick();
+        assertEquals(10, list.getAdapter().getItemCount());
+        ((SmartRefreshLayout) more.findViewById(R.id.vip_more_refresh)).autoLoadMore();
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals("2", backend.server.lastRequest.param("pageNo"));
+
+        layout(more);
+        list.getChildAt(0).findViewById(R.id.merchant_name_view).performClick();
+        Intent open = started(MerchantInfoActivity.class);
+        assertEquals(0, open.getIntExtra("intent_param_merchant_tab", -1));
+        assertTrue(open.getStringExtra("merchantIds").startsWith("3"));
+    }
+
+    // ---- helpers ----
+
+    private State.User signIn() {
+        State.User user = backend.state().userOrCreate(PHONE);
+        AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
+        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE + "\"}}");
+        return user;
+    }
+
+    private List<JsonObject> goodsOf(String merchantId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : backend.state().section("goods")) {
+            if (merchantId.equals(e.getAsJsonObject().get("merchantId").getAsString())) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+    }
+
+    /** The next started activity's intent that names type (any when type is Activity); earlier ones are dropped. */
+    private Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        TestBackend.waitUntil(() -> {
+            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                if (type == Activity.class || (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()))) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static MerchantMemberCouponTipDialog tipDialog(AppCompatActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MerchantMemberCouponTipDialog) {
+                return (MerchantMemberCouponTipDialog) f;
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        TextView t = a.findViewById(id);
+        return t == null ? "" : t.getText().toString();
+    }
+
+    /** Lays the window out, so lists make their rows. */
+    private static View layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        return root;
+    }
+
+    /** The row of a list whose texts contain text (waits for it). */
+    private static View rowWithText(Activity a, int listId, String text) {
+        View[] found = new View[1];
+        TestBackend.waitUntil(() -> (found[0] = rowNow(a, listId, text)) != null);
+        return found[0];
+    }
+
+    /** The row of a list whose texts contain text, or null. */
+    private static View rowNow(Activity a, int listId, String text) {
+        RecyclerView list = layout(a).findViewById(listId);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (screen(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of the take/use button in the row showing text, or null. */
+    private static String useText(Activity a, int listId, String text) {
+        View row = rowNow(a, listId, text);
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_use)).getText().toString();
+    }
+
+    private static String screen(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}

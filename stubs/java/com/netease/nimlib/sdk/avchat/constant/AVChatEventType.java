@@ -1,0 +1,7 @@
+// Stand-in for the NIM SDK (video call and IM, which cannot be had here): the kinds of call events.
+package com.netease.nimlib.sdk.avchat.constant;
+
+public enum AVChatEventType {
+    CALLEE_ACK_AGREE, CALLEE_ACK_REJECT, PEER_HANG_UP, CONTROL_NOTIFICATION,
+    CALLEE_ONLINE_CLIENT_ACK_AGREE, CALLEE_ONLINE_CLIENT_ACK_REJECT
+}
