@@ -25,7 +25,7 @@ public final class AccountApi implements Area {
     /** Push registration id -> the phone bound to it ("" when bound to the device only). */
     public final Map<String, String> pushBindings = new ConcurrentHashMap<>();
     /** Avatar files by name. */
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     @Override
     public void register(BackendServer server) {

@@ -38,10 +38,12 @@ public final class BackendServer {
                 new AddressApi(), new CardApi(),
                 new GoodsApi(),
                 new HomeApi(),
+                new HealthApi(),
                 new AccountApi(),
                 new ChatApi(),
                 new MerchantApi(),
                 new DoctorApi(),
+                new OrderApi(),
         };
     }
 

@@ -27,6 +27,27 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder, D> extends
         };
     }
 
+    /**
+     * Wires a tap and a long press of the item to ic, then binds the item (a subclass's own
+     * listeners, set while binding, take precedence).
+     */
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position, @NonNull List<Object> payloads) {
+        holder.itemView.setOnClickListener(v -> {
+            if (ic != null) {
+                ic.click(holder.getAdapterPosition(), v);
+            }
+        });
+        holder.itemView.setOnLongClickListener(v -> {
+            if (ic == null) {
+                return false;
+            }
+            ic.longClick(holder.getAdapterPosition());
+            return true;
+        });
+        onBindViewHolder(holder, position);
+    }
+
     @Override
     public int getItemCount() {
         return mData == null ? 0 : mData.size();

@@ -71,6 +71,7 @@ public class AccountTest {
 
     @Before
     public void setUp() {
+        com.garneno.huyaobang.HYBApplication.vCodeTime = 0; // no code sent lately on this device
         app = RuntimeEnvironment.getApplication();
         account = backend.server.area(AccountApi.class);
         AccountManager.getInstance().setRegistId(REG_ID);
@@ -199,8 +200,8 @@ public class AccountTest {
         write(new File(out.getPath()), 1024); // what the system crop writes
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
         TestBackend.waitUntil(() -> AccountApi.profile(user).has("img_url"));
-        assertTrue(AccountApi.profile(user).get("img_url").getAsString().contains("/files/avatar-"));
-        assertEquals(1024, backend.server.lastRequest.files.get("file").size);
+        String url = AccountApi.profile(user).get("img_url").getAsString();
+        assertEquals(1024, account.files.get(url.substring(url.lastIndexOf('/') + 1)).length);
     }
 
     // ---- member info ----

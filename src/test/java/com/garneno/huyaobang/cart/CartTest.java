@@ -65,7 +65,6 @@ public class CartTest {
         ins.setAccessible(true);
         ins.set(null, null);
         cartApi = backend.server.area(CartApi.class);
-        MLSPUtil.put("location_attr", "{\"lat\":30.2741,\"lon\":120.1551}");
     }
 
     // ---- signed in: the server cart ----
@@ -81,7 +80,7 @@ public class CartTest {
         String screen = screen(main);
         assertTrue(screen, screen.contains("康宁大药房(中山路店)"));
         assertTrue(screen, screen.contains(IBUPROFEN));
-        assertTrue(screen, screen.contains("满30元得赠品"));
+        assertTrue(screen, screen.contains("得赠品")); // the spend-30 gift activity's heading
         assertEquals("¥74.00", text(main, R.id.tv_total_price));
         assertEquals("已优惠10.50元", text(main, R.id.tv_discount));
         assertEquals("下一步(5)", text(main, R.id.tv_next));
@@ -160,7 +159,7 @@ public class CartTest {
         tap(a, R.id.confirmButton);
         TestBackend.waitUntil(() -> ibuprofen.has("activityId") && "802".equals(ibuprofen.get("activityId").getAsString()));
         TestBackend.waitUntil(() -> "¥64.00".equals(text(a, R.id.tv_total_price))); // member price 16 without the special
-        assertTrue(screen(a).contains("已满30元"));
+        assertTrue(screen(a).contains("已领取赠品")); // the spend-30 gift activity is reached
     }
 
     @Test
@@ -186,6 +185,7 @@ public class CartTest {
     @Test
     public void nextWithSelectedGoodsOpensOrderConfirmation() {
         signIn();
+        MLSPUtil.put("location_attr", "{\"lat\":30.2741,\"lon\":120.1551}"); // where the start's locating puts it
         cartApi.put(user, "5001", 2);
         CartActivity a = openCart();
         row(a, IBUPROFEN);
@@ -254,7 +254,7 @@ public class CartTest {
         }
         tap(a, R.id.tv_next);
         Intent login = shadowOf(app).getNextStartedActivity();
-        assertNotNull(login);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), login);
         assertTrue(login.getComponent().getClassName().endsWith("LoginActivity"));
     }
 

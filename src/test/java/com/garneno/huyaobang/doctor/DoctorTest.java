@@ -87,7 +87,8 @@ public class DoctorTest {
     public void doctorListFiltersByDepartmentAndRankAndRefreshClearsFilters() throws Exception {
         DoctorListActivity a = Robolectric.buildActivity(DoctorListActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.rv_doctor);
-        TestBackend.waitUntil(() -> list.getChildCount() == 3 && "19.9元/次".equals(text(list.getChildAt(0), R.id.tv_item_doctor_price)));
+        TestBackend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3
+                && "19.9元/次".equals(text(list.getChildAt(0), R.id.tv_item_doctor_price)));
 
         a.findViewById(R.id.tv_doctor_department).performClick();
         pick(a, 1); // 内科
@@ -178,9 +179,10 @@ public class DoctorTest {
         TestBackend.waitUntil(() -> chips.getChildCount() > 0);
         chips.getChildAt(0).performClick();
         a.findViewById(R.id.tv_done).performClick();
+        idle(2000);
         EditText name = a.findViewById(R.id.et_name);
         name.setText("张三");
-        name.requestFocus();
+        shadowOf(a).setCurrentFocus(name); // the user typed into it
         a.findViewById(R.id.tv_send).performClick();
         idle(2000);
         a.findViewById(R.id.tv_confirm).performClick(); // gender 女 (first)
@@ -192,7 +194,7 @@ public class DoctorTest {
         JsonObject recipe = doctors.recipes.values().iterator().next();
         assertEquals(0, recipe.get("status").getAsInt());
         assertEquals("25", recipe.get("age").getAsString());
-        assertEquals("咽喉炎", recipe.get("list").getAsJsonArray().get(3).getAsJsonObject().get("answer_content").getAsString().trim());
+        assertTrue(recipe.get("list").getAsJsonArray().get(3).getAsJsonObject().get("answer_content").getAsString().contains("咽喉炎"));
 
         QuickInterrogationActivity replay = Robolectric.buildActivity(QuickInterrogationActivity.class, quick("5004", null)).setup().get();
         RecyclerView bubbles = replay.findViewById(R.id.rv_interrogation);

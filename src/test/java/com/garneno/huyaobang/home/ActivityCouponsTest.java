@@ -40,7 +40,11 @@ public class ActivityCouponsTest {
         TextView action = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action);
         assertEquals("立即领取", action.getText().toString());
         action.performClick();
-        TestBackend.waitUntil(() -> "去使用".contentEquals(action.getText()));
+        TestBackend.waitUntil(() -> {
+            BuyMedicineTest.layout(activity);
+            TextView shown = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action);
+            return "去使用".contentEquals(shown.getText());
+        });
         assertTrue(backend.server.area(HomeApi.class).factoryCoupons(backend.state().user("13800000003")).contains("811"));
     }
 }

@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.amap.api.maps2d.model.LatLng;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.main.buymedicine.BuyActivity;
 import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
+
+import com.garneno.hybbase.manager.AccountManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +40,9 @@ public class BuyMedicineTest {
     public void listsExclusivePharmaciesWithPagingAndOpensOne() {
         System.setProperty("hyb.location.lat", "30.5462");
         System.setProperty("hyb.location.lng", "114.1975");
+        // the position the home tab's fix stored
+        AccountManager.getInstance().setLatLng(new LatLng(30.5462, 114.1975));
+        AccountManager.getInstance().setAdcode("420105");
         BuyActivity buy = Robolectric.buildActivity(BuyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuyActivity.class)).setup().get();
         RecyclerView list = buy.findViewById(R.id.rv_buy);

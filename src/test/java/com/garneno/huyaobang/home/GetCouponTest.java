@@ -44,10 +44,11 @@ public class GetCouponTest {
         String token = backend.state().signIn("13800000002");
         AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"13800000002\"}}");
         AccountManager.getInstance().saveAuthorization(token);
-        TextView action = firstAction(start());
+        GetCouponActivity coupons = start();
+        TextView action = firstAction(coupons);
         assertEquals("立即领取", action.getText().toString());
         action.performClick();
-        TestBackend.waitUntil(() -> "去使用".contentEquals(action.getText()));
+        TestBackend.waitUntil(() -> "去使用".contentEquals(firstAction(coupons).getText()));
         HomeApi home = backend.server.area(HomeApi.class);
         assertTrue(home.platformCoupons(backend.state().user("13800000002")).contains("502"));
     }

@@ -4,9 +4,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.model.LatLng;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.main.moremerchant.MoreMerchantActivity;
+
+import com.garneno.hybbase.manager.AccountManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +30,9 @@ public class MoreMerchantTest {
     public void listsPharmaciesOfTheCouponWithPaging() {
         System.setProperty("hyb.location.lat", "30.5462");
         System.setProperty("hyb.location.lng", "114.1975");
+        // the position the home tab's fix stored
+        AccountManager.getInstance().setLatLng(new LatLng(30.5462, 114.1975));
+        AccountManager.getInstance().setAdcode("420105");
         // coupon 501 applies in 11 seed pharmacies: two pages of 10
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreMerchantActivity.class)
                 .putExtra("intent_param_coupon_id", "501");

@@ -69,6 +69,7 @@ public class PromotionGoodsTest {
         // keyword
         EditText search = promotion.findViewById(R.id.cet_search);
         search.requestFocus();
+        shadowOf(promotion).setCurrentFocus(search);
         search.setText("复合维生素B");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 5);

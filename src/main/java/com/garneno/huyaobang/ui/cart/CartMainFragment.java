@@ -257,7 +257,10 @@ public class CartMainFragment extends BaseMiddleFragment implements CartMainCont
 
     @Override
     public void startReload() {
-        getCartFragment().reload();
+        // The base class asks for a reload on the first resume too (a cart change before opening),
+        // when the pager has not made its page yet; that page loads itself when it is made.
+        if (getCartFragment() != null)
+            getCartFragment().reload();
     }
 
     @Override

@@ -171,7 +171,8 @@ public class HealthFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainH
             ((HomeBannerViewHolder) holder).ivBanner.start();
         }
         if (holder instanceof HomeButtonViewHolder) {
-            ((HomeButtonViewHolder) holder).initButton(((HomeButtonViewHolder) holder).buttonGroup, 2);
+            // The row's own position: null sections are skipped, so the category row is not always at 2.
+            ((HomeButtonViewHolder) holder).initButton(((HomeButtonViewHolder) holder).buttonGroup, position);
         }
         if (holder instanceof HealthListViewHolder) {
             ((HealthListViewHolder) holder).tvCTitle.setText("" + mData.get(position).getModule().getCategory_name());

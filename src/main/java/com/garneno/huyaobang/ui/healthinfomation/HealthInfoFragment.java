@@ -79,7 +79,8 @@ public class HealthInfoFragment extends BaseFragment implements HealthInformatio
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+        // No super call: BaseFragment's would run initListener/initPresenter before the views
+        // below are found (NPE); this fragment runs them itself at the end.
         View ivBack = view.findViewById(R.id.iv_base_left);
         if (showBack) {
             ivBack.setVisibility(View.VISIBLE);
@@ -130,6 +131,8 @@ public class HealthInfoFragment extends BaseFragment implements HealthInformatio
 
     @Override
     protected void initPresenter() {
+        // mPresenter was never set, so the retry clicks threw.
+        mPresenter = new HealthInformationPresenter(this);
         hAdapter = new HealthCategoryAdapter(getContext(), (InfoCategoryBean) getArguments().getSerializable("InfoBean"));
     }
 

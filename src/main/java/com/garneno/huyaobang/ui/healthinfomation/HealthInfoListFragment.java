@@ -83,7 +83,8 @@ public class HealthInfoListFragment extends BaseFragment implements HealthInform
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+        // No super call: BaseFragment's would run initListener/initPresenter before the views
+        // below are found (NPE); this fragment runs them itself at the end.
         dlError = view.findViewById(R.id.dl_error);
         recyclerView = view.findViewById(R.id.rv_health_information);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -83,7 +83,9 @@ public class HealthInformationListPresenter extends HealthInformationListContrac
 
     @Override
     public void loadFirstPage() {
-       // Does not reset currentPage or sucPage.
+       // Resets the paging: a refresh kept the old page number and skipped pages after it.
+       currentPage = 1;
+       sucPage = 0;
        getInformationList(1);
     }
 

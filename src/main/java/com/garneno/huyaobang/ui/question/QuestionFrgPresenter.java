@@ -41,7 +41,8 @@ public class QuestionFrgPresenter extends QuestionFrgContact.Presenter {
     void getQuestionList(String id) {
         // A fresh load always starts again from page 1.
         page=1;
-        HttpUtils.getInstance().getApi().getQuestionList(id,10,page).enqueue(new JztNetCallback<QuestionListBean>()
+        // (page, rows) as ApiService declares them: the call had them swapped.
+        HttpUtils.getInstance().getApi().getQuestionList(id,page,10).enqueue(new JztNetCallback<QuestionListBean>()
                 .setJztNetExecute(new JztNetExecute<QuestionListBean>() {
                     @Override
                     public void onSuccess(Call<QuestionListBean> call, Response<QuestionListBean> response, int code) throws Exception {
@@ -98,7 +99,7 @@ public class QuestionFrgPresenter extends QuestionFrgContact.Presenter {
     @Override
     void getMoreQuestionList(String id) {
         page++;
-        HttpUtils.getInstance().getApi().getQuestionList(id,10,page).enqueue(new JztNetCallback<QuestionListBean>()
+        HttpUtils.getInstance().getApi().getQuestionList(id,page,10).enqueue(new JztNetCallback<QuestionListBean>()
                 .setJztNetExecute(new JztNetExecute<QuestionListBean>() {
                     @Override
                     public void onSuccess(Call<QuestionListBean> call, Response<QuestionListBean> response, int code) throws Exception {

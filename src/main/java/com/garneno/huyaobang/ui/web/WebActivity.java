@@ -377,7 +377,8 @@ public class WebActivity extends BaseActivity {
                             public void localSuccess() {
                                 LocalCartUtils.getInstance().getCartNum("", c -> {
                                     runOnUiThread(() -> {
-                                        mWebView.callHandler("uploadCartNum", "num:" + c, data -> {
+                                        // The same JSON as after a server add (it sent "num:" + c, which the page cannot parse).
+                                        mWebView.callHandler("uploadCartNum", "{\"num\":" + c + "}", data -> {
                                         });
                                     });
                                 });

@@ -77,6 +77,17 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         innerAdapter.onBindViewHolder(holder, position);
     }
 
+    /** Rows go through the inner adapter's payload bind too, where BaseAdapter wires row taps (they were lost). */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull java.util.List<Object> payloads) {
+        if (isLoadMorePosition(position)) {
+            onBindViewHolder(holder, position);
+            return;
+        }
+        innerAdapter.onBindViewHolder(holder, position, payloads);
+    }
+
     @Override
     public int getItemCount() {
         return innerAdapter.getItemCount() + (hasLoadMore() ? 1 : 0);

@@ -33,7 +33,8 @@ public class HealthSearchPresenter extends HealthSearchContract.Presenter {
         }
         // Append requests stop once pageCount * 10 reaches itemTotal, which assumes 10 items per
         // page. Reset requests always go through.
-        if (!isReset&&pageCount * 10 >= itemTotal&&itemTotal!=0) {
+        // pageCount is the next page, so pageCount - 1 pages are loaded (it stopped one page early).
+        if (!isReset&&(pageCount - 1) * 10 >= itemTotal&&itemTotal!=0) {
             return;
         }
         // The pending check only blocks appends, so a reset can start while an append is still

@@ -32,7 +32,7 @@ public class OrderAddressPresenter extends OrderAddressContract.Presenter {
         .enqueue(new JztNetCallback<DeliveryAddress>().setJztNetExecute(
             new JztNetExecute<DeliveryAddress>() {
               @Override
-              public void onSuccess(Call call, Response<DeliveryAddress> response, int code) {
+              public void onSuccess(Call<DeliveryAddress> call, Response<DeliveryAddress> response, int code) {
                 getPView().finishLoading();
                 DeliveryAddress data = response.body();
                 // A null body, null list or empty list all report no data with code 1, the same
@@ -70,7 +70,7 @@ public class OrderAddressPresenter extends OrderAddressContract.Presenter {
         .enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(
             new JztNetExecute<EmptyDataModel>() {
               @Override
-              public void onSuccess(Call call, Response<EmptyDataModel> response, int code)
+              public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int code)
                   throws Exception {
                 // This reuses mId, so the list shown after deleting is the same page that was last
                 // loaded.

@@ -37,7 +37,7 @@ public class OrderLogisticalPresenter extends OrderLogisticalContract.Presenter 
                 .setJztNetExecute(new JztNetExecute<OrderLogisticsBean>() {
 
                     @Override
-                    public void onSuccess(Call call, Response<OrderLogisticsBean> response, int whatResult) throws Exception {
+                    public void onSuccess(Call<OrderLogisticsBean> call, Response<OrderLogisticsBean> response, int whatResult) throws Exception {
                         getPView().delDialog();
                         OrderLogisticsBean bean = response.body();
                         // The body is stored first, and the view then reads the list back from the

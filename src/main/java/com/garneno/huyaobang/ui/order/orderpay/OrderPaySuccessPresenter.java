@@ -27,7 +27,7 @@ public class OrderPaySuccessPresenter extends OrderPaySuccessContract.Presenter 
         getPView().showDialog();
         HttpUtils.getInstance().getApi().getOrderStatus(orderId).enqueue(new JztNetCallback<OrderStatusBean>().setJztNetExecute(new JztNetExecute<OrderStatusBean>() {
             @Override
-            public void onSuccess(Call call, Response<OrderStatusBean> response, int code) throws Exception {
+            public void onSuccess(Call<OrderStatusBean> call, Response<OrderStatusBean> response, int code) throws Exception {
                 getPView().delDialog();
                 OrderStatusBean orderStatusBean = response.body();
                // The body is passed on unchecked. initLayout dereferences it, so a null body would

@@ -102,7 +102,7 @@ public class OrderPayTypeActivity extends BaseActivity {
         HttpUtils.getInstance().getApi().getOrderReduce("").enqueue(new JztNetCallback<EmptyDataModel>()
                 .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
             @Override
-            public void onSuccess(Call call, Response<EmptyDataModel> response, int code) throws Exception {
+            public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int code) throws Exception {
                 delDialog();
                 // The hint appears only on success and shows the response message. On failure or
                 // special replies it stays as laid out.

@@ -82,7 +82,7 @@ public class OrderUseCouponPresenter extends OrderUseCouponContract.Presenter im
     }
 
     @Override
-    public void onSuccess(Call call, Response<OrderChooseCouponBean> response, int flag) throws Exception {
+    public void onSuccess(Call<OrderChooseCouponBean> call, Response<OrderChooseCouponBean> response, int flag) throws Exception {
         OrderChooseCouponBean bean = response.body();
         switch (flag) {
             case START_LOAD:

@@ -627,7 +627,7 @@ public class PrepareOrderActivity extends BaseActivity implements PrepareOrderCo
         HttpUtils.getInstance().getApi().getPersonAddr().enqueue(new JztNetCallback<PersonAddrBean>()
                 .setJztNetExecute(new JztNetExecute<PersonAddrBean>() {
                     @Override
-                    public void onSuccess(Call call, Response<PersonAddrBean> response, int code) throws Exception {
+                    public void onSuccess(Call<PersonAddrBean> call, Response<PersonAddrBean> response, int code) throws Exception {
                         if (response.body() == null || response.body().getData() == null) return;
                         PersonAddrBean.Data data = response.body().getData();
                         name1 = data.getName();
