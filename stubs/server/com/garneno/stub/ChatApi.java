@@ -283,7 +283,7 @@ public final class ChatApi implements Area {
      * The subscription: without "seq" the sequence number to poll from; with it the events from
      * seq on, waiting up to POLL_WAIT_MS for one (empty body when none came), as script text.
      */
-    private Object sub(Req req) throws InterruptedException {
+    private Object sub(Req req) {
         State.User u = tokens.get(req.param("token", ""));
         Chat c = null;
         for (State.User candidate : tokens.values()) {
@@ -311,7 +311,12 @@ public final class ChatApi implements Area {
             int seq = Math.max(1, req.intParam("seq", 1));
             long end = System.currentTimeMillis() + POLL_WAIT_MS;
             while (c.events.size() < seq && System.currentTimeMillis() < end) {
-                c.wait(Math.max(1, end - System.currentTimeMillis()));
+                try {
+                    c.wait(Math.max(1, end - System.currentTimeMillis()));
+                } catch (InterruptedException e) { // the server is stopping
+                    Thread.currentThread().interrupt();
+                    return script("");
+                }
             }
             if (c.events.size() < seq) {
                 return script("");

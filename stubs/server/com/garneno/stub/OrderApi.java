@@ -114,12 +114,12 @@ public final class OrderApi implements Area {
         return s.has("refusal") ? Reply.fail(str(s, "refusal")) : Reply.ok(s);
     }
 
-    /** Name and phone for a pickup: the default address's contact, else the account's phone. */
+    /** Name and phone for a pickup: the default address's contact, else the account's name and phone. */
     private Object customAddr(Req req) {
         State.User user = server.state.requireUser(req);
         JsonObject a = defaultAddress(user, "1", null);
         JsonObject data = new JsonObject();
-        data.addProperty("name", a == null ? "" : str(a, "name"));
+        data.addProperty("name", a == null ? user.name : str(a, "name"));
         data.addProperty("mobile", a == null ? user.phone : str(a, "mobile"));
         return Reply.ok(data);
     }

@@ -6,6 +6,8 @@ import com.garneno.stub.BackendServer;
 import com.garneno.stub.State;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.function.BooleanSupplier;
 
@@ -51,5 +53,17 @@ public class TestBackend extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Robolectric's own TabHost shadow keeps tabs without their indicator views; these (named in
+     * robolectric.properties) let the real TabHost run, as on a device.
+     */
+    @Implements(android.widget.TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(android.widget.TabHost.TabSpec.class)
+    public static class RealTabSpec {
     }
 }

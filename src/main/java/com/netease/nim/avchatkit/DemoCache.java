@@ -13,15 +13,7 @@ public class DemoCache {
         DemoCache.context = context.getApplicationContext();
     }
 
-    public static Context getContext() {
-        return context;
-    }
-
     public static void setAccount(String account) {
         DemoCache.account = account;
-    }
-
-    public static String getAccount() {
-        return account;
     }
 }

@@ -68,7 +68,6 @@ public class AddressTest {
         AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE + "\"}}");
         System.setProperty("hyb.location.lat", "30.5462");
         System.setProperty("hyb.location.lng", "114.1975");
-        MLSPUtil.put("location_attr", "{\"lat\":30.5462,\"lon\":114.1975}");
         AccountManager.getInstance().setLatLng(null);
         HYBApplication.notFirstSelectAddress = false;
     }
@@ -134,6 +133,8 @@ public class AddressTest {
 
     @Test
     public void mapPickerListsNearbyFollowsMapAndCityAndReturnsAKeywordPick() {
+        // the picker moves the map only once the start has stored the located position
+        MLSPUtil.put("location_attr", "{\"lat\":30.5462,\"lon\":114.1975,\"adcode\":\"420105\"}");
         RoughAddressActivity a = Robolectric.buildActivity(RoughAddressActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RoughAddressActivity.class)
                         .putExtra("intent_param_from_address", true)

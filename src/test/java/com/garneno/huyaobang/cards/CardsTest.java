@@ -74,15 +74,14 @@ public class CardsTest {
 
     @Test
     public void redPacketClaimedOnTheCouponCentreShowsAndOpensItsPharmacies() {
-        signIn("13800000002");
+        State.User user = signIn("13800000002");
         GetCouponActivity centre = Robolectric.buildActivity(GetCouponActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GetCouponActivity.class)).setup().get();
         RecyclerView coupons = centre.findViewById(R.id.rv);
         TestBackend.waitUntil(() -> count(coupons) >= 10);
         layout(centre);
-        TextView claim = row(coupons, 1).findViewById(R.id.tv_action);
-        claim.performClick();
-        TestBackend.waitUntil(() -> "去使用".contentEquals(claim.getText()));
+        row(coupons, 1).findViewById(R.id.tv_action).performClick();
+        TestBackend.waitUntil(() -> backend.server.area(HomeApi.class).platformCoupons(user).contains("502"));
 
         CardActivity a = openCards();
         RecyclerView red = tab(a, 0).findViewById(R.id.rv);

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.model.LatLng;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.goodsdetail.GoodsActivity;
@@ -37,6 +38,7 @@ import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,8 +71,14 @@ public class GoodsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        AccountManager.getInstance().setLatLng(new LatLng(30.2600, 120.1690)); // beside pharmacy 102
+        AccountManager.getInstance().setAdcode("330102");
+    }
+
+    @After
+    public void tearDown() {
         AccountManager.getInstance().setLatLng(null);
-        MLSPUtil.put("location_attr", "{\"lat\":30.2600,\"lon\":120.1690}"); // beside pharmacy 102
+        AccountManager.getInstance().setAdcode(null);
     }
 
     @Test
@@ -89,7 +97,7 @@ public class GoodsTest {
         assertEquals("w2,w3,w4,w5,w6,w7,w8,w9,板蓝根,维生素", MLSPUtil.get("local_search_history", ""));
 
         SearchActivity again = start(SearchActivity.class, new Intent());
-        rowWithText(again, R.id.rv_history, "板蓝根").performClick();
+        rowWithText(again, R.id.rv_history, "板蓝根").findViewById(R.id.tv_history_name).performClick();
         assertEquals("板蓝根", shadowOf(app).getNextStartedActivity().getStringExtra("keyword"));
         assertEquals("w2,w3,w4,w5,w6,w7,w8,w9,维生素,板蓝根", MLSPUtil.get("local_search_history", ""));
 
@@ -170,7 +178,7 @@ public class GoodsTest {
     public void scanOpensGoodsOrResultsRescansUnknownAndOpensLinks() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ProxyScannerActivity s = openScanner();
-        feed(s, BarcodeFormat.EAN_13, "6909999999995"); // in no pharmacy
+        feed(s, BarcodeFormat.EAN_13, "6909999999996"); // in no pharmacy
         TestBackend.waitUntil(() -> "暂未收录此商品".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(s.isFinishing());
         feed(s, BarcodeFormat.EAN_13, "6902345678903"); // scans again: sold by one pharmacy only

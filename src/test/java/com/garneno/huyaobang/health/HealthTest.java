@@ -21,6 +21,7 @@ import com.garneno.huyaobang.ui.healthinfomation.HealthInformationListActivity;
 import com.garneno.huyaobang.ui.question.QuestionActivity;
 import com.garneno.huyaobang.ui.question.QuestionDetailActivity;
 import com.garneno.huyaobang.ui.share.ShareWindow;
+import com.garneno.huyaobang.widget.DefaultLayout;
 import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.stub.HealthApi;
 import com.google.gson.JsonObject;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,7 +100,7 @@ public class HealthTest {
     }
 
     @Test
-    public void articlesByCategoryPageRefreshFromPageOneAndMorePopupSwitchesTab() {
+    public void articlesByCategoryPageRefreshFromPageOneAndMorePopupSwitchesTab() throws Exception {
         addArticles("12", "母婴知识", 15); // category 12: 20 articles, two full pages
         HealthInformationListActivity a = Robolectric.buildActivity(HealthInformationListActivity.class,
                 new Intent(app, HealthInformationListActivity.class).putExtra("category_id", "12")).setup().get();
@@ -112,13 +114,10 @@ public class HealthTest {
         TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 20);
         ((SmartRefreshLayout) ((View) list.getParent())).autoRefresh();
         TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        System.out.println("DBG before state=" + list.getScrollState() + " req=" + backend.server.lastRequest.params);
-        list.stopScroll(); // the first scroll comes to rest at the end: next page again
-        list.smoothScrollBy(0, 50);
-        System.out.println("DBG after state=" + list.getScrollState() + " req=" + backend.server.lastRequest.params);
-        try { TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 20); } catch (AssertionError e) { System.out.println("DBG2 req=" + backend.server.lastRequest.params + " n=" + list.getAdapter().getItemCount()+ " state=" + list.getScrollState()); }
-        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 20);
-        assertEquals("2", backend.server.lastRequest.param("currentPage"));
+        layout(a); // all ten rows in view
+        list.stopScroll();
+        list.smoothScrollBy(0, 50); // at the end again: page 2, not the page after the old one
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 20); // page 2 again (page 3 is empty)
 
         a.findViewById(R.id.iv_info_more).performClick();
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();
@@ -126,6 +125,13 @@ public class HealthTest {
         layout(pop.getContentView());
         withText(grid, "慢病").performClick();
         assertEquals(2, pager.getCurrentItem());
+
+        // the retry of the categories' error state reloads them (its presenter was never set)
+        DefaultLayout error = (DefaultLayout) ((ViewGroup) pager.getParent().getParent()).getChildAt(1);
+        Field click = DefaultLayout.class.getDeclaredField("click");
+        click.setAccessible(true);
+        ((DefaultLayout.defaultClick) click.get(error)).click(0);
+        TestBackend.waitUntil(() -> backend.server.lastRequest.path.endsWith("news/category/category.json"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.garneno.huyaobang.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.alipay.sdk.app.PayTask;
 import com.amap.api.maps2d.model.LatLng;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
+import com.garneno.huyaobang.ui.cart.CartActivity;
 import com.garneno.huyaobang.ui.order.orderaddress.OrderAddressActivity;
 import com.garneno.huyaobang.ui.order.orderpay.OrderPayActivity;
 import com.garneno.huyaobang.ui.order.orderpay.OrderPaySuccessActivity;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -64,6 +67,7 @@ public class CheckoutTest {
         AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
         AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE + "\"}}");
         AccountManager.getInstance().setLatLng(new LatLng(30.2745, 120.1555));
+        AccountManager.getInstance().setAdcode("330102");
         orders = backend.server.area(OrderApi.class);
         CartApi cart = backend.server.area(CartApi.class);
         cart.put(user, "5001", 2); // special price 15: 30.00
@@ -73,6 +77,16 @@ public class CheckoutTest {
     @After
     public void unpaid() {
         PayTask.testAnswer = null;
+    }
+
+    @Test
+    public void cartNextWithoutLocationLeavesNoLoadingDialog() {
+        Activity cart = Robolectric.buildActivity(CartActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CartActivity.class)).setup().get();
+        TestBackend.waitUntil(() -> screen(cart).contains("板蓝根颗粒"));
+        last(cart, R.id.tv_next).performClick(); // no location fix stored
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
     }
 
     @Test
@@ -141,7 +155,7 @@ public class CheckoutTest {
         address("赵六", "杭州市上城区解放路", 30.2600, 120.1690).addProperty("is_main", 0);
         address("王五", "湖北省武汉市钟家村", 30.5505, 114.2695).addProperty("is_main", 0);
         PrepareOrderActivity a = confirm();
-        waitText(a, R.id.tv_name, "李四");
+        TestBackend.waitUntil(() -> "李四".equals(name(a)));
         a.findViewById(R.id.ll_address_area).performClick();
         Intent toPick = shadowOf(a).getNextStartedActivityForResult().intent;
         Activity pick = open(toPick, OrderAddressActivity.class);
@@ -149,7 +163,7 @@ public class CheckoutTest {
         assertTrue(screen(pick).contains("王五"));
         last(pick, R.id.ll_address_normal).performClick(); // 赵六, the last in range
         giveResult(a, toPick, pick);
-        assertEquals("赵六", text(a, R.id.tv_name));
+        assertEquals("赵六", name(a));
         assertEquals("杭州市上城区解放路90号", text(a, R.id.tv_address));
     }
 
@@ -351,6 +365,11 @@ public class CheckoutTest {
                 return i;
             }
         }
+    }
+
+    /** The contact of the delivery address (goods rows use tv_name too). */
+    private static String name(Activity a) {
+        return ((TextView) a.findViewById(R.id.tv_name)).getText().toString();
     }
 
     private static void waitText(Activity a, int id, String expected) {

@@ -18,6 +18,7 @@ import com.garneno.huyaobang.ui.order.orderdetail.OrderDetailActivity;
 import com.garneno.huyaobang.ui.order.orderlist.OrderActivity;
 import com.garneno.huyaobang.ui.order.orderlog.OrderLogisticalActivity;
 import com.garneno.huyaobang.ui.order.orderpay.OrderPayActivity;
+import com.amap.api.maps2d.model.LatLng;
 import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.stub.OrderApi;
 import com.garneno.stub.State;
@@ -59,6 +60,8 @@ public class OrdersTest {
         user = backend.state().userOrCreate(PHONE);
         AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
         AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE + "\"}}");
+        AccountManager.getInstance().setLatLng(new LatLng(30.2745, 120.1555));
+        AccountManager.getInstance().setAdcode("330102");
         orders = backend.server.area(OrderApi.class);
     }
 

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.poisearch.PoiData;
@@ -28,7 +29,6 @@ import com.garneno.huyaobang.ui.vipmerchant.MerchantCouponActivity;
 import com.garneno.huyaobang.ui.vipmerchant.MoreVipMerchantActivity;
 import com.garneno.hybbase.bean.MerchantBean;
 import com.garneno.hybbase.manager.AccountManager;
-import com.garneno.hybbase.utils.MLSPUtil;
 import com.garneno.stub.CartApi;
 import com.garneno.stub.GoodsApi;
 import com.garneno.stub.MerchantApi;
@@ -67,12 +67,13 @@ public class PharmacyTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AccountManager.getInstance().setLatLng(null);
-        MLSPUtil.put("location_attr", "{\"lat\":30.2700,\"lon\":120.1500}"); // beside pharmacy 101
+        AccountManager.getInstance().setLatLng(new LatLng(30.27, 120.15)); // the chosen position: beside pharmacy 101
+        AccountManager.getInstance().setAdcode("330106");
     }
 
     @After
     public void tearDown() {
+        AccountManager.getInstance().setLatLng(null);
         System.clearProperty("hyb.location.lat");
         System.clearProperty("hyb.location.lng");
     }
@@ -83,7 +84,8 @@ public class PharmacyTest {
         MerchantInfoActivity home = start(MerchantInfoActivity.class, new Intent().putExtra("merchantIds", "101"));
         TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(home, R.id.merchant_name_text)));
         assertEquals("配送费5元", text(home, R.id.postageText));
-        assertEquals(2, ((ViewGroup) home.findViewById(R.id.couponLayout)).getChildCount());
+        String chips = screen(home.findViewById(R.id.couponLayout));
+        assertTrue(chips, chips.contains("满50减5") && chips.contains("满30减3"));
 
         List<JsonObject> goods = goodsOf("101");
         RecyclerView list = home.findViewById(R.id.vip_merchant_goods_list);
@@ -259,7 +261,8 @@ public class PharmacyTest {
 
     @Test
     public void morePharmaciesCollapseExpandPageAndOpenOne() {
-        MLSPUtil.put("location_attr", "{\"lat\":30.5462,\"lon\":114.1975}");
+        AccountManager.getInstance().setLatLng(new LatLng(30.5462, 114.1975));
+        AccountManager.getInstance().setAdcode("420105");
         MoreVipMerchantActivity more = start(MoreVipMerchantActivity.class, new Intent());
         RecyclerView list = more.findViewById(R.id.vip_merchant_more);
         TestBackend.waitUntil(() -> list.getAdapter().getItemCount() > 0);

@@ -58,7 +58,7 @@ public class WebShareTest {
         WebActivity a = open(ACTIVITY_PAGE + "&isApp=1");
         WebView web = a.findViewById(R.id.wb_webView);
         assertEquals(ACTIVITY_PAGE + "&isApp=1", shadowOf(web).getLastLoadedUrl());
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        finishPage(web);
         assertEquals("init", toPage(web).get("handlerName").getAsString());
 
         fromPage(web, "addToCart", "{\"itemId\":\"9001\",\"merchantId\":\"101\",\"merchantItemId\":\"5001\","
@@ -78,7 +78,7 @@ public class WebShareTest {
         WebActivity a = open("http://admin.example/templates/news/week.html");
         WebView web = a.findViewById(R.id.wb_webView);
         WebViewClient client = shadowOf(web).getWebViewClient();
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        finishPage(web);
         drainStarted();
 
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:02788886666"));
@@ -89,12 +89,10 @@ public class WebShareTest {
         assertEquals(Uri.parse("weixin://dl/scan"), next().getData());
 
         fromPage(web, "showGoodsDetails", "{\"merchantItemId\":\"5001\"}", null);
-        TestBackend.waitUntil(() -> true);
         Intent goods = next();
         assertTrue(goods.getComponent().getClassName().endsWith("GoodsActivity"));
         assertEquals("5001", goods.getStringExtra("merchantItemId"));
         fromPage(web, "showShoppingCart", "{}", null);
-        TestBackend.waitUntil(() -> true);
         assertTrue(next().getComponent().getClassName().endsWith("CartActivity"));
         fromPage(web, "availableList", "{\"activityId\":\"801\"}", null);
         Intent pharmacies = next();
@@ -179,6 +177,11 @@ public class WebShareTest {
         assertNotNull(share);
         assertEquals(platform, share.getPlatform());
         return share;
+    }
+
+    /** The page has loaded (the web view loads nothing under Robolectric): its client hears so. */
+    private static void finishPage(WebView web) {
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
     }
 
     /** A message from the page, as its bridge sends it: the queue URL the web view client intercepts. */

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Dispatches the bridge: page messages arrive as wvjbscheme URLs (caught by WJBridgeWebViewClient),
@@ -33,7 +34,8 @@ public class WJBridgeProvider {
 
     private final WJBridgeWebView loader;
     private final Map<String, WJBridgeHandler> handlers = new HashMap<>();
-    private final Map<String, WJCallbacks> responseCallbacks = new HashMap<>();
+    // Calls may come from network threads (cart replies): the replies map is concurrent.
+    private final Map<String, WJCallbacks> responseCallbacks = new ConcurrentHashMap<>();
     private WJBridgeHandler defaultHandler = new WJBridgeHandler() {
         @Override
         public void handler(String data, WJCallbacks callback) {
