@@ -55,6 +55,30 @@ public class TestBackend extends ExternalResource {
         }
     }
 
+    /** Runs action, which must end the app through System.exit; the exit is stopped and checked. */
+    @SuppressWarnings("removal")
+    public static void expectExit(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            action.run();
+            throw new AssertionError("the app did not exit");
+        } catch (SecurityException exited) {
+            // the app asked to end its process
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
     /**
      * Robolectric's own TabHost shadow keeps tabs without their indicator views; these (named in
      * robolectric.properties) let the real TabHost run, as on a device.

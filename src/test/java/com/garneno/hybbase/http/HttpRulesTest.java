@@ -3,6 +3,7 @@ package com.garneno.hybbase.http;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.hybbase.ApplicationForModule;
 import com.garneno.hybbase.bean.CartNum;
+import com.garneno.hybbase.bean.LoginBean;
 import com.garneno.hybbase.bean.VersionModel;
 import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.stub.Req;
@@ -90,11 +91,12 @@ public class HttpRulesTest {
         TestBackend.waitUntil(() -> outcomes.size() == 1);
         assertEquals("success", outcomes.get(0));
 
-        HttpUtils.getInstance().getApi().getNewVersion("9")
-                .enqueue(new JztNetCallback<VersionModel>().setJztNetExecute(recorder()).build());
+        backend.state().sendCode("13800000002", "1");
+        HttpUtils.getInstance().getApi().login("13800000002", "0000x")
+                .enqueue(new JztNetCallback<LoginBean>().setJztNetExecute(recorder()).build());
         TestBackend.waitUntil(() -> outcomes.size() == 2);
         assertEquals("special", outcomes.get(1));
-        assertEquals("暂无版本信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -247,6 +247,7 @@ public class LoadingAc extends BaseHybActivity implements LoadContract.View {
                     }, 3000);
                 }
             });
+            LocationUtil.getInstance().startLocation();
         });
         dialog.show();
     }
@@ -294,10 +295,8 @@ public class LoadingAc extends BaseHybActivity implements LoadContract.View {
                     }, 3000);
                 }
             });
+            LocationUtil.getInstance().startLocation();
         }
-        // Started on both branches. The result goes to whichever callback is set when the fix
-        // arrives.
-        LocationUtil.getInstance().startLocation();
 
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);

@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
         // Replaces the stored intent so the getIntent calls below see the new extras.
         setIntent(intent);
         changeFragment(getIntent().getIntExtra("intent_param_main_type", 0));
-        if (getIntent().getBooleanExtra("stop_app", false)) {
+        if (getIntent().getBooleanExtra("APP_QUIT", false)) {
             finish();
         }
     }

@@ -1,0 +1,192 @@
+package com.garneno.huyaobang;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Notification;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garneno.huyaobang.ui.advertisement.LoadingAc;
+import com.garneno.huyaobang.ui.address.MyAddressActivity;
+import com.garneno.huyaobang.ui.cards.CardActivity;
+import com.garneno.huyaobang.ui.cards.member.MemberCardActivity;
+import com.garneno.huyaobang.ui.login.LoginActivity;
+import com.garneno.huyaobang.ui.main.MainActivity;
+import com.garneno.huyaobang.ui.person.info.PersonInfoActivity;
+import com.garneno.huyaobang.ui.person.setting.SettingActivity;
+import com.garneno.huyaobang.version.HybUpgradeService;
+import com.garneno.huyaobang.widget.BadgeView;
+import com.garneno.hybbase.ApplicationForModule;
+import com.garneno.hybbase.manager.AccountManager;
+import com.garneno.hybbase.utils.MLSPUtil;
+import com.garneno.stub.CartApi;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: launch (guide, privacy, location, main), the main screen (tabs, cart badge, update,
+ * exit) and the person tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Rule
+    public final TestBackend backend = new TestBackend();
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        System.setProperty("hyb.location.lat", "30.5462");
+        System.setProperty("hyb.location.lng", "114.1975");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private Class<?> nextActivity() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : shadowOf(next).getIntentClass();
+    }
+
+    @Test
+    public void firstLaunchShowsGuideThenMain() {
+        LoadingAc loading = Robolectric.buildActivity(LoadingAc.class).setup().get();
+        View privacy = loading.getWindow().getDecorView();
+        privacy.findViewById(R.id.tv_sure).performClick();
+        TestBackend.waitUntil(() -> !AccountManager.getInstance().getGpsText().isEmpty());
+        assertEquals(true, MLSPUtil.get("isShowPrivacyPolicy", false));
+
+        ViewPager pager = loading.findViewById(R.id.vp_loading);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(View.VISIBLE, loading.findViewById(R.id.tv_loading_ignore).getVisibility());
+        assertEquals(View.GONE, loading.findViewById(R.id.iv_loading).getVisibility());
+        pager.setCurrentItem(2);
+        assertEquals(View.VISIBLE, loading.findViewById(R.id.iv_loading).getVisibility());
+        loading.findViewById(R.id.iv_loading).performClick();
+        assertEquals(MainActivity.class, nextActivity());
+        assertEquals(false, MLSPUtil.get("FIRST_IN_APP", true));
+    }
+
+    @Test
+    public void refusingPrivacyEndsTheApp() {
+        LoadingAc loading = Robolectric.buildActivity(LoadingAc.class).setup().get();
+        TestBackend.expectExit(() -> loading.getWindow().getDecorView().findViewById(R.id.tv_cancel).performClick());
+        assertTrue(loading.isFinishing());
+        assertEquals(false, MLSPUtil.get("isShowPrivacyPolicy", false));
+    }
+
+    @Test
+    public void laterLaunchGoesStraightToMain() {
+        MLSPUtil.put("FIRST_IN_APP", false);
+        MLSPUtil.put("isShowPrivacyPolicy", true);
+        LoadingAc loading = Robolectric.buildActivity(LoadingAc.class).setup().get();
+        TestBackend.waitUntil(() -> !AccountManager.getInstance().getGpsText().isEmpty());
+        assertEquals(View.GONE, loading.findViewById(R.id.vp_loading).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class, nextActivity());
+        assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void mainScreenTabsBadgeUpdateAndExit() throws Exception {
+        String phone = "13800000009";
+        CartApi cart = backend.server.area(CartApi.class);
+        cart.put(backend.state().userOrCreate(phone), "5001", 3);
+        AccountManager.getInstance().saveAuthorization(backend.state().signIn(phone));
+        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + phone + "\"}}");
+
+        Intent intent = new Intent(app, MainActivity.class).putExtra("intent_param_main_type", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        assertEquals(1, tabs.getCurrentTab());
+        tabs.getTabWidget().getChildTabViewAt(3).performClick();
+        assertEquals("me", tabs.getCurrentTabTag());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("me").isAdded());
+
+        TestBackend.waitUntil(() -> findBadge(main.getWindow().getDecorView()) != null);
+        assertEquals("3", findBadge(main.getWindow().getDecorView()).getText().toString());
+
+        TestBackend.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("df_version") != null);
+        DialogFragment update = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("df_version");
+        assertEquals("v2.1.0", ((TextView) update.getView().findViewById(R.id.tv_version)).getText().toString());
+        update.getView().findViewById(R.id.btn_updata).performClick();
+        android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (confirm != null) {
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent download = shadowOf(app).getNextStartedService();
+        HybUpgradeService service = Robolectric.buildService(HybUpgradeService.class, download).create().startCommand(0, 1).get();
+        TestBackend.waitUntil(() -> !ApplicationForModule.isUpgrading);
+        Field field = HybUpgradeService.class.getDeclaredField("updateNotification");
+        field.setAccessible(true);
+        View progress = ((Notification) field.get(service)).contentView.apply(app, null);
+        assertEquals("下载完成", ((TextView) progress.findViewById(R.id.app_upgrade_progresstext)).getText().toString());
+
+        tabs.setCurrentTab(0);
+        main.onBackPressed();
+        assertEquals("再试一次退出应用", ShadowToast.getTextOfLatestToast());
+        TestBackend.expectExit(main::onBackPressed);
+    }
+
+    private static BadgeView findBadge(View view) {
+        if (view instanceof BadgeView && view.getVisibility() == View.VISIBLE) {
+            return (BadgeView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BadgeView found = findBadge(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void personTabOpensItsScreens() {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("intent_param_main_type", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View person = main.getSupportFragmentManager().findFragmentByTag("me").getView();
+        assertEquals(app.getString(R.string.person_login_prompt),
+                ((TextView) person.findViewById(R.id.tv_person_name)).getText().toString());
+        shadowOf(app).clearNextStartedActivities();
+
+        person.findViewById(R.id.ll_person_header).performClick();
+        assertEquals(LoginActivity.class, nextActivity());
+        int[] entries = {R.id.tv_person_info, R.id.tv_person_address, R.id.tv_person_card,
+                R.id.tv_person_member_card, R.id.tv_person_setting};
+        Class<?>[] screens = {PersonInfoActivity.class, MyAddressActivity.class, CardActivity.class,
+                MemberCardActivity.class, SettingActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            person.findViewById(entries[i]).performClick();
+            assertEquals(screens[i], nextActivity());
+        }
+        assertFalse(AccountManager.getInstance().hasLogin());
+    }
+}
