@@ -15,8 +15,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * The signed-in user's cart, and the pricing of a signed-out user's device cart. Lines are JSON objects with
- * "cartId", "merchantItemId", "merchantId", "itemId", "itemNum", "isSelected", "activityId" (absent = the item's
- * first promotion, "-1" = none) and "priceFlag" (-1 best price, 0 sale/activity price, 1 VIP price).
+ * "cartId", "merchantItemId", "merchantId", "itemId", "itemNum", "isSelected", "recipeId" (the prescription it was
+ * added with, if any), "activityId" (absent = the item's first promotion, "-1" = none) and "priceFlag" (-1 best
+ * price, 0 sale/activity price, 1 VIP price).
  * Seed: "goods" (price, stock, optional vipPrice, limit, spec, online), "merchants" (optional online, business,
  * radiusKm), "cartPromotions" (actType 1 special price with prices and limitNum; 3 spend / 12 count threshold
  * with limit and gift) and "members" (phone, merchantId: who gets VIP prices).
@@ -39,8 +40,6 @@ public final class CartApi implements Area {
         server.on("/api/cart/queryLocalCart.json", this::queryLocalCart);
         server.on("/api/local/cart/changePromotion.json", this::changeLocalPromotion);
         server.on("/api/cart/saveLocalCart.json", this::saveLocalCart);
-        // The order area extends this answer (PrepareOrderPresenter calls the same path) rather than registering it.
-        server.on("/api/cart/settlAccountsInfo.json", this::settleAccountsInfo);
     }
 
     /** The user's cart lines (made on first use). */
@@ -154,10 +153,11 @@ public final class CartApi implements Area {
         return Reply.ok();
     }
 
-    /** Adds one of the item (a new line is selected and unselects other pharmacies). */
+    /** Adds one of the item (a new line is selected and unselects other pharmacies), with its prescription if any. */
     private Object addCart(Req req) {
         State.User user = server.state.requireUser(req);
         String merchantItemId = req.param("merchantItemId", "");
+        String recipeId = req.param("recipeId", "");
         JsonObject g = goods(merchantItemId);
         if (g == null) {
             return Reply.fail("商品不存在");
@@ -172,9 +172,12 @@ public final class CartApi implements Area {
         String refusal = refusal(g, num);
         if (refusal == null) {
             if (line == null) {
-                addLine(user, g, 1, 1, null);
+                line = addLine(user, g, 1, 1, null);
             } else {
                 line.addProperty("itemNum", num);
+            }
+            if (!recipeId.isEmpty()) {
+                line.addProperty("recipeId", recipeId);
             }
         }
         return Reply.ok(addAnswer(refusal));
@@ -267,37 +270,6 @@ public final class CartApi implements Area {
             }
         }
         return Reply.ok();
-    }
-
-    /** Checks that the pharmacy has selected, buyable lines; answers the order summary of those lines. */
-    private Object settleAccountsInfo(Req req) {
-        State.User user = server.state.requireUser(req);
-        String merchantId = req.param("merchantId", "");
-        List<JsonObject> chosen = new ArrayList<>();
-        for (JsonObject line : cart(user)) {
-            if (merchantId.equals(str(line, "merchantId")) && line.get("isSelected").getAsInt() == 1
-                    && buyable(goods(str(line, "merchantItemId")))) {
-                chosen.add(line);
-            }
-        }
-        if (chosen.isEmpty()) {
-            return Reply.fail("您还未选择商品");
-        }
-        JsonObject cart = build(chosen, user, null, null);
-        JsonObject merchant = server.state.find("merchants", "merchantId", merchantId);
-        JsonObject data = new JsonObject();
-        data.addProperty("merchantName", merchant == null ? "" : str(merchant, "merchantName"));
-        data.addProperty("accountPrice", str(cart, "accountPrice"));
-        data.addProperty("salePrice", str(cart, "promotionPrice"));
-        data.addProperty("payPrice", str(cart, "accountPrice"));
-        JsonArray items = new JsonArray();
-        for (JsonElement m : cart.getAsJsonArray("merchantList")) {
-            for (JsonElement a : m.getAsJsonObject().getAsJsonArray("actGoodsList")) {
-                items.addAll(a.getAsJsonObject().getAsJsonArray("itemList"));
-            }
-        }
-        data.add("itemList", items);
-        return Reply.ok(data);
     }
 
     // ---- building the cart answer ----
@@ -394,7 +366,7 @@ public final class CartApi implements Area {
         item.addProperty("merchantIsOnline", 1);
         item.addProperty("isEnable", 1);
         item.addProperty("identification", 0);
-        item.addProperty("recipeId", "0");
+        item.addProperty("recipeId", line.has("recipeId") ? str(line, "recipeId") : "0");
         item.addProperty("groupType", 0);
         item.addProperty("counselStatus", 0);
         JsonArray actList = new JsonArray();

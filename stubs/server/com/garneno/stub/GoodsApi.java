@@ -80,7 +80,8 @@ public final class GoodsApi implements Area {
             }
         }
         String priceSort = req.param("priceSort", "");
-        String buySort = req.param("buyCountSort", "");
+        // the hot sellers (sellWell 1) come best sold first
+        String buySort = "1".equals(req.param("sellWell", "")) ? "desc" : req.param("buyCountSort", "");
         if (!priceSort.isEmpty()) {
             Comparator<JsonObject> byPrice = Comparator.comparingDouble(g -> num(g, "price"));
             hits.sort("desc".equals(priceSort) ? byPrice.reversed() : byPrice);
@@ -267,17 +268,25 @@ public final class GoodsApi implements Area {
 
     // ---------------------------------------------------------------- categories and detail
 
-    /** The categories (level 2 with their level 1) of the goods a merchant sells. */
+    /** The categories (level 2 with their level 1) of the goods a merchant sells, after 热销 when any of them sold. */
     private Object merchantCategories(Req req) {
         String merchantId = req.param("merchantId", "");
         Set<String> ids = new java.util.LinkedHashSet<>();
+        boolean sold = false;
         for (JsonElement e : server.state.section("goods")) {
             JsonObject g = e.getAsJsonObject();
             if (split(merchantId).contains(str(g, "merchantId"))) {
                 ids.addAll(categoryPath(str(product(g), "categoryId")));
+                sold |= num(product(g), "buyCount") > 0;
             }
         }
         JsonArray data = new JsonArray();
+        if (sold) {
+            JsonObject hot = new JsonObject();
+            hot.addProperty("category_name", "热销");
+            hot.addProperty("sell_well", "1");
+            data.add(hot);
+        }
         for (JsonElement e : list("categories")) {
             JsonObject c = e.getAsJsonObject();
             if (ids.contains(str(c, "categoryId"))) {

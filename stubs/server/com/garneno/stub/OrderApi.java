@@ -39,13 +39,8 @@ public final class OrderApi implements Area {
     @Override
     public void register(BackendServer server) {
         this.server = server;
-        try {
-            // CartApi answers this path for the cart's "next" check; the checkout's full summary takes its place
-            // (on() has stored it before it refuses the second registration).
-            server.on("/api/cart/settlAccountsInfo.json", this::settle);
-        } catch (IllegalStateException replaced) {
-            // the checkout's answer is the one registered now
-        }
+        // The checkout summary; it also answers the cart's "next" check ("您还未选择商品" with nothing selected).
+        server.on("/api/cart/settlAccountsInfo.json", this::settle);
         server.on("/api/user/receiveAddr/getNewCustomAddr.json", this::customAddr);
         server.on("/api/order/getOrderReduce.json", this::orderReduce);
         server.on("/api/order/chooseCoupon.json", this::chooseCoupon);
@@ -482,7 +477,7 @@ public final class OrderApi implements Area {
                 JsonObject item = new JsonObject();
                 item.addProperty("cartId", str(line, "cartId"));
                 item.addProperty("merchantItemId", str(line, "merchantItemId"));
-                item.addProperty("recipeId", "0");
+                item.addProperty("recipeId", line.has("recipeId") ? str(line, "recipeId") : "0");
                 item.addProperty("groupType", 0);
                 item.addProperty("url", str(line, "url"));
                 item.addProperty("brand_name", "");

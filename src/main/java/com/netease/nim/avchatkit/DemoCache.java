@@ -1,3 +1,4 @@
+// Stand-in for the NIM video-call kit's cache of the signed-in IM account and the app Context.
 package com.netease.nim.avchatkit;
 
 import android.content.Context;

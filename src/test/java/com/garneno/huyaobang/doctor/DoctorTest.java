@@ -28,6 +28,7 @@ import com.garneno.huyaobang.ui.prescription.result.InterrogationResultActivity;
 import com.garneno.hybbase.bean.DoctorListBean;
 import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.hybbase.utils.MLSPUtil;
+import com.garneno.stub.CartApi;
 import com.garneno.stub.DoctorApi;
 import com.garneno.stub.State;
 import com.google.gson.Gson;
@@ -231,6 +232,7 @@ public class DoctorTest {
         assertEquals("李明", text(ok.getWindow().getDecorView(), R.id.tv_doc_name));
         ok.findViewById(R.id.tv_done).performClick();
         assertEquals("com.garneno.huyaobang.ui.cart.CartActivity", waitNext().getComponent().getClassName());
+        assertEquals(approved, backend.server.area(CartApi.class).cart(user).get(0).get("recipeId").getAsString());
 
         InterrogationResultActivity no = Robolectric.buildActivity(InterrogationResultActivity.class, result(rejected)).setup().get();
         TestBackend.waitUntil(() -> "看看其他药品".equals(text(no.getWindow().getDecorView(), R.id.tv_done)));

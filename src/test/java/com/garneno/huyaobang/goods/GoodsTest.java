@@ -166,11 +166,11 @@ public class GoodsTest {
     public void pharmacyResultsNearestFirstWithTheirGoods() {
         SearchResultMerchantActivity a = start(SearchResultMerchantActivity.class, new Intent().putExtra("keyword", "维生素"));
         TestBackend.waitUntil(() -> texts(a, R.id.rv_search, R.id.tv_merchant_name).size() == 2);
-        assertEquals(Arrays.asList("仁和药店(解放路店)", "康宁大药房(中山路店)"), texts(a, R.id.rv_search, R.id.tv_merchant_name));
+        assertEquals(Arrays.asList("和顺药店(解放路店)", "康宁大药房(中山路店)"), texts(a, R.id.rv_search, R.id.tv_merchant_name));
         assertEquals(Arrays.asList("[养生堂]维生素C片 100mg*100片", "[汤臣倍健]复合维生素B片 100片", // nearest pharmacy first,
                 "[养生堂]维生素C片 100mg*100片", "[养生堂]维生素C泡腾片 1g*10片"), // at most two goods each
                 texts(a, R.id.rv_search, R.id.tv_merchandise_name));
-        ((View) rowWithText(a, R.id.rv_search, "仁和药店(解放路店)").findViewById(R.id.ll_merchant_title)).performClick();
+        ((View) rowWithText(a, R.id.rv_search, "和顺药店(解放路店)").findViewById(R.id.ll_merchant_title)).performClick();
         assertEquals("102", shadowOf(app).getNextStartedActivity().getStringExtra("merchantIds"));
     }
 

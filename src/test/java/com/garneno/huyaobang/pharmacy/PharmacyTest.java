@@ -27,6 +27,7 @@ import com.garneno.huyaobang.ui.merchant.map.MerchantMapActivity;
 import com.garneno.huyaobang.ui.merchant.utils.MerchantMemberCouponTipDialog;
 import com.garneno.huyaobang.ui.vipmerchant.MerchantCouponActivity;
 import com.garneno.huyaobang.ui.vipmerchant.MoreVipMerchantActivity;
+import com.garneno.huyaobang.ui.vipmerchant.VipMerchantFragment;
 import com.garneno.hybbase.bean.MerchantBean;
 import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.stub.CartApi;
@@ -91,6 +92,10 @@ public class PharmacyTest {
         RecyclerView list = home.findViewById(R.id.vip_merchant_goods_list);
         TestBackend.waitUntil(() -> layout(home) != null && list.getAdapter() != null && list.getAdapter().getItemCount() == goods.size() + 1);
         ViewGroup tabs = home.findViewById(R.id.vip_goods_tab);
+        assertEquals("热销", ((TextView) tabs.getChildAt(0).findViewById(R.id.tabText)).getText().toString());
+        // the hot sellers by the seed's buyCount (320, 210, 127, ...): not the seed order (阿莫西林 third)
+        assertEquals(0, list.getChildAdapterPosition(rowWithText(home, R.id.vip_merchant_goods_list, "布洛芬缓释胶囊")));
+        assertEquals(2, list.getChildAdapterPosition(rowWithText(home, R.id.vip_merchant_goods_list, "维生素K2软胶囊")));
         tabs.getChildAt(tabs.getChildCount() - 1).performClick(); // 价格: ascending
         JsonObject cheapest = goods.get(0);
         for (JsonObject g : goods) {
@@ -105,6 +110,21 @@ public class PharmacyTest {
         CartApi cart = backend.server.area(CartApi.class);
         TestBackend.waitUntil(() -> cart.cart(user).size() == 1);
         assertEquals(cheapest.get("merchantItemId").getAsString(), cart.cart(user).get(0).get("merchantItemId").getAsString());
+    }
+
+    @Test
+    public void homeFollowsANewIntent() {
+        ActivityController<MerchantInfoActivity> c = Robolectric.buildActivity(MerchantInfoActivity.class,
+                new Intent(app, MerchantInfoActivity.class).putExtra("merchantIds", "101")).setup();
+        TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(c.get(), R.id.merchant_name_text)));
+        c.newIntent(new Intent(app, MerchantInfoActivity.class).putExtra("merchantIds", "102"));
+        TestBackend.waitUntil(() -> { // the page the new intent added shows pharmacy 102
+            View v = null;
+            for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+                v = f instanceof VipMerchantFragment ? f.getView() : v;
+            }
+            return v != null && "和顺药店(解放路店)".equals(((TextView) v.findViewById(R.id.merchant_name_text)).getText().toString());
+        });
     }
 
     @Test
@@ -172,7 +192,7 @@ public class PharmacyTest {
         Intent deepLink = new Intent(app, MerchantActivity.class).setData(Uri.parse("hyb://merchant?id=102"));
         ActivityController<MerchantActivity> c = Robolectric.buildActivity(MerchantActivity.class, deepLink).setup();
         MerchantActivity page = c.get();
-        TestBackend.waitUntil(() -> "仁和药店(解放路店)".equals(text(page, R.id.tv_merchant_name)));
+        TestBackend.waitUntil(() -> "和顺药店(解放路店)".equals(text(page, R.id.tv_merchant_name)));
         c.newIntent(new Intent(app, MerchantActivity.class).putExtra("merchantIds", "101"));
         TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(page, R.id.tv_merchant_name)));
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.ll_merchant_coupons)).getChildCount());
@@ -180,7 +200,7 @@ public class PharmacyTest {
 
         ListView left = page.findViewById(R.id.lv_left);
         RecyclerView right = page.findViewById(R.id.rv_right);
-        TestBackend.waitUntil(() -> left.getAdapter() != null && right.getAdapter() != null && right.getAdapter().getItemCount() > 0);
+        TestBackend.waitUntil(() -> left.getAdapter() != null && layout(page) != null && screen(right).contains("板蓝根颗粒")); // 101's first goods, not 102's
         int vitamins = -1;
         for (int i = 0; i < left.getAdapter().getCount(); i++) {
             if ("维生素".equals(((com.garneno.hybbase.bean.MerchantCategoryBean.DataBean) left.getAdapter().getItem(i)).getCategory_name())) {

@@ -1,3 +1,5 @@
+// Stand-in for the NIM video-call kit's call screen (the call itself is a device and server matter):
+// it shows the call with the doctor and ends it on hang-up, then asks for the rating.
 package com.netease.nim.avchatkit.activity;
 
 import android.content.Context;

@@ -68,6 +68,7 @@ public class MerchantInfoActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Re-reads the extras and builds a new fragment for the new intent.
         initData();
         initView();
