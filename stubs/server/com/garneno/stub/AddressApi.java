@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.garneno.stub.State.str;
+
 /**
  * The user's delivery addresses (O2O type 1 with a map position, express type 2 with an area code) and the
  * city list of the city picker. Seed: "addresses" (phone plus the fields the app reads: name, mobile,
@@ -181,25 +183,13 @@ public final class AddressApi implements Area {
         return null;
     }
 
-    private static boolean inRange(JsonObject merchant, JsonObject address) {
-        if (!address.has("lat") || !address.has("lng")) {
+    /** The address is within the pharmacy's delivery radius (radiusKm, default 3); false when either has no position. */
+    static boolean inRange(JsonObject merchant, JsonObject address) {
+        if (!address.has("lat") || !address.has("lng") || !merchant.has("lat")) {
             return false;
         }
         double radius = merchant.has("radiusKm") ? merchant.get("radiusKm").getAsDouble() : DEFAULT_RADIUS_KM;
-        return metres(merchant.get("lat").getAsDouble(), merchant.get("lng").getAsDouble(),
+        return State.metres(merchant.get("lat").getAsDouble(), merchant.get("lng").getAsDouble(),
                 address.get("lat").getAsDouble(), address.get("lng").getAsDouble()) <= radius * 1000;
-    }
-
-    /** Distance in metres between two points (haversine). */
-    static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
-        double dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
-        double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import static com.garneno.stub.State.str;
+
 /**
  * The user's cards (activity/myCard.json): red packets (type 1: the platform coupons of the coupon centre and
  * the activity coupons the user claimed, kept by {@link HomeApi}), coupons (type 2: pharmacy coupons claimed,
@@ -58,14 +60,7 @@ public final class CardApi implements Area {
                 key = "envelopearry";
                 break;
         }
-        JsonArray page = new JsonArray();
-        for (JsonObject o : Reply.slice(all, req)) {
-            page.add(o);
-        }
-        JsonObject data = new JsonObject();
-        data.add(key, page);
-        JsonObject r = Reply.ok(data);
-        r.add("pagination", Reply.pagination(all.size(), req));
+        JsonObject r = Reply.page(key, all, req);
         r.addProperty("total", all.size());
         return r;
     }
@@ -126,9 +121,7 @@ public final class CardApi implements Area {
         if (goods == null) {
             return out;
         }
-        JsonElement catalog = server.state.seed.get("goodsCatalog");
-        JsonElement list = catalog != null && catalog.isJsonObject() ? catalog.getAsJsonObject().get("coupons") : null;
-        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+        for (JsonElement e : server.state.section("goodsCatalog", "coupons")) {
             JsonObject c = e.getAsJsonObject();
             String id = str(c, "activityID");
             if (goods.claimedCoupons(user).contains(id)) {
@@ -251,15 +244,7 @@ public final class CardApi implements Area {
     }
 
     private List<JsonObject> homeList(String name) {
-        List<JsonObject> out = new ArrayList<>();
-        JsonElement home = server.state.seed.get("home");
-        JsonElement list = home != null && home.isJsonObject() ? home.getAsJsonObject().get(name) : null;
-        if (list != null && list.isJsonArray()) {
-            for (JsonElement e : list.getAsJsonArray()) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
+        return State.objects(server.state.section("home", name));
     }
 
     private String merchantName(String id) {
@@ -284,8 +269,4 @@ public final class CardApi implements Area {
         return b.toString();
     }
 
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 }

@@ -13,6 +13,8 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import static com.garneno.stub.State.str;
+
 /**
  * The signed-in user's cart, and the pricing of a signed-out user's device cart. Lines are JSON objects with
  * "cartId", "merchantItemId", "merchantId", "itemId", "itemNum", "isSelected", "recipeId" (the prescription it was
@@ -382,11 +384,14 @@ public final class CartApi implements Area {
         return item;
     }
 
-    /** {to pay, before discounts} of one selected item, as the app's price cases reckon them. */
-    private static double[] price(JsonObject item, boolean member) {
+    /**
+     * {to pay, before discounts} of one selected item of the cart answer, as the app's price cases reckon them
+     * (special price up to its limit, VIP price); the checkout prices with it too.
+     */
+    static double[] price(JsonObject item, boolean member) {
         double p = item.get("itemPrice").getAsDouble();
-        Double act = item.get("actPrice").isJsonNull() ? null : item.get("actPrice").getAsDouble();
-        Double vip = item.get("vipPrice").isJsonNull() ? null : item.get("vipPrice").getAsDouble();
+        Double act = item.get("actPrice") == null || item.get("actPrice").isJsonNull() ? null : item.get("actPrice").getAsDouble();
+        Double vip = item.get("vipPrice") == null || item.get("vipPrice").isJsonNull() ? null : item.get("vipPrice").getAsDouble();
         int n = Integer.parseInt(item.get("itemNum").getAsString());
         int limit = item.get("actLimitNum").getAsInt();
         int flag = item.get("priceFlag").getAsInt();
@@ -409,7 +414,7 @@ public final class CartApi implements Area {
         return merchantItemId == null ? null : server.state.find("goods", "merchantItemId", merchantItemId);
     }
 
-    private static int stock(JsonObject g) {
+    static int stock(JsonObject g) {
         return g.has("stock") ? g.get("stock").getAsInt() : 0;
     }
 
@@ -444,16 +449,7 @@ public final class CartApi implements Area {
     }
 
     private boolean isMember(State.User user, String merchantId) {
-        if (memberships(user).contains(merchantId)) {
-            return true;
-        }
-        for (JsonElement e : server.state.section("members")) {
-            JsonObject m = e.getAsJsonObject();
-            if (user.phone.equals(str(m, "phone")) && merchantId.equals(str(m, "merchantId"))) {
-                return true;
-            }
-        }
-        return false;
+        return MerchantApi.memberships(server.state, user).contains(merchantId);
     }
 
     private List<JsonObject> promotions(String merchantItemId) {
@@ -504,10 +500,8 @@ public final class CartApi implements Area {
         if (merchant == null || !merchant.has("lat") || lat == null || lng == null || lat.isEmpty() || lng.isEmpty()) {
             return false;
         }
-        double la1 = Math.toRadians(Double.parseDouble(lat));
-        double la2 = Math.toRadians(merchant.get("lat").getAsDouble());
-        double dLng = Math.toRadians(merchant.get("lng").getAsDouble() - Double.parseDouble(lng));
-        double km = 6371 * Math.acos(Math.min(1, Math.sin(la1) * Math.sin(la2) + Math.cos(la1) * Math.cos(la2) * Math.cos(dLng)));
+        double km = State.metres(Double.parseDouble(lat), Double.parseDouble(lng),
+                merchant.get("lat").getAsDouble(), merchant.get("lng").getAsDouble()) / 1000;
         return km > (merchant.has("radiusKm") ? merchant.get("radiusKm").getAsDouble() : 5);
     }
 
@@ -550,7 +544,8 @@ public final class CartApi implements Area {
         return null;
     }
 
-    private static List<String> ids(String commaList) {
+    /** The ids of a comma list ("cartIds"). */
+    static List<String> ids(String commaList) {
         List<String> ids = new ArrayList<>();
         for (String s : commaList.split(",")) {
             if (!s.trim().isEmpty()) {
@@ -565,11 +560,6 @@ public final class CartApi implements Area {
             throw new Reply.HttpError(400, "参数错误");
         }
         return JsonParser.parseString(s);
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private static Double num(JsonObject o, String key) {

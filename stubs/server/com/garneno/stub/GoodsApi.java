@@ -14,6 +14,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import static com.garneno.stub.State.arr;
+import static com.garneno.stub.State.byField;
+import static com.garneno.stub.State.dbl;
+import static com.garneno.stub.State.num;
+import static com.garneno.stub.State.str;
+
 /**
  * Search, goods detail, merchant categories, membership and coupons. Seed: "goods" and "merchants" (shared),
  * "members" (phone, merchantId; joining adds to it) and "goodsCatalog": products by itemId (brand, spec, barcode,
@@ -24,13 +30,10 @@ public final class GoodsApi implements Area {
     /** Pharmacies farther than this from the user are not "nearby". */
     private static final double NEARBY_KM = 10;
     private BackendServer server;
-    private JsonObject catalog;
 
     @Override
     public void register(BackendServer server) {
         this.server = server;
-        JsonElement c = server.state.seed.get("goodsCatalog");
-        catalog = c != null && c.isJsonObject() ? c.getAsJsonObject() : new JsonObject();
         JsonArray goods = server.state.section("goods");
         for (JsonElement e : list("offers")) {
             goods.add(e.deepCopy());
@@ -93,8 +96,8 @@ public final class GoodsApi implements Area {
         int page = Math.max(1, req.intParam("currentPage", 1));
         JsonArray items = new JsonArray();
         State.User user = server.state.userOf(req);
-        for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
-            items.add(item(hits.get(i), user));
+        for (JsonObject g : Reply.slice(hits, page, size)) {
+            items.add(item(g, user));
         }
         JsonArray brandList = new JsonArray();
         for (Map.Entry<String, Integer> b : brands.entrySet()) {
@@ -174,9 +177,9 @@ public final class GoodsApi implements Area {
         merchants.sort(Comparator.comparingDouble(o -> o.get("km").getAsDouble()));
         int page = Math.max(1, req.intParam("currentPage", 1));
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * 10; i < Math.min(merchants.size(), page * 10); i++) {
-            merchants.get(i).remove("km");
-            items.add(merchants.get(i));
+        for (JsonObject o : Reply.slice(merchants, page, 10)) {
+            o.remove("km");
+            items.add(o);
         }
         boolean haveMember = false;
         int nearby = 0;
@@ -428,28 +431,21 @@ public final class GoodsApi implements Area {
     // ---------------------------------------------------------------- seed look-ups
 
     private JsonArray list(String name) {
-        JsonElement e = catalog.get(name);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        return server.state.section("goodsCatalog", name);
     }
 
-    private JsonObject byField(String section, String field, String value) {
-        for (JsonElement e : list(section)) {
-            if (value.equals(str(e.getAsJsonObject(), field))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return new JsonObject();
+    /** The goods row's product (brand, spec, pictures ...). */
+    JsonObject product(JsonObject goods) {
+        return byField(list("products"), "itemId", str(goods, "itemId"));
     }
 
-    private JsonObject product(JsonObject goods) {
-        return byField("products", "itemId", str(goods, "itemId"));
+    /** The merchant's extras (category, delivery radius, status ...). */
+    JsonObject extra(String merchantId) {
+        return byField(list("merchants"), "merchantId", merchantId);
     }
 
-    private JsonObject extra(String merchantId) {
-        return byField("merchants", "merchantId", merchantId);
-    }
-
-    private List<JsonObject> coupons(String merchantId) {
+    /** The merchant's coupons. */
+    List<JsonObject> coupons(String merchantId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : list("coupons")) {
             if (merchantId.equals(str(e.getAsJsonObject(), "merchantId"))) {
@@ -462,7 +458,7 @@ public final class GoodsApi implements Area {
     /** The category ids from level 1 down to categoryId. */
     private List<String> categoryPath(String categoryId) {
         List<String> path = new ArrayList<>();
-        for (String id = categoryId; !id.isEmpty() && path.size() < 5; id = str(byField("categories", "categoryId", id), "parentId")) {
+        for (String id = categoryId; !id.isEmpty() && path.size() < 5; id = str(byField(list("categories"), "categoryId", id), "parentId")) {
             path.add(0, id);
         }
         return path;
@@ -471,7 +467,7 @@ public final class GoodsApi implements Area {
     private List<String> categoryNames(List<String> path) {
         List<String> names = new ArrayList<>();
         for (String id : path) {
-            names.add(str(byField("categories", "categoryId", id), "categoryName"));
+            names.add(str(byField(list("categories"), "categoryId", id), "categoryName"));
         }
         return names;
     }
@@ -484,46 +480,14 @@ public final class GoodsApi implements Area {
         return out;
     }
 
-    private static JsonArray arr(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
     private static Set<String> split(String s) {
         Set<String> out = new HashSet<>(Arrays.asList(s.split(",")));
         out.remove("");
         return out;
     }
 
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static double num(JsonObject o, String name) {
-        double d = dbl(str(o, name));
-        return Double.isNaN(d) ? 0 : d;
-    }
-
-    private static double dbl(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
-    }
-
     /** km from the request's position to the merchant (0 when the position is unknown). */
     private static double distance(double lat, double lng, JsonObject merchant) {
-        return Double.isNaN(lat) || Double.isNaN(lng) ? 0 : km(lat, lng, num(merchant, "lat"), num(merchant, "lng"));
-    }
-
-    /** Great-circle distance in km. */
-    private static double km(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
-                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        return Double.isNaN(lat) || Double.isNaN(lng) ? 0 : State.metres(lat, lng, num(merchant, "lat"), num(merchant, "lng")) / 1000;
     }
 }

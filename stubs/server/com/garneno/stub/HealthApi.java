@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.garneno.stub.State.str;
+
 /**
  * Health content: the health home (hot news, banners, category buttons, category floors), article search, an
  * article's counts with reads, likes and comments, and the hot questions. Articles, news categories and questions
@@ -45,19 +47,7 @@ public final class HealthApi implements Area {
     }
 
     private static List<JsonObject> list(JsonObject section, String name) {
-        List<JsonObject> l = new ArrayList<>();
-        JsonElement e = section.get(name);
-        if (e != null && e.isJsonArray()) {
-            for (JsonElement o : e.getAsJsonArray()) {
-                l.add(o.getAsJsonObject());
-            }
-        }
-        return l;
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        return State.objects(State.arr(section, name));
     }
 
     // ---------------------------------------------------------------- articles

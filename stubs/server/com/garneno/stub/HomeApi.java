@@ -12,6 +12,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import static com.garneno.stub.State.dbl;
+import static com.garneno.stub.State.objects;
+import static com.garneno.stub.State.str;
+
 /**
  * The home tab and the screens it leads to (seed section "home"): nearby and exclusive pharmacies, banners,
  * system values, health news and questions, disease cards, the newest recipe, the unread message count, the
@@ -108,56 +112,24 @@ public final class HomeApi implements Area {
     }
 
     private JsonArray home(String name) {
-        JsonElement e = homeSection().get(name);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
-    private static List<JsonObject> objects(JsonArray a) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : a) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        return server.state.section("home", name);
     }
 
     // ---------------------------------------------------------------- pharmacies
-
-    /** Distance in metres between two points (haversine). */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double r = 6371000;
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
-                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * r * Math.asin(Math.sqrt(a));
-    }
-
-    private static Double number(String s) {
-        try {
-            return Double.valueOf(s.trim());
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
 
     /**
      * The pharmacies as the beans read them, with "distance"/"distance_text" from the request's lat/lng, nearest
      * first; only those within the radius when near is set and the request has a position.
      */
     private List<JsonObject> merchants(Req req, boolean near) {
-        Double lat = number(req.param("lat", ""));
-        Double lng = number(req.param("lng", ""));
+        double lat = dbl(req.param("lat", ""));
+        double lng = dbl(req.param("lng", ""));
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : objects(home("merchants"))) {
             JsonObject o = m.deepCopy();
             o.remove("exclusive");
-            if (lat != null && lng != null) {
-                double d = distance(lat, lng, Double.parseDouble(str(m, "merchant_lat")), Double.parseDouble(str(m, "merchant_lng")));
+            if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
+                double d = State.metres(lat, lng, Double.parseDouble(str(m, "merchant_lat")), Double.parseDouble(str(m, "merchant_lng")));
                 if (near && d > NEAR_RADIUS) {
                     continue;
                 }
@@ -176,10 +148,8 @@ public final class HomeApi implements Area {
     }
 
     /** The page asked for by "pageNo" (from 1) and "pageSize" (default 10). */
-    private static <T> List<T> page(List<T> all, Req req) {
-        int size = Math.max(1, req.intParam("pageSize", 10));
-        int from = Math.min(all.size(), (Math.max(1, req.intParam("pageNo", 1)) - 1) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
+    static <T> List<T> page(List<T> all, Req req) {
+        return Reply.slice(all, Math.max(1, req.intParam("pageNo", 1)), Math.max(1, req.intParam("pageSize", 10)));
     }
 
     /** MainShopListBean: data {merchant_info_list, merchantCount, couponHave, alertInfo}, "total" and "rows". */
@@ -225,13 +195,19 @@ public final class HomeApi implements Area {
 
     /** The exclusive pharmacies, nearest first, paged. */
     private Object queryExclusiveMerchant(Req req) {
+        List<JsonObject> all = exclusive(req);
+        return shopList(req, all, page(all, req));
+    }
+
+    /** The exclusive pharmacies, nearest first (as {@link #merchants}). */
+    List<JsonObject> exclusive(Req req) {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject o : merchants(req, false)) {
             if (o.get("exclusive").getAsBoolean()) {
                 all.add(o);
             }
         }
-        return shopList(req, all, page(all, req));
+        return all;
     }
 
     /** The pharmacies where the coupon "activityId" (platform couponId or factory activity_id) applies, paged. */
@@ -397,15 +373,7 @@ public final class HomeApi implements Area {
             o.addProperty("isGet", user != null && platformCoupons(user).contains(id) ? 2 : stockOf(c, id) > 0 ? 1 : 3);
             all.add(o);
         }
-        JsonArray list = new JsonArray();
-        for (JsonObject o : Reply.slice(all, req)) {
-            list.add(o);
-        }
-        JsonObject data = new JsonObject();
-        data.add("couponInfoList", list);
-        JsonObject r = Reply.ok(data);
-        r.add("pagination", Reply.pagination(all.size(), req));
-        return r;
+        return Reply.page("couponInfoList", all, req);
     }
 
     /** Claims platform coupon "activityId" for the signed-in user (401 when signed out). */

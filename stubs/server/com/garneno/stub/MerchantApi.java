@@ -5,10 +5,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+
+import static com.garneno.stub.State.arr;
+import static com.garneno.stub.State.byField;
+import static com.garneno.stub.State.dbl;
+import static com.garneno.stub.State.num;
+import static com.garneno.stub.State.str;
 
 /**
  * The pharmacy pages: a store's information (hours, phones, licences, pharmacists, coupons, promotions, the
@@ -63,7 +68,7 @@ public final class MerchantApi implements Area {
             return out;
         }
         Set<String> ids = user.area("claimedCoupons", CopyOnWriteArraySet::new);
-        for (JsonElement e : catalog(state, "coupons")) {
+        for (JsonElement e : state.section("goodsCatalog", "coupons")) {
             if (ids.contains(str(e.getAsJsonObject(), "activityID"))) {
                 out.add(e.getAsJsonObject());
             }
@@ -84,7 +89,7 @@ public final class MerchantApi implements Area {
         }
         base = base == null ? new JsonObject() : base;
         home = home == null ? new JsonObject() : home;
-        JsonObject extra = byField(catalog(server.state, "merchants"), "merchantId", merchantId);
+        JsonObject extra = server.area(GoodsApi.class).extra(merchantId);
         if ("0".equals(first(str(store, "online"), str(home, "is_online"), "1"))) {
             JsonObject r = Reply.ok();
             r.addProperty("msg", "该药店已闭店");
@@ -160,7 +165,7 @@ public final class MerchantApi implements Area {
     private JsonArray coupons(String merchantId, State.User user) {
         Set<String> claimed = user == null ? new CopyOnWriteArraySet<>() : user.area("claimedCoupons", CopyOnWriteArraySet::new);
         JsonArray list = new JsonArray();
-        for (JsonObject c : ofMerchant(catalog(server.state, "coupons"), merchantId)) {
+        for (JsonObject c : server.area(GoodsApi.class).coupons(merchantId)) {
             boolean memberOnly = c.has("memberOnly") && c.get("memberOnly").getAsBoolean();
             String price = str(c, "couponPrice").replaceAll("\\.0+$", "");
             String content = str(c, "couponContent").replace("可用", "");
@@ -185,7 +190,7 @@ public final class MerchantApi implements Area {
         double uLng = dbl(req.param("lng", ""));
         double radius = num(extra, "deliveryKm");
         if (!Double.isNaN(uLat) && !Double.isNaN(uLng) && radius > 0 && !Double.isNaN(dbl(lat)) && !Double.isNaN(dbl(lng))) {
-            return HomeApi.distance(uLat, uLng, dbl(lat), dbl(lng)) <= radius * 1000 ? 1 : 0;
+            return State.metres(uLat, uLng, dbl(lat), dbl(lng)) <= radius * 1000 ? 1 : 0;
         }
         return home.has("distributable") ? (int) num(home, "distributable") : 1;
     }
@@ -239,8 +244,8 @@ public final class MerchantApi implements Area {
         int size = Math.max(1, req.intParam("pageSize", 20));
         int page = Math.max(1, req.intParam("currentPage", 1));
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            items.add(rows.get(i));
+        for (JsonObject o : Reply.slice(rows, page, size)) {
+            items.add(o);
         }
         JsonObject tip = new JsonObject();
         tip.addProperty("activity_id", str(a, "activityId"));
@@ -264,7 +269,7 @@ public final class MerchantApi implements Area {
     }
 
     private JsonObject goodsRow(JsonObject g, JsonObject activity, double promotionPrice) {
-        JsonObject p = byField(catalog(server.state, "products"), "itemId", str(g, "itemId"));
+        JsonObject p = server.area(GoodsApi.class).product(g);
         JsonArray pics = arr(p, "pics");
         JsonObject o = new JsonObject();
         o.addProperty("merchant_item_id", str(g, "merchantItemId"));
@@ -290,31 +295,13 @@ public final class MerchantApi implements Area {
 
     /** VipMerchantBean: the exclusive pharmacies, nearest first from the request's position, paged by pageNo/pageSize. */
     private Object moreJoinMerchant(Req req) {
-        double lat = dbl(req.param("lat", ""));
-        double lng = dbl(req.param("lng", ""));
         List<String> joined = memberships(server.state, server.state.userOf(req));
-        List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : home("merchants")) {
-            JsonObject m = e.getAsJsonObject();
-            if (!m.has("exclusive") || !m.get("exclusive").getAsBoolean()) {
-                continue;
-            }
-            JsonObject o = m.deepCopy();
-            o.remove("exclusive");
-            int metres = Double.isNaN(lat) || Double.isNaN(lng) ? 0
-                    : (int) Math.round(HomeApi.distance(lat, lng, dbl(str(m, "merchant_lat")), dbl(str(m, "merchant_lng"))));
-            o.addProperty("distance", metres);
-            o.addProperty("distance_text", Double.isNaN(lat) || Double.isNaN(lng) ? ""
-                    : metres < 1000 ? metres + "m" : String.format("%.1fkm", metres / 1000.0));
-            o.addProperty("isAddMember", joined.contains(str(m, "merchant_id")) ? 1 : 0);
-            all.add(o);
-        }
-        all.sort(Comparator.comparingInt(o -> o.get("distance").getAsInt()));
-        int size = Math.max(1, req.intParam("pageSize", 10));
-        int page = Math.max(1, req.intParam("pageNo", 1));
+        List<JsonObject> all = server.area(HomeApi.class).exclusive(req);
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            list.add(all.get(i));
+        for (JsonObject o : HomeApi.page(all, req)) {
+            o.remove("exclusive");
+            o.addProperty("isAddMember", joined.contains(str(o, "merchant_id")) ? 1 : 0);
+            list.add(o);
         }
         JsonObject data = new JsonObject();
         data.add("merchant_info_list", list);
@@ -329,30 +316,16 @@ public final class MerchantApi implements Area {
     // ---------------------------------------------------------------- seed look-ups
 
     private JsonArray pharmacy(String name) {
-        JsonElement p = server.state.seed.get("pharmacy");
-        JsonElement e = p != null && p.isJsonObject() ? p.getAsJsonObject().get(name) : null;
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        return server.state.section("pharmacy", name);
     }
 
     private JsonObject store(String merchantId) {
         return byField(pharmacy("stores"), "merchantId", merchantId);
     }
 
-    private JsonArray home(String name) {
-        JsonElement h = server.state.seed.get("home");
-        JsonElement e = h != null && h.isJsonObject() ? h.getAsJsonObject().get(name) : null;
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
     private JsonObject homeMerchant(String merchantId) {
-        JsonObject m = byField(home("merchants"), "merchant_id", merchantId);
+        JsonObject m = byField(server.state.section("home", "merchants"), "merchant_id", merchantId);
         return m.size() == 0 ? null : m;
-    }
-
-    private static JsonArray catalog(State state, String name) {
-        JsonElement c = state.seed.get("goodsCatalog");
-        JsonElement e = c != null && c.isJsonObject() ? c.getAsJsonObject().get(name) : null;
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
     private List<JsonObject> goodsOf(String merchantId) {
@@ -367,15 +340,6 @@ public final class MerchantApi implements Area {
             }
         }
         return out;
-    }
-
-    private static JsonObject byField(JsonArray rows, String field, String value) {
-        for (JsonElement e : rows) {
-            if (value.equals(str(e.getAsJsonObject(), field))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return new JsonObject();
     }
 
     /** The name the store page's promotion rows show for a promotion type. */
@@ -399,28 +363,5 @@ public final class MerchantApi implements Area {
             }
         }
         return "";
-    }
-
-    private static JsonArray arr(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-    }
-
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static double num(JsonObject o, String name) {
-        double d = dbl(str(o, name));
-        return Double.isNaN(d) ? 0 : d;
-    }
-
-    private static double dbl(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (RuntimeException e) {
-            return Double.NaN;
-        }
     }
 }

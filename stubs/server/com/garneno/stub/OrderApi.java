@@ -21,6 +21,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.garneno.stub.CartApi.ids;
+import static com.garneno.stub.CartApi.stock;
+import static com.garneno.stub.State.num;
+import static com.garneno.stub.State.str;
+
 /**
  * Checkout and the user's orders. The order summary is priced from the cart service's answer (cart/getCartInfo.json
  * of {@link CartApi}) for the selected lines, with the user's coupons ({@link MerchantApi#claimedCoupons}) and red
@@ -322,11 +327,7 @@ public final class OrderApi implements Area {
             }
         }
         all.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(str(o, "create_time"))).reversed());
-        JsonObject data = new JsonObject();
-        data.add("ordersList", array(Reply.slice(all, req)));
-        JsonObject r = Reply.ok(data);
-        r.add("pagination", Reply.pagination(all.size(), req));
-        return r;
+        return Reply.page("ordersList", all, req);
     }
 
     /** The order with its pharmacy, whose distance is reckoned from the request's lat and lng. */
@@ -465,7 +466,7 @@ public final class OrderApi implements Area {
                 if (!chosen || g == null || stock(g) <= 0 || (g.has("online") && !g.get("online").getAsBoolean())) {
                     continue;
                 }
-                double[] p = price(line, member);
+                double[] p = CartApi.price(line, member);
                 int n = Integer.parseInt(str(line, "itemNum"));
                 goods += p[0];
                 before += p[1];
@@ -587,9 +588,7 @@ public final class OrderApi implements Area {
                         c.has("memberOnly") && c.get("memberOnly").getAsBoolean() ? 2 : 1, merchants));
             }
         } else {
-            JsonElement home = server.state.seed.get("home");
-            JsonElement list = home != null && home.isJsonObject() ? home.getAsJsonObject().get("platformCoupons") : null;
-            for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            for (JsonElement e : server.state.section("home", "platformCoupons")) {
                 JsonObject c = e.getAsJsonObject();
                 if (server.area(HomeApi.class).platformCoupons(user).contains(str(c, "couponId"))) {
                     out.add(card(str(c, "couponId"), str(c, "couponPrice"), str(c, "couponDes"), str(c, "couponName"),
@@ -642,27 +641,6 @@ public final class OrderApi implements Area {
         return null;
     }
 
-    /** {to pay, before discounts} of one cart item as the cart reckons it (special price up to its limit, VIP price). */
-    private static double[] price(JsonObject item, boolean member) {
-        double p = item.get("itemPrice").getAsDouble();
-        Double act = item.get("actPrice") == null || item.get("actPrice").isJsonNull() ? null : item.get("actPrice").getAsDouble();
-        Double vip = item.get("vipPrice") == null || item.get("vipPrice").isJsonNull() ? null : item.get("vipPrice").getAsDouble();
-        int n = Integer.parseInt(item.get("itemNum").getAsString());
-        int limit = item.get("actLimitNum").getAsInt();
-        int flag = item.get("priceFlag").getAsInt();
-        double withAct = act == null ? p * n : limit >= n ? act * n : act * limit + (n - limit) * p;
-        if (member && vip != null) {
-            if (flag == 1 || (flag == -1 && (act == null || vip < act) && vip <= p)) {
-                return new double[]{vip * n, vip * n};
-            }
-            if (flag == 0 || (act != null && act <= vip && act <= p)) {
-                return new double[]{withAct, p * n};
-            }
-            return new double[]{p * n, p * n};
-        }
-        return new double[]{act != null && act < p ? withAct : p * n, p * n};
-    }
-
     private double freight(String merchantId, String sendType, double goods) {
         if ("2".equals(sendType) || goods >= FREE_FREIGHT_FROM) {
             return 0;
@@ -670,9 +648,7 @@ public final class OrderApi implements Area {
         if ("3".equals(sendType)) {
             return 8;
         }
-        JsonElement catalog = server.state.seed.get("goodsCatalog");
-        JsonElement list = catalog != null && catalog.isJsonObject() ? catalog.getAsJsonObject().get("merchants") : null;
-        for (JsonElement e : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+        for (JsonElement e : server.state.section("goodsCatalog", "merchants")) {
             if (merchantId.equals(str(e.getAsJsonObject(), "merchantId"))) {
                 return num(e.getAsJsonObject(), "shippingPrice");
             }
@@ -838,7 +814,7 @@ public final class OrderApi implements Area {
     private JsonObject defaultAddress(State.User user, String type, JsonObject merchant) {
         JsonObject first = null;
         for (JsonObject a : server.area(AddressApi.class).addresses(user)) {
-            if (!type.equals(str(a, "add_type")) || (merchant != null && !inRange(merchant, a))) {
+            if (!type.equals(str(a, "add_type")) || (merchant != null && !AddressApi.inRange(merchant, a))) {
                 continue;
             }
             if (a.has("is_main") && a.get("is_main").getAsInt() == 1) {
@@ -851,22 +827,13 @@ public final class OrderApi implements Area {
         return first;
     }
 
-    private static boolean inRange(JsonObject merchant, JsonObject a) {
-        if (!a.has("lat") || !merchant.has("lat")) {
-            return false;
-        }
-        double radius = merchant.has("radiusKm") ? merchant.get("radiusKm").getAsDouble() : AddressApi.DEFAULT_RADIUS_KM;
-        return AddressApi.metres(merchant.get("lat").getAsDouble(), merchant.get("lng").getAsDouble(),
-                a.get("lat").getAsDouble(), a.get("lng").getAsDouble()) <= radius * 1000;
-    }
-
     /** Kilometres with one decimal from the position to the pharmacy; "" without a position. */
     private static String distanceKm(JsonObject m, String lat, String lng) {
         if (m == null || !m.has("lat") || lat.isEmpty() || lng.isEmpty()) {
             return "";
         }
         try {
-            double metres = AddressApi.metres(Double.parseDouble(lat), Double.parseDouble(lng),
+            double metres = State.metres(Double.parseDouble(lat), Double.parseDouble(lng),
                     m.get("lat").getAsDouble(), m.get("lng").getAsDouble());
             return String.format("%.1f", metres / 1000);
         } catch (NumberFormatException e) {
@@ -892,10 +859,6 @@ public final class OrderApi implements Area {
         return null;
     }
 
-    private static int stock(JsonObject g) {
-        return g.has("stock") ? g.get("stock").getAsInt() : 0;
-    }
-
     private static String sign(String s) {
         return String.format("%032x", new java.math.BigInteger(1, s.getBytes(StandardCharsets.UTF_8)).mod(java.math.BigInteger.ONE.shiftLeft(128)));
     }
@@ -912,30 +875,4 @@ public final class OrderApi implements Area {
         return a;
     }
 
-    private static List<String> ids(String commaList) {
-        List<String> ids = new ArrayList<>();
-        for (String s : commaList.split(",")) {
-            if (!s.trim().isEmpty()) {
-                ids.add(s.trim());
-            }
-        }
-        return ids;
-    }
-
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static double num(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        if (e == null || e.isJsonNull()) {
-            return 0;
-        }
-        try {
-            return e.getAsDouble();
-        } catch (NumberFormatException ex) {
-            return 0;
-        }
-    }
 }

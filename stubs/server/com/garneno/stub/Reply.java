@@ -46,8 +46,12 @@ public final class Reply {
 
     /** The page asked for by "page" (from 1) and "rows"/"pageSize"/"pagesize" (default 10). */
     public static <T> List<T> slice(List<T> all, Req req) {
-        int size = pageSize(req);
-        int from = Math.min(all.size(), (page(req) - 1) * size);
+        return slice(all, page(req), pageSize(req));
+    }
+
+    /** Page page (from 1) of all, size items a page. */
+    public static <T> List<T> slice(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (page - 1) * size);
         return all.subList(from, Math.min(all.size(), from + size));
     }
 
@@ -63,14 +67,27 @@ public final class Reply {
 
     /** ok(page of all) with "pagination" and "total". */
     public static JsonObject page(List<?> all, Req req) {
-        JsonArray data = new JsonArray();
-        for (Object o : slice(all, req)) {
-            data.add(tree(o));
-        }
-        JsonObject r = ok(data);
+        JsonObject r = ok(rows(all, req));
         r.add("pagination", pagination(all.size(), req));
         r.addProperty("total", all.size());
         return r;
+    }
+
+    /** ok({key: page of all}) with "pagination". */
+    public static JsonObject page(String key, List<?> all, Req req) {
+        JsonObject data = new JsonObject();
+        data.add(key, rows(all, req));
+        JsonObject r = ok(data);
+        r.add("pagination", pagination(all.size(), req));
+        return r;
+    }
+
+    private static JsonArray rows(List<?> all, Req req) {
+        JsonArray rows = new JsonArray();
+        for (Object o : slice(all, req)) {
+            rows.add(tree(o));
+        }
+        return rows;
     }
 
     static int page(Req req) {

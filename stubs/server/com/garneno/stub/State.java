@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -77,6 +79,68 @@ public final class State {
             }
         }
         return null;
+    }
+
+    /** The array name inside the seed object object ("home", "pharmacy", "goodsCatalog"); empty when absent. */
+    public JsonArray section(String object, String name) {
+        JsonElement o = seed.get(object);
+        JsonElement e = o != null && o.isJsonObject() ? o.getAsJsonObject().get(name) : null;
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The first of rows whose field reads as value (see {@link #str}); an empty object when none does. */
+    public static JsonObject byField(JsonArray rows, String field, String value) {
+        for (JsonElement e : rows) {
+            if (value.equals(str(e.getAsJsonObject(), field))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** A field of a JSON row as a string; "" when the row, the field or its value is missing. */
+    public static String str(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A field of a JSON row as a number; 0 when it is missing or no number. */
+    public static double num(JsonObject o, String field) {
+        double d = dbl(str(o, field));
+        return Double.isNaN(d) ? 0 : d;
+    }
+
+    /** A text as a number; NaN when it is none. */
+    public static double dbl(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
+    }
+
+    /** The rows of a JSON array. */
+    public static List<JsonObject> objects(JsonArray a) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : a) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    /** An array field of a JSON row; empty when missing. */
+    public static JsonArray arr(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** Distance in metres between two points (haversine). */
+    public static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     public User user(String phone) {

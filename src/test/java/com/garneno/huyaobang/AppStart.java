@@ -1,6 +1,5 @@
 package com.garneno.huyaobang;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -39,11 +38,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        System.setProperty("hyb.location.lat", "30.5462");
-        System.setProperty("hyb.location.lng", "114.1975");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestBackend.startPosition(app);
 
         LoadingAc loading = Robolectric.buildActivity(LoadingAc.class).setup().get();
         TestBackend.waitUntil(() -> loading.getWindow().getDecorView().findViewById(R.id.tv_sure) != null);

@@ -1,6 +1,5 @@
 package com.garneno.huyaobang;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.content.DialogInterface;
@@ -10,7 +9,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garneno.huyaobang.ui.advertisement.LoadingAc;
@@ -39,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,10 +59,7 @@ public class StartTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        System.setProperty("hyb.location.lat", "30.5462");
-        System.setProperty("hyb.location.lng", "114.1975");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestBackend.startPosition(app);
     }
 
     private Class<?> nextActivity() {
@@ -114,9 +110,7 @@ public class StartTest {
     public void mainScreenTabsBadgeUpdateAndExit() throws Exception {
         String phone = "13800000009";
         CartApi cart = backend.server.area(CartApi.class);
-        cart.put(backend.state().userOrCreate(phone), "5001", 3);
-        AccountManager.getInstance().saveAuthorization(backend.state().signIn(phone));
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + phone + "\"}}");
+        cart.put(backend.signIn(phone, false), "5001", 3);
 
         Intent intent = new Intent(app, MainActivity.class).putExtra("intent_param_main_type", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -154,18 +148,8 @@ public class StartTest {
     }
 
     private static BadgeView findBadge(View view) {
-        if (view instanceof BadgeView && view.getVisibility() == View.VISIBLE) {
-            return (BadgeView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                BadgeView found = findBadge(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        List<View> found = TestBackend.views(view, v -> v instanceof BadgeView && v.getVisibility() == View.VISIBLE);
+        return found.isEmpty() ? null : (BadgeView) found.get(0);
     }
 
     @Test

@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -51,6 +49,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import static com.garneno.huyaobang.TestBackend.next;
+import static com.garneno.huyaobang.TestBackend.started;
+import static com.garneno.huyaobang.TestBackend.text;
+import static com.garneno.huyaobang.TestBackend.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -151,7 +153,7 @@ public class AccountTest {
 
     @Test
     public void personInfoShowsProfileAndChangesGenderBirthdayAndName() {
-        State.User user = signIn();
+        State.User user = backend.signIn(PHONE, true);
         JsonObject p = AccountApi.profile(user);
         p.addProperty("name", "张三");
         p.addProperty("birthday", "1990-05-06");
@@ -170,9 +172,9 @@ public class AccountTest {
 
         a.findViewById(R.id.rl_birthday).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        WheelView year = find(picker.getWindow().getDecorView(), WheelView.class);
+        WheelView year = (WheelView) TestBackend.views(picker.getWindow().getDecorView(), WheelView.class::isInstance).get(0);
         year.setCurrentItem(year.getCurrentItem() - 1);
-        clickText(picker.getWindow().getDecorView(), "确认");
+        withText(picker.getWindow().getDecorView(), "确认").performClick();
         TestBackend.waitUntil(() -> "1989年05月06日".equals(text(a, R.id.tv_birthday)));
 
         a.findViewById(R.id.rl_real_name).performClick();
@@ -186,7 +188,7 @@ public class AccountTest {
 
     @Test
     public void pickedAvatarIsSentAsFileAndShown() throws Exception {
-        State.User user = signIn();
+        State.User user = backend.signIn(PHONE, true);
         PersonInfoActivity a = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
         a.findViewById(R.id.rl_head_img).performClick();
         a.getWindow().getDecorView().findViewById(R.id.tv_album).performClick();
@@ -208,7 +210,7 @@ public class AccountTest {
 
     @Test
     public void completeMemberInfoSavesAndTheClaimGoesOn() {
-        State.User user = signIn();
+        State.User user = backend.signIn(PHONE, true);
         AccountApi.profile(user).addProperty("name", "旧名");
         AtomicBoolean claimed = new AtomicBoolean();
         Activity coupons = Robolectric.buildActivity(Activity.class).setup().get(); // the coupon screen
@@ -217,7 +219,7 @@ public class AccountTest {
         TestBackend.waitUntil(() -> "旧名".equals(((EditText) a.findViewById(R.id.et_name)).getText().toString()));
         ((EditText) a.findViewById(R.id.et_name)).setText("王五");
         a.findViewById(R.id.rl_birthday).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         a.findViewById(R.id.rl_gender).performClick();
         a.getWindow().getDecorView().findViewById(R.id.tv_female).performClick();
         a.findViewById(R.id.tv_submit).performClick();
@@ -232,7 +234,7 @@ public class AccountTest {
 
     @Test
     public void safeCentreChangesPhoneAfterVerifyingTheOldOne() {
-        State.User user = signIn();
+        State.User user = backend.signIn(PHONE, true);
         SafeCenterActivity safe = Robolectric.buildActivity(SafeCenterActivity.class).setup().get();
         TestBackend.waitUntil(() -> "未绑定".equals(text(safe, R.id.tv_safe_weChat)));
         assertEquals("138****5678", text(safe, R.id.tv_safe_phone));
@@ -245,7 +247,7 @@ public class AccountTest {
         old.findViewById(R.id.btn_change_submit).performClick();
 
         String newPhone = "13987654321";
-        ChangePhoneActivity fresh = Robolectric.buildActivity(ChangePhoneActivity.class, nextWaiting()).setup().get();
+        ChangePhoneActivity fresh = Robolectric.buildActivity(ChangePhoneActivity.class, started()).setup().get();
         ((EditText) fresh.findViewById(R.id.cl_change_phone)).setText(newPhone);
         fresh.findViewById(R.id.bt_change_verCode).performClick();
         TestBackend.waitUntil(() -> backend.state().lastCode(newPhone, "3") != null);
@@ -275,7 +277,7 @@ public class AccountTest {
 
     @Test
     public void logoutSignsOutUnbindsPushAndClearsPatient() {
-        signIn();
+        backend.signIn(PHONE, true);
         account.pushBindings.put(REG_ID, PHONE);
         MLSPUtil.put("patient_info", "{\"name\":\"张三\"}");
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -290,7 +292,7 @@ public class AccountTest {
 
     @Test
     public void messageSettingsFollowTheServerAndARefusedChangeFlipsBack() {
-        State.User user = signIn();
+        State.User user = backend.signIn(PHONE, true);
         AccountApi.profile(user).addProperty("msg1", false);
         MessageSettingActivity a = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
         Switch order = a.findViewById(R.id.sw_msg_setting_order);
@@ -310,7 +312,7 @@ public class AccountTest {
 
     @Test
     public void messageCentreListsTypesDeletesAndPagesAType() {
-        signIn();
+        backend.signIn(PHONE, true);
         for (int i = 1; i <= 25; i++) {
             AccountApi.addMessage(backend.state(), PHONE, "3", "快速问诊结果" + i, "医生已为您开具处方", "", "R" + i);
         }
@@ -339,14 +341,6 @@ public class AccountTest {
 
     // ---- helpers ----
 
-    private State.User signIn() {
-        State.User user = backend.state().userOrCreate(PHONE);
-        AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE
-                + "\",\"custom_id\":\"" + user.id + "\"}}");
-        return user;
-    }
-
     private int countType(String type) {
         int n = 0;
         for (com.google.gson.JsonElement e : backend.state().section("messages")) {
@@ -356,53 +350,10 @@ public class AccountTest {
         return n;
     }
 
-    private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private Intent nextWaiting() {
-        Intent[] found = new Intent[1];
-        TestBackend.waitUntil(() -> (found[0] = next()) != null);
-        return found[0];
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void write(File f, int size) throws Exception {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[size]);
         }
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean clickText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,9 +42,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.garneno.huyaobang.TestBackend.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,9 +62,7 @@ public class AddressTest {
     @Before
     public void signInAt() {
         api = backend.server.area(AddressApi.class);
-        user = backend.state().userOrCreate(PHONE);
-        AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE + "\"}}");
+        user = backend.signIn(PHONE, false);
         System.setProperty("hyb.location.lat", "30.5462");
         System.setProperty("hyb.location.lng", "114.1975");
         AccountManager.getInstance().setLatLng(null);
@@ -180,8 +177,7 @@ public class AddressTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
-        List<WheelView> wheels = new ArrayList<>();
-        wheels(root, wheels);
+        List<View> wheels = TestBackend.views(root, WheelView.class::isInstance);
         tapBelowMiddle(wheels.get(0)); // 北京市 -> 浙江省, whose first city is 杭州市
         tapBelowMiddle(wheels.get(2));
         tapBelowMiddle(wheels.get(2)); // 上城区 -> 拱墅区 -> 西湖区
@@ -224,13 +220,6 @@ public class AddressTest {
 
     // ---- helpers ----
 
-    public static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     public static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
@@ -251,17 +240,7 @@ public class AddressTest {
         });
     }
 
-    private static void wheels(View v, List<WheelView> out) {
-        if (v instanceof WheelView) {
-            out.add((WheelView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                wheels(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static void tapBelowMiddle(WheelView wheel) {
+    private static void tapBelowMiddle(View wheel) {
         wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, wheel.getHeight() * 0.9f, 0));
     }
 }

@@ -17,7 +17,6 @@ import com.garneno.huyaobang.ui.cards.member.MemberCardActivity;
 import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
 import com.garneno.huyaobang.ui.main.getcoupon.GetCouponActivity;
 import com.garneno.huyaobang.ui.main.moremerchant.MoreMerchantActivity;
-import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.stub.GoodsApi;
 import com.garneno.stub.HomeApi;
 import com.garneno.stub.State;
@@ -32,14 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.garneno.huyaobang.TestBackend.layout;
+import static com.garneno.huyaobang.TestBackend.next;
 import static com.garneno.huyaobang.address.AddressTest.count;
-import static com.garneno.huyaobang.address.AddressTest.layout;
 import static com.garneno.huyaobang.address.AddressTest.row;
 import static com.garneno.huyaobang.address.AddressTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The user's cards (issue 13): red packets, coupons, exchange vouchers and member cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +47,6 @@ public class CardsTest {
 
     @Rule
     public final TestBackend backend = new TestBackend();
-
-    private State.User signIn(String phone) {
-        AccountManager.getInstance().saveAuthorization(backend.state().signIn(phone));
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + phone + "\"}}");
-        return backend.state().user(phone);
-    }
 
     private static CardActivity openCards() {
         return Robolectric.buildActivity(CardActivity.class,
@@ -68,13 +61,9 @@ public class CardsTest {
         return ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(tab).getView();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void redPacketClaimedOnTheCouponCentreShowsAndOpensItsPharmacies() {
-        State.User user = signIn("13800000002");
+        State.User user = backend.signIn("13800000002", false);
         GetCouponActivity centre = Robolectric.buildActivity(GetCouponActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GetCouponActivity.class)).setup().get();
         RecyclerView coupons = centre.findViewById(R.id.rv);
@@ -89,14 +78,14 @@ public class CardsTest {
         layout(a);
         assertEquals("平台通用券2", text(red, 0, R.id.tv_name));
         row(red, 0).findViewById(R.id.tv_action).performClick();
-        Intent use = nextStarted();
+        Intent use = next();
         assertEquals(MoreMerchantActivity.class.getName(), use.getComponent().getClassName());
         assertEquals("502", use.getStringExtra("intent_param_coupon_id"));
     }
 
     @Test
     public void redPacketsPageCouponsOpenTheirPharmacyAndNoVouchersShowTheEmptyState() {
-        State.User user = signIn("13800000002");
+        State.User user = backend.signIn("13800000002", false);
         HomeApi home = backend.server.area(HomeApi.class);
         for (int id = 501; id <= 512; id++) {
             home.platformCoupons(user).add(String.valueOf(id));
@@ -114,7 +103,7 @@ public class CardsTest {
         layout(a);
         assertEquals("店铺券", text(coupons, 0, R.id.tv_name));
         row(coupons, 0).findViewById(R.id.tv_use).performClick();
-        Intent use = nextStarted();
+        Intent use = next();
         assertEquals(MerchantInfoActivity.class.getName(), use.getComponent().getClassName());
         assertEquals("101", use.getStringExtra("merchantIds"));
 
@@ -126,7 +115,7 @@ public class CardsTest {
 
     @Test
     public void usableVoucherOpensItsDetailWithABarcodeAndTheListStopsAtItsLastPage() {
-        signIn(MEMBER);
+        backend.signIn(MEMBER, false);
         CardActivity a = openCards();
         View exchange = tab(a, 2);
         RecyclerView vouchers = exchange.findViewById(R.id.rv);
@@ -137,7 +126,7 @@ public class CardsTest {
         assertEquals(View.VISIBLE, row(vouchers, 0).findViewById(R.id.tv_use).getVisibility());
         assertEquals(View.GONE, row(vouchers, 1).findViewById(R.id.tv_use).getVisibility());
         row(vouchers, 0).findViewById(R.id.content_layout).performClick();
-        Intent detail = nextStarted();
+        Intent detail = next();
         assertEquals(ExchangeDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         ExchangeDetailActivity d = Robolectric.buildActivity(ExchangeDetailActivity.class, detail).setup().get();
@@ -150,7 +139,7 @@ public class CardsTest {
 
     @Test
     public void memberCardsStackJoinAddsOneAndACardOpensItsDetailAndPharmacy() {
-        signIn(MEMBER);
+        backend.signIn(MEMBER, false);
         MemberCardActivity a = Robolectric.buildActivity(MemberCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemberCardActivity.class)).setup().get();
         RecyclerView cards = a.findViewById(R.id.rv);
@@ -171,7 +160,7 @@ public class CardsTest {
         assertEquals(cardNum, ((TextView) a.findViewById(R.id.tv_code)).getText().toString());
         assertEquals("card" + cardNum, ViewCompat.getTransitionName((View) a.findViewById(R.id.tv_card_merchant).getParent()));
         a.findViewById(R.id.tv_card_merchant).performClick();
-        Intent shop = nextStarted();
+        Intent shop = next();
         assertEquals(MerchantInfoActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("301", shop.getStringExtra("merchantIds"));
     }

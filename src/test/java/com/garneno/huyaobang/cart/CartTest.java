@@ -19,7 +19,6 @@ import com.garneno.huyaobang.ui.cart.localCart.LocalCartBean;
 import com.garneno.huyaobang.ui.login.LoginActivity;
 import com.garneno.huyaobang.ui.main.MainActivity;
 import com.garneno.huyaobang.widget.BadgeView;
-import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.hybbase.utils.MLSPUtil;
 import com.garneno.stub.CartApi;
 import com.garneno.stub.State;
@@ -278,9 +277,7 @@ public class CartTest {
     // ---- helpers ----
 
     private void signIn() {
-        user = backend.state().userOrCreate(PHONE);
-        AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE + "\"}}");
+        user = backend.signIn(PHONE, false);
     }
 
     /** The cart as its route opens it. */
@@ -319,34 +316,18 @@ public class CartTest {
     }
 
     private static BadgeView badge(View v) {
-        if (v instanceof BadgeView) {
-            return (BadgeView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                BadgeView b = badge(((ViewGroup) v).getChildAt(i));
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+        List<View> badges = TestBackend.views(v, BadgeView.class::isInstance);
+        return badges.isEmpty() ? null : (BadgeView) badges.get(0);
     }
 
     /** Lays the window out at phone size so the lists bind their rows. */
     private static View layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return root;
+        return TestBackend.layout(a.getWindow().getDecorView(), 4000);
     }
 
     /** The goods row showing name, once the list shows it. */
     private static View row(Activity a, String name) {
-        View[] found = new View[1];
-        TestBackend.waitUntil(() -> (found[0] = findRow(a, name)) != null);
-        return found[0];
+        return TestBackend.waitFor(() -> findRow(a, name));
     }
 
     private static View findRow(Activity a, String name) {
@@ -362,23 +343,7 @@ public class CartTest {
 
     /** The last shown view with this id in the window (dialogs are added after the screen). */
     private static View last(Activity a, int id) {
-        View[] hit = new View[1];
-        walk(layout(a), id, hit);
-        return hit[0];
-    }
-
-    private static void walk(View v, int id, View[] hit) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v.getId() == id) {
-            hit[0] = v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                walk(((ViewGroup) v).getChildAt(i), id, hit);
-            }
-        }
+        return TestBackend.last(layout(a), id);
     }
 
     private static String text(Activity a, int id) {
@@ -387,29 +352,11 @@ public class CartTest {
     }
 
     private static void tap(Activity a, int id) {
-        View[] v = new View[1];
-        TestBackend.waitUntil(() -> (v[0] = last(a, id)) != null);
-        v[0].performClick();
+        TestBackend.waitFor(() -> last(a, id)).performClick();
     }
 
     /** All texts shown in the window. */
     private static String screen(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        texts(layout(a), sb);
-        return sb.toString();
-    }
-
-    private static void texts(View v, StringBuilder sb) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
+        return TestBackend.texts(layout(a));
     }
 }

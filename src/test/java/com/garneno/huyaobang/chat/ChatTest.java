@@ -16,7 +16,6 @@ import com.garneno.huyaobang.TestBackend;
 import com.garneno.hyb.im.R;
 import com.garneno.hyb.im.activity.IMChatActivity;
 import com.garneno.hyb.im.activity.IMImageActivity;
-import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.stub.AccountApi;
 import com.garneno.stub.ChatApi;
 import com.garneno.stub.State;
@@ -56,10 +55,8 @@ public class ChatTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         chatApi = backend.server.area(ChatApi.class);
-        user = backend.state().userOrCreate(PHONE);
+        user = backend.signIn(PHONE, true);
         AccountApi.profile(user).addProperty("imSynced", true); // login synced the user to the chat service
-        AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE + "\",\"custom_id\":\"" + user.id + "\"}}");
     }
 
     @After

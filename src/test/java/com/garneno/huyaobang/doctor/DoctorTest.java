@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garneno.huyaobang.R;
@@ -26,7 +25,6 @@ import com.garneno.huyaobang.ui.person.Interrogation.InterrogationListActivity;
 import com.garneno.huyaobang.ui.prescription.quickintrrogation.QuickInterrogationActivity;
 import com.garneno.huyaobang.ui.prescription.result.InterrogationResultActivity;
 import com.garneno.hybbase.bean.DoctorListBean;
-import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.hybbase.utils.MLSPUtil;
 import com.garneno.stub.CartApi;
 import com.garneno.stub.DoctorApi;
@@ -51,8 +49,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import static com.garneno.huyaobang.TestBackend.next;
+import static com.garneno.huyaobang.TestBackend.started;
+import static com.garneno.huyaobang.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -113,7 +115,7 @@ public class DoctorTest {
         assertEquals("李明", text(online.getWindow().getDecorView(), R.id.tv_doctor_name));
         online.findViewById(R.id.tv_doctor_details_toVideo).performClick();
         assertEquals("com.garneno.huyaobang.ui.login.LoginActivity", next().getComponent().getClassName());
-        signIn();
+        backend.signIn(PHONE, true);
         LoginCallbackManager.callback.loginSuccess();
         Intent patient = next();
         assertEquals(PatientInfoActivity.class.getName(), patient.getComponent().getClassName());
@@ -124,13 +126,13 @@ public class DoctorTest {
 
     @Test
     public void videoConsultationFromPatientInfoToRatingOpensVideoRecords() {
-        State.User user = signIn();
+        State.User user = backend.signIn(PHONE, true);
         PatientInfoActivity p = Robolectric.buildActivity(PatientInfoActivity.class, patientInfo("d201")).setup().get();
         TestBackend.waitUntil(() -> text(p.getWindow().getDecorView(), R.id.tv_patient_wait).contains("前面还有0人"));
         ((EditText) p.findViewById(R.id.et_patient_name)).setText("张三");
         ((EditText) p.findViewById(R.id.et_patient_age)).setText("30");
         p.findViewById(R.id.tv_patient_submit).performClick();
-        Intent payIntent = waitNext();
+        Intent payIntent = started();
         assertTrue(payIntent.getBooleanExtra("INTENT_PARAM_ORDER_FROM_AVCHAT", false));
         assertEquals("张三", new Gson().fromJson((String) MLSPUtil.get("patient_info", ""), JsonObject.class).get("name").getAsString());
         String orderId = payIntent.getStringExtra("intent_param_order_id");
@@ -173,7 +175,7 @@ public class DoctorTest {
 
     @Test
     public void quickConsultationAsksAndRecordsThenReplaysWhileTheDoctorDiagnoses() {
-        signIn();
+        backend.signIn(PHONE, true);
         DoctorApi.answerDelayMs = 60000; // the doctor is busy during this test
         QuickInterrogationActivity a = Robolectric.buildActivity(QuickInterrogationActivity.class, quick("5004", "阿莫西林胶囊")).setup().get();
         ViewGroup chips = a.findViewById(R.id.fl_list);
@@ -200,12 +202,12 @@ public class DoctorTest {
         QuickInterrogationActivity replay = Robolectric.buildActivity(QuickInterrogationActivity.class, quick("5004", null)).setup().get();
         RecyclerView bubbles = replay.findViewById(R.id.rv_interrogation);
         TestBackend.waitUntil(() -> bubbles.getAdapter() != null && bubbles.getAdapter().getItemCount() > 8);
-        assertTrue(screen(bubbles).contains("张三"));
+        assertTrue(TestBackend.texts(bubbles).contains("张三"));
     }
 
     @Test
     public void allergyAnswerShowsContraindicationAndDrugWithoutIndicationIsNotSupported() {
-        signIn();
+        backend.signIn(PHONE, true);
         QuickInterrogationActivity none = Robolectric.buildActivity(QuickInterrogationActivity.class, quick("5001", "布洛芬缓释胶囊")).setup().get();
         TestBackend.waitUntil(() -> "该处方药暂不支持快速问诊，请谅解".equals(text(none.getWindow().getDecorView(), R.id.tv_description)));
 
@@ -220,7 +222,7 @@ public class DoctorTest {
 
     @Test
     public void approvedPrescriptionGoesToCartAndRejectedOpensThePharmacy() {
-        State.User user = signIn();
+        State.User user = backend.signIn(PHONE, true);
         DoctorApi.answerDelayMs = 0;
         String approved = consult(user, "30");
         String rejected = consult(user, "8");
@@ -231,7 +233,7 @@ public class DoctorTest {
         TestBackend.waitUntil(() -> "去抓药".equals(text(ok.getWindow().getDecorView(), R.id.tv_done)));
         assertEquals("李明", text(ok.getWindow().getDecorView(), R.id.tv_doc_name));
         ok.findViewById(R.id.tv_done).performClick();
-        assertEquals("com.garneno.huyaobang.ui.cart.CartActivity", waitNext().getComponent().getClassName());
+        assertEquals("com.garneno.huyaobang.ui.cart.CartActivity", started().getComponent().getClassName());
         assertEquals(approved, backend.server.area(CartApi.class).cart(user).get(0).get("recipeId").getAsString());
 
         InterrogationResultActivity no = Robolectric.buildActivity(InterrogationResultActivity.class, result(rejected)).setup().get();
@@ -248,7 +250,7 @@ public class DoctorTest {
 
     @Test
     public void recordsPageQuickConsultationsAndOpenVideoImages() {
-        State.User user = signIn();
+        State.User user = backend.signIn(PHONE, true);
         DoctorApi.answerDelayMs = 0;
         for (int i = 0; i < 12; i++) {
             consult(user, "30");
@@ -288,14 +290,6 @@ public class DoctorTest {
     }
 
     // ---- helpers ----
-
-    private State.User signIn() {
-        State.User user = backend.state().userOrCreate(PHONE);
-        AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE
-                + "\",\"custom_id\":\"" + user.id + "\"}}");
-        return user;
-    }
 
     /** Records a quick consultation on 5004 through the app's own request, as the screen sends it. */
     private String consult(State.User user, String age) {
@@ -360,65 +354,24 @@ public class DoctorTest {
     }
 
     private static RecyclerView visibleList(Activity a) {
-        RecyclerView[] found = new RecyclerView[1];
-        TestBackend.waitUntil(() -> (found[0] = visible(a.getWindow().getDecorView())) != null);
-        return found[0];
+        return (RecyclerView) TestBackend.waitFor(() -> visible(a.getWindow().getDecorView()));
     }
 
-    private static RecyclerView visible(View v) {
-        if (v instanceof RecyclerView && v.getId() == R.id.rv_interrogation && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = visible(((ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
+    private static View visible(View root) {
+        List<View> lists = TestBackend.views(root, v -> v instanceof RecyclerView && v.getId() == R.id.rv_interrogation
+                && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        return lists.isEmpty() ? null : lists.get(0);
     }
 
-    private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private Intent waitNext() {
-        Intent[] found = new Intent[1];
-        TestBackend.waitUntil(() -> (found[0] = next()) != null);
-        return found[0];
-    }
-
-    /** Like waitNext, letting delayed main-thread work (the 2 s after a payment) run. */
+    /** Like started(), letting delayed main-thread work (the 2 s after a payment) run. */
     private Intent waitNextIdling() {
-        Intent[] found = new Intent[1];
-        TestBackend.waitUntil(() -> {
+        return TestBackend.waitFor(() -> {
             idle(500);
-            return (found[0] = next()) != null;
+            return next();
         });
-        return found[0];
     }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static String text(View root, int id) {
-        View v = root.findViewById(id);
-        return v == null ? "" : ((TextView) v).getText().toString();
-    }
-
-    private static String screen(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                sb.append(screen(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return sb.toString();
     }
 }

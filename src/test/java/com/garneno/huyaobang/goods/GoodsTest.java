@@ -43,7 +43,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.garneno.huyaobang.TestBackend.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -141,7 +141,7 @@ public class GoodsTest {
 
     @Test
     public void goodsResultRowOpensGoodsAddPutsInCartAndNoResultShowsEmpty() {
-        State.User user = signIn();
+        State.User user = backend.signIn(PHONE, false);
         SearchResultActivity a = start(SearchResultActivity.class, new Intent()
                 .putExtra("keyword", "板蓝根").putExtra("merchantIds", "101").putExtra("merchantCategoryId", "1"));
         TestBackend.waitUntil(() -> names(a).size() == 1);
@@ -211,11 +211,11 @@ public class GoodsTest {
         assertTrue(screen, screen.contains("满100减10"));
         assertEquals(3, ((ViewPager) g.findViewById(R.id.vp_item_goods_info_img)).getAdapter().getCount());
         ViewGroup detail = g.findViewById(R.id.ll_goods_detail);
-        assertTrue(screen(detail), screen(detail).contains("国药准字H10900089"));
+        assertTrue(TestBackend.texts(detail), TestBackend.texts(detail).contains("国药准字H10900089"));
 
         g.findViewById(R.id.ll_add_member).performClick(); // signed out: login first
         assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
-        State.User user = signIn();
+        State.User user = backend.signIn(PHONE, false);
         GoodsApi goodsApi = backend.server.area(GoodsApi.class);
         g.findViewById(R.id.ll_add_member).performClick();
         TestBackend.waitUntil(() -> goodsApi.isMember(user, "101"));
@@ -243,17 +243,6 @@ public class GoodsTest {
     }
 
     // ---- helpers ----
-
-    private State.User signIn() {
-        State.User user = backend.state().userOrCreate(PHONE);
-        AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE + "\"}}");
-        return user;
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
-    }
 
     private ProxyScannerActivity openScanner() {
         ProxyScannerActivity s = start(ProxyScannerActivity.class, new Intent());
@@ -291,10 +280,7 @@ public class GoodsTest {
 
     /** Lays the window out, so lists make their rows. */
     private static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return root;
+        return TestBackend.layout(root, 4000);
     }
 
     private static List<String> names(Activity a) {
@@ -320,54 +306,16 @@ public class GoodsTest {
 
     /** The row of a list whose texts contain text (waits for it). */
     private static View rowWithText(View root, int listId, String text) {
-        View[] found = new View[1];
-        TestBackend.waitUntil(() -> {
-            RecyclerView list = layout(root).findViewById(listId);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                if (screen(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return TestBackend.waitFor(() -> TestBackend.row(layout(root), listId, text));
     }
 
     /** The text of the shown cart badge, or null. */
     private static String badge(View v) {
-        if (v instanceof BadgeView) {
-            return v.isShown() ? ((BadgeView) v).getText().toString() : null;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String b = badge(((ViewGroup) v).getChildAt(i));
-            if (b != null) {
-                return b;
-            }
-        }
-        return null;
+        List<View> shown = TestBackend.views(v, b -> b instanceof BadgeView && b.isShown());
+        return shown.isEmpty() ? null : ((BadgeView) shown.get(0)).getText().toString();
     }
 
     private static String screen(Activity a) {
-        return screen(layout(a.getWindow().getDecorView()));
-    }
-
-    private static String screen(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
+        return TestBackend.texts(layout(a.getWindow().getDecorView()));
     }
 }

@@ -22,7 +22,6 @@ import com.garneno.huyaobang.ui.question.QuestionActivity;
 import com.garneno.huyaobang.ui.question.QuestionDetailActivity;
 import com.garneno.huyaobang.ui.share.ShareWindow;
 import com.garneno.huyaobang.widget.DefaultLayout;
-import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.stub.HealthApi;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -37,9 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
+import static com.garneno.huyaobang.TestBackend.drainStarted;
+import static com.garneno.huyaobang.TestBackend.startedNow;
+import static com.garneno.huyaobang.TestBackend.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -63,18 +63,18 @@ public class HealthTest {
         drainStarted();
 
         find(a, R.id.rl_health_item_1).performClick();
-        Intent article = next();
+        Intent article = startedNow();
         assertEquals(HealthInformationDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("7001", article.getStringExtra("newsId"));
 
         View buttons = find(a, R.id.gl_item_button);
         withText(buttons, "母婴").performClick();
-        Intent category = next();
+        Intent category = startedNow();
         assertEquals(HealthInformationListActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("12", category.getStringExtra("category_id"));
 
         find(a, R.id.qmy_main_shop_search_ll).performClick();
-        Intent search = next();
+        Intent search = startedNow();
         assertTrue(search.getComponent().getClassName().endsWith("SearchActivity"));
         assertTrue(search.getBooleanExtra("fromHealth", false));
     }
@@ -89,7 +89,7 @@ public class HealthTest {
         assertTrue(screen(a).contains("感冒了该不该吃抗生素"));
         drainStarted();
         list.getChildAt(0).performClick();
-        Intent article = next();
+        Intent article = startedNow();
         assertEquals(HealthInformationDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("7002", article.getStringExtra("newsId"));
 
@@ -153,10 +153,9 @@ public class HealthTest {
         drainStarted();
         EditText box = a.findViewById(R.id.et_content);
         box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertTrue(next().getComponent().getClassName().endsWith("LoginActivity"));
+        assertTrue(startedNow().getComponent().getClassName().endsWith("LoginActivity"));
 
-        AccountManager.getInstance().saveAuthorization(backend.state().signIn("13800000001"));
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"13800000001\"}}");
+        backend.signIn("13800000001", false);
         box.setText("讲得很清楚");
         a.findViewById(R.id.tv_send).performClick();
         TestBackend.waitUntil(() -> health.comments.containsKey("7001")
@@ -188,7 +187,7 @@ public class HealthTest {
         assertEquals("10", backend.server.lastRequest.param("rows"));
         drainStarted();
         withText(a.getWindow().getDecorView(), "感冒多久能好").performClick();
-        Intent detail = next();
+        Intent detail = startedNow();
         assertEquals(QuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         QuestionDetailActivity d = Robolectric.buildActivity(QuestionDetailActivity.class, detail).setup().get();
@@ -214,22 +213,8 @@ public class HealthTest {
         }
     }
 
-    private void drainStarted() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
-    }
-
-    private Intent next() {
-        Intent i = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no screen opened", i);
-        return i;
-    }
-
     private static View layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 6000);
-        return root;
+        return TestBackend.layout(root, 6000);
     }
 
     private static View layout(Activity a) {
@@ -242,70 +227,16 @@ public class HealthTest {
 
     /** The texts of the visible views. */
     private static String screen(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        texts(layout(a), sb);
-        return sb.toString();
-    }
-
-    private static void texts(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
-    }
-
-    /** The clickable view (or its nearest clickable parent) showing text under root. */
-    private static View withText(View root, String text) {
-        List<View> found = new ArrayList<>();
-        collect(root, text, found);
-        assertTrue("no view shows " + text, !found.isEmpty());
-        View v = found.get(0);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static void collect(View v, String text, List<View> found) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            found.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), text, found);
-            }
-        }
+        return TestBackend.texts(layout(a));
     }
 
     /** The article list page showing an article with this title. */
     private static RecyclerView pageList(Activity a, String title) {
-        List<View> lists = new ArrayList<>();
-        collectLists(layout(a), lists);
-        for (View l : lists) {
-            List<View> found = new ArrayList<>();
-            collect(l, title, found);
-            if (!found.isEmpty()) {
+        for (View l : TestBackend.views(layout(a), v -> v.getId() == R.id.rv_health_information)) {
+            if (!TestBackend.views(l, v -> v instanceof TextView && title.contentEquals(((TextView) v).getText())).isEmpty()) {
                 return (RecyclerView) l;
             }
         }
         return null;
-    }
-
-    private static void collectLists(View v, List<View> lists) {
-        if (v.getId() == R.id.rv_health_information) {
-            lists.add(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collectLists(((ViewGroup) v).getChildAt(i), lists);
-            }
-        }
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.activity.ActivityActivity;
-import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.stub.HomeApi;
 
 import org.junit.Rule;
@@ -28,20 +27,18 @@ public class ActivityCouponsTest {
 
     @Test
     public void listsFactoryCouponsAndClaimUpdatesRow() {
-        String token = backend.state().signIn("13800000003");
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"13800000003\"}}");
-        AccountManager.getInstance().saveAuthorization(token);
+        backend.signIn("13800000003", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityActivity.class).putExtra("activityId", "801");
         ActivityActivity activity = Robolectric.buildActivity(ActivityActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_activity);
         TestBackend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         assertEquals("冬季健康节", ((TextView) activity.findViewById(R.id.tv_base_title)).getText().toString());
-        BuyMedicineTest.layout(activity);
+        TestBackend.layout(activity);
         TextView action = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action);
         assertEquals("立即领取", action.getText().toString());
         action.performClick();
         TestBackend.waitUntil(() -> {
-            BuyMedicineTest.layout(activity);
+            TestBackend.layout(activity);
             TextView shown = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action);
             return "去使用".contentEquals(shown.getText());
         });

@@ -1,9 +1,7 @@
 package com.garneno.huyaobang.home;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.garneno.huyaobang.R;
@@ -20,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.garneno.huyaobang.TestBackend.layout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,13 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BuyMedicineTest {
     @Rule
     public final TestBackend backend = new TestBackend();
-
-    static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
 
     @Test
     public void listsExclusivePharmaciesWithPagingAndOpensOne() {

@@ -35,9 +35,9 @@ public class CategoryTest {
         TestBackend.waitUntil(() -> first.getAdapter() != null && first.getAdapter().getItemCount() == 2);
         // the first category's second level: a title grid row and the sections 感冒 and 退烧
         TestBackend.waitUntil(() -> second.getAdapter() != null && second.getAdapter().getItemCount() == 3);
-        BuyMedicineTest.layout(category);
+        TestBackend.layout(category);
         RecyclerView third = second.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_third);
-        BuyMedicineTest.layout(category);
+        TestBackend.layout(category);
         RecyclerView.ViewHolder cell = third.findViewHolderForAdapterPosition(1);
         assertEquals("风热感冒", ((TextView) cell.itemView.findViewById(R.id.tv_name)).getText().toString());
         cell.itemView.findViewById(R.id.ll_third).performClick();

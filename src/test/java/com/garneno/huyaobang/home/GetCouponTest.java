@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.main.getcoupon.GetCouponActivity;
-import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.stub.HomeApi;
 
 import org.junit.Rule;
@@ -30,7 +29,7 @@ public class GetCouponTest {
     private TextView firstAction(GetCouponActivity activity) {
         RecyclerView list = activity.findViewById(R.id.rv);
         TestBackend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
-        BuyMedicineTest.layout(activity);
+        TestBackend.layout(activity);
         return list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_action);
     }
 
@@ -41,9 +40,7 @@ public class GetCouponTest {
 
     @Test
     public void claimSignedInTurnsRowToUseAndIsRecorded() {
-        String token = backend.state().signIn("13800000002");
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"13800000002\"}}");
-        AccountManager.getInstance().saveAuthorization(token);
+        backend.signIn("13800000002", false);
         GetCouponActivity coupons = start();
         TextView action = firstAction(coupons);
         assertEquals("立即领取", action.getText().toString());

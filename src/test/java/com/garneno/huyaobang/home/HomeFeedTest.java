@@ -14,7 +14,6 @@ import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.main.MainActivity;
 import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
-import com.garneno.hybbase.manager.AccountManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
@@ -40,9 +39,7 @@ public class HomeFeedTest {
     public void homeFeedShowsSectionsPagesAndOpensScreens() {
         System.setProperty("hyb.location.lat", "30.5462");
         System.setProperty("hyb.location.lng", "114.1975");
-        String token = backend.state().signIn("13800000001");
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"13800000001\"}}");
-        AccountManager.getInstance().saveAuthorization(token);
+        backend.signIn("13800000001", false);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         View root = main.getWindow().getDecorView();
@@ -62,9 +59,7 @@ public class HomeFeedTest {
 
         // scrolling to the end asks for page 2 of the news and appends it
         NestedScrollView scroll = root.findViewById(R.id.nsv_home);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        TestBackend.layout(root, 1920);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
         TestBackend.waitUntil(() -> more.getAdapter().getItemCount() == 14);
         assertEquals("2", backend.server.lastRequest.param("page"));

@@ -41,13 +41,13 @@ public class MoreMerchantTest {
         TestBackend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
         assertEquals("501", backend.server.lastRequest.param("activityId"));
 
-        BuyMedicineTest.layout(more);
+        TestBackend.layout(more);
         list.scrollToPosition(10);
-        BuyMedicineTest.layout(more);
+        TestBackend.layout(more);
         TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("2", backend.server.lastRequest.param("pageNo"));
         list.scrollToPosition(10);
-        BuyMedicineTest.layout(more);
+        TestBackend.layout(more);
         // the last pharmacy of the coupon is the farthest of the 11: 汉阳大药房(钟家村店)
         TextView name = list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_merchant_name);
         TextView member = list.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_member_merchant_name);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.promotion.PromotionActivity;
-import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.stub.CartApi;
 
 import org.junit.Rule;
@@ -37,9 +36,7 @@ public class PromotionGoodsTest {
 
     @Test
     public void filtersSortsPagesAndBuys() {
-        String token = backend.state().signIn("13800000004");
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"13800000004\"}}");
-        AccountManager.getInstance().saveAuthorization(token);
+        backend.signIn("13800000004", false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionActivity.class)
                 .putExtra("merchantIds", "301").putExtra("activityId", "901");
         PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class, intent).setup().get();
@@ -47,9 +44,9 @@ public class PromotionGoodsTest {
         TestBackend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
 
         // paging: the last 5 of 25 come when the end is reached
-        BuyMedicineTest.layout(promotion);
+        TestBackend.layout(promotion);
         list.scrollToPosition(19);
-        BuyMedicineTest.layout(promotion);
+        TestBackend.layout(promotion);
         TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 25);
 
         // category 维生素 (second cell of the popup grid)
@@ -62,7 +59,7 @@ public class PromotionGoodsTest {
         // price sort ascending
         promotion.findViewById(R.id.ll_price_filter).performClick();
         TestBackend.waitUntil(() -> "asc".equals(backend.server.lastRequest.param("priceSort")));
-        BuyMedicineTest.layout(promotion);
+        TestBackend.layout(promotion);
         TestBackend.waitUntil(() -> ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.tv_item_act_goods_name)).getText().toString().equals("[好药]维生素C片 规格24"));
 
@@ -75,7 +72,7 @@ public class PromotionGoodsTest {
         TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 5);
 
         // buy the second row (the first is sold out): the stand-in cart gets the line and the badge shows 1
-        BuyMedicineTest.layout(promotion);
+        TestBackend.layout(promotion);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_act_goods_buy).performClick();
         View cart = promotion.findViewById(R.id.iv_promotion_to_cart);
         TextView badge = (TextView) ((ViewGroup) cart.getParent()).getChildAt(1);

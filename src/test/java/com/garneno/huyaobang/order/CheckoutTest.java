@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -46,6 +45,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.garneno.huyaobang.TestBackend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,9 +63,7 @@ public class CheckoutTest {
 
     @Before
     public void signInWithCart() {
-        user = backend.state().userOrCreate(PHONE);
-        AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE + "\"}}");
+        user = backend.signIn(PHONE, false);
         AccountManager.getInstance().setLatLng(new LatLng(30.2745, 120.1555));
         AccountManager.getInstance().setAdcode("330102");
         orders = backend.server.area(OrderApi.class);
@@ -135,9 +133,7 @@ public class CheckoutTest {
         Intent toCoupons = shadowOf(a).getNextStartedActivityForResult().intent;
         Activity coupons = open(toCoupons, OrderUseCouponActivity.class);
         TestBackend.waitUntil(() -> screen(coupons).contains("仅限本店会员使用")); // the unusable tab
-        View[] row = new View[1];
-        TestBackend.waitUntil(() -> (row[0] = last(coupons, R.id.rl_item_can_use)) != null);
-        row[0].performClick();
+        tap(coupons, R.id.rl_item_can_use);
         giveResult(a, toCoupons, coupons);
         waitText(a, R.id.tv_total_price, "¥ 66.00");
         assertEquals("- ¥ 5", text(a, R.id.tv_coupon_price));
@@ -178,7 +174,7 @@ public class CheckoutTest {
         assertEquals("71.00", order.get("pay_amount").getAsString());
         assertEquals("-2", order.get("status").getAsString());
         assertTrue(backend.server.area(CartApi.class).cart(user).isEmpty());
-        Intent pay = next();
+        Intent pay = started();
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(order.get("order_code").getAsString(), pay.getStringExtra("intent_param_order_code"));
     }
@@ -194,7 +190,7 @@ public class CheckoutTest {
         a.findViewById(R.id.tv_submit).performClick();
         TestBackend.waitUntil(() -> orders.orders(user).size() == 1
                 && "-1".equals(orders.orders(user).get(0).get("status").getAsString()));
-        Intent result = nextOf(OrderPaySuccessActivity.class);
+        Intent result = started(OrderPaySuccessActivity.class);
         assertEquals(orders.orders(user).get(0).get("order_id").getAsString(), result.getStringExtra("intent_param_order_id"));
     }
 
@@ -224,7 +220,7 @@ public class CheckoutTest {
 
         pay.onBackPressed();
         tap(pay, R.id.tv_sure);
-        assertTrue(nextOf(com.garneno.huyaobang.ui.order.orderlist.OrderActivity.class) != null);
+        assertTrue(started(com.garneno.huyaobang.ui.order.orderlist.OrderActivity.class) != null);
         assertTrue(pay.isFinishing());
     }
 
@@ -253,10 +249,10 @@ public class CheckoutTest {
         assertEquals("在线支付", text(result, R.id.tv_pay_type));
         assertEquals(View.VISIBLE, result.findViewById(R.id.iv_add_member).getVisibility()); // not a member of 101
         result.findViewById(R.id.tv_order).performClick();
-        assertEquals(order.get("order_id").getAsString(), nextOf(
+        assertEquals(order.get("order_id").getAsString(), started(
                 com.garneno.huyaobang.ui.order.orderdetail.OrderDetailActivity.class).getStringExtra("intent_param_order_id"));
         result.findViewById(R.id.tv_home).performClick();
-        assertTrue(next().getComponent().getClassName().endsWith("MainActivity"));
+        assertTrue(started().getComponent().getClassName().endsWith("MainActivity"));
     }
 
     @Test
@@ -328,7 +324,7 @@ public class CheckoutTest {
         waitText(a, R.id.tv_total_price, "¥ 71.00");
         a.findViewById(R.id.tv_submit).performClick();
         TestBackend.waitUntil(() -> orders.orders(user).size() == 1);
-        next();
+        started();
         return orders.orders(user).get(0);
     }
 
@@ -352,21 +348,6 @@ public class CheckoutTest {
         shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    private static Intent next() {
-        Intent[] i = new Intent[1];
-        TestBackend.waitUntil(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return i[0];
-    }
-
-    private static Intent nextOf(Class<?> type) {
-        while (true) {
-            Intent i = next();
-            if (type.getName().equals(i.getComponent().getClassName())) {
-                return i;
-            }
-        }
-    }
-
     /** The contact of the delivery address (goods rows use tv_name too). */
     private static String name(Activity a) {
         return ((TextView) a.findViewById(R.id.tv_name)).getText().toString();
@@ -382,57 +363,19 @@ public class CheckoutTest {
     }
 
     private static void tap(Activity a, int id) {
-        View[] v = new View[1];
-        TestBackend.waitUntil(() -> (v[0] = last(a, id)) != null);
-        v[0].performClick();
+        TestBackend.waitFor(() -> last(a, id)).performClick();
     }
 
     static String screen(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        texts(layout(a), sb);
-        return sb.toString();
-    }
-
-    private static void texts(View v, StringBuilder sb) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
+        return TestBackend.texts(layout(a));
     }
 
     static View layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 6000);
-        return root;
+        return TestBackend.layout(a.getWindow().getDecorView(), 6000);
     }
 
     /** The last shown view with this id (dialogs and later list rows come last). */
     static View last(Activity a, int id) {
-        View[] hit = new View[1];
-        walk(layout(a), id, hit);
-        return hit[0];
-    }
-
-    private static void walk(View v, int id, View[] hit) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v.getId() == id) {
-            hit[0] = v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                walk(((ViewGroup) v).getChildAt(i), id, hit);
-            }
-        }
+        return TestBackend.last(layout(a), id);
     }
 }

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.garneno.huyaobang.TestBackend.started;
+import static com.garneno.huyaobang.TestBackend.texts;
 import static com.garneno.huyaobang.order.CheckoutTest.last;
 import static com.garneno.huyaobang.order.CheckoutTest.screen;
 import static com.garneno.huyaobang.order.CheckoutTest.text;
@@ -57,9 +59,7 @@ public class OrdersTest {
 
     @Before
     public void signIn() {
-        user = backend.state().userOrCreate(PHONE);
-        AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE + "\"}}");
+        user = backend.signIn(PHONE, false);
         AccountManager.getInstance().setLatLng(new LatLng(30.2745, 120.1555));
         AccountManager.getInstance().setAdcode("330102");
         orders = backend.server.area(OrderApi.class);
@@ -78,14 +78,14 @@ public class OrdersTest {
         TestBackend.waitUntil(() -> rows(toPay) == 1);
         assertTrue(texts(toPay).contains("待付款"));
         find(toPay, R.id.tv_right, "立即付款").performClick();
-        Intent pay = next();
+        Intent pay = started();
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("HYB2026120370003", pay.getStringExtra("intent_param_order_code"));
 
         View toReceive = page(a, "1");
         TestBackend.waitUntil(() -> rows(toReceive) == 1);
         find(toReceive, R.id.tv_left, "查看物流").performClick();
-        assertEquals("70001", next().getStringExtra("intent_param_order_id"));
+        assertEquals("70001", started().getStringExtra("intent_param_order_id"));
     }
 
     @Test
@@ -158,11 +158,11 @@ public class OrdersTest {
         assertTrue(screen(d).contains("布洛芬缓释胶囊 0.3g*20粒"));
         assertEquals("¥ 18.50", text(d, R.id.tv_total_price));
         d.findViewById(R.id.tv_pay).performClick();
-        assertEquals("HYB2026120370003", next().getStringExtra("intent_param_order_code"));
+        assertEquals("HYB2026120370003", started().getStringExtra("intent_param_order_code"));
         d.findViewById(R.id.tv_connect_merchant).performClick();
-        assertEquals("tel:13800000101", next().getData().toString());
+        assertEquals("tel:13800000101", started().getData().toString());
         d.findViewById(R.id.tv_merchant_name).performClick();
-        assertEquals("101", next().getStringExtra("merchantIds"));
+        assertEquals("101", started().getStringExtra("merchantIds"));
 
         OrderDetailActivity shipped = detail("70001");
         TestBackend.waitUntil(() -> "待收货".equals(text(shipped, R.id.tv_status)));
@@ -170,7 +170,7 @@ public class OrdersTest {
         assertEquals("浙江省杭州市西湖区文三路100号", text(shipped, R.id.tv_address));
         assertEquals(View.GONE, shipped.findViewById(R.id.ll_bottom).getVisibility());
         shipped.findViewById(R.id.rl_desc).performClick();
-        assertEquals(OrderLogisticalActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(OrderLogisticalActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
@@ -235,7 +235,7 @@ public class OrdersTest {
 
     /** Order cards bound in the tab's list. */
     private static int rows(View page) {
-        layoutPage(page);
+        TestBackend.layout(page, 20000);
         RecyclerView rv = page.findViewById(R.id.rv);
         int n = 0;
         for (int i = 0; rv.getAdapter() != null && i < rv.getChildCount(); i++) {
@@ -244,32 +244,6 @@ public class OrdersTest {
             }
         }
         return n;
-    }
-
-    private static void layoutPage(View page) {
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 20000);
-    }
-
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
     }
 
     /** The visible view with this id whose text is text. */
@@ -289,11 +263,5 @@ public class OrdersTest {
             }
         }
         return null;
-    }
-
-    private static Intent next() {
-        Intent[] i = new Intent[1];
-        TestBackend.waitUntil(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return i[0];
     }
 }

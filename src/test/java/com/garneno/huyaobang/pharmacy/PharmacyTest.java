@@ -51,10 +51,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.garneno.huyaobang.TestBackend.start;
+import static com.garneno.huyaobang.TestBackend.started;
+import static com.garneno.huyaobang.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The pharmacy pages (issue 7) through the backend stand-in: store home, old store page, licences, map, coupons, more pharmacies. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,11 +83,11 @@ public class PharmacyTest {
 
     @Test
     public void homeShowsHeaderSortsGoodsByPriceAndAddsToCart() {
-        State.User user = signIn();
+        State.User user = backend.signIn(PHONE, false);
         MerchantInfoActivity home = start(MerchantInfoActivity.class, new Intent().putExtra("merchantIds", "101"));
         TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(home, R.id.merchant_name_text)));
         assertEquals("配送费5元", text(home, R.id.postageText));
-        String chips = screen(home.findViewById(R.id.couponLayout));
+        String chips = TestBackend.texts(home.findViewById(R.id.couponLayout));
         assertTrue(chips, chips.contains("满50减5") && chips.contains("满30减3"));
 
         List<JsonObject> goods = goodsOf("101");
@@ -174,7 +176,7 @@ public class PharmacyTest {
         TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(home, R.id.merchant_name_text)));
         home.findViewById(R.id.join_exclusive_merchant).performClick(); // signed out: login first
         started(Activity.class);
-        State.User user = signIn();
+        State.User user = backend.signIn(PHONE, false);
         home.findViewById(R.id.join_exclusive_merchant).performClick();
         TestBackend.waitUntil(() -> home.findViewById(R.id.vip_icon).getVisibility() == View.VISIBLE);
         assertTrue(MerchantApi.memberships(backend.state(), user).contains("101"));
@@ -200,7 +202,7 @@ public class PharmacyTest {
 
         ListView left = page.findViewById(R.id.lv_left);
         RecyclerView right = page.findViewById(R.id.rv_right);
-        TestBackend.waitUntil(() -> left.getAdapter() != null && layout(page) != null && screen(right).contains("板蓝根颗粒")); // 101's first goods, not 102's
+        TestBackend.waitUntil(() -> left.getAdapter() != null && layout(page) != null && TestBackend.texts(right).contains("板蓝根颗粒")); // 101's first goods, not 102's
         int vitamins = -1;
         for (int i = 0; i < left.getAdapter().getCount(); i++) {
             if ("维生素".equals(((com.garneno.hybbase.bean.MerchantCategoryBean.DataBean) left.getAdapter().getItem(i)).getCategory_name())) {
@@ -209,8 +211,8 @@ public class PharmacyTest {
         }
         layout(page);
         left.getChildAt(vitamins).performClick();
-        TestBackend.waitUntil(() -> layout(page) != null && screen(right).contains("维生素C片 100mg*100片")
-                && !screen(right).contains("布洛芬缓释胶囊"));
+        TestBackend.waitUntil(() -> layout(page) != null && TestBackend.texts(right).contains("维生素C片 100mg*100片")
+                && !TestBackend.texts(right).contains("布洛芬缓释胶囊"));
 
         page.findViewById(R.id.tv_merchant_licence).performClick(); // 102's licence is gone after the new intent
         assertEquals(6, started(LicenceActivity.class).<MerchantBean.Licence>getParcelableArrayListExtra("licenceList").size());
@@ -261,7 +263,7 @@ public class PharmacyTest {
 
     @Test
     public void storeCouponsJoinToTakeAMemberCouponThenUseIt() {
-        State.User user = signIn();
+        State.User user = backend.signIn(PHONE, false);
         MerchantCouponActivity coupons = start(MerchantCouponActivity.class, new Intent().putExtra("merchantIds", "101"));
         View row = rowWithText(coupons, R.id.rv, "会员专享券");
         assertEquals("领取", ((TextView) row.findViewById(R.id.tv_use)).getText().toString());
@@ -304,13 +306,6 @@ public class PharmacyTest {
 
     // ---- helpers ----
 
-    private State.User signIn() {
-        State.User user = backend.state().userOrCreate(PHONE);
-        AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE + "\"}}");
-        return user;
-    }
-
     private List<JsonObject> goodsOf(String merchantId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : backend.state().section("goods")) {
@@ -319,25 +314,6 @@ public class PharmacyTest {
             }
         }
         return out;
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
-    }
-
-    /** The next started activity's intent that names type (any when type is Activity); earlier ones are dropped. */
-    private Intent started(Class<? extends Activity> type) {
-        Intent[] found = new Intent[1];
-        TestBackend.waitUntil(() -> {
-            for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
-                if (type == Activity.class || (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()))) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     private static MerchantMemberCouponTipDialog tipDialog(AppCompatActivity a) {
@@ -349,59 +325,24 @@ public class PharmacyTest {
         return null;
     }
 
-    private static String text(Activity a, int id) {
-        TextView t = a.findViewById(id);
-        return t == null ? "" : t.getText().toString();
-    }
-
     /** Lays the window out, so lists make their rows. */
     private static View layout(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return root;
+        return TestBackend.layout(a.getWindow().getDecorView(), 4000);
     }
 
     /** The row of a list whose texts contain text (waits for it). */
     private static View rowWithText(Activity a, int listId, String text) {
-        View[] found = new View[1];
-        TestBackend.waitUntil(() -> (found[0] = rowNow(a, listId, text)) != null);
-        return found[0];
+        return TestBackend.waitFor(() -> rowNow(a, listId, text));
     }
 
     /** The row of a list whose texts contain text, or null. */
     private static View rowNow(Activity a, int listId, String text) {
-        RecyclerView list = layout(a).findViewById(listId);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            if (screen(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        return TestBackend.row(layout(a), listId, text);
     }
 
     /** The text of the take/use button in the row showing text, or null. */
     private static String useText(Activity a, int listId, String text) {
         View row = rowNow(a, listId, text);
         return row == null ? null : ((TextView) row.findViewById(R.id.tv_use)).getText().toString();
-    }
-
-    private static String screen(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            collect(((ViewGroup) v).getChildAt(i), sb);
-        }
     }
 }

@@ -13,7 +13,6 @@ import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.share.ShareWindow;
 import com.garneno.huyaobang.ui.web.WebActivity;
 import com.garneno.huyaobang.widget.OrderShareDialog;
-import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.stub.CartApi;
 import com.garneno.stub.State;
 import com.google.gson.JsonArray;
@@ -35,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.garneno.huyaobang.TestBackend.drainStarted;
+import static com.garneno.huyaobang.TestBackend.startedNow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,9 +53,7 @@ public class WebShareTest {
 
     @Test
     public void pageAddsToCartThroughBridgeAndGetsCartCount() {
-        State.User user = backend.state().userOrCreate(PHONE);
-        AccountManager.getInstance().saveAuthorization(backend.state().signIn(PHONE));
-        AccountManager.getInstance().saveAccount("{\"status\":true,\"data\":{\"mobile\":\"" + PHONE + "\"}}");
+        State.User user = backend.signIn(PHONE, false);
         WebActivity a = open(ACTIVITY_PAGE + "&isApp=1");
         WebView web = a.findViewById(R.id.wb_webView);
         assertEquals(ACTIVITY_PAGE + "&isApp=1", shadowOf(web).getLastLoadedUrl());
@@ -82,20 +81,20 @@ public class WebShareTest {
         drainStarted();
 
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:02788886666"));
-        Intent dial = next();
+        Intent dial = startedNow();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:02788886666", dial.getDataString());
         client.shouldOverrideUrlLoading(web, "weixin://dl/scan");
-        assertEquals(Uri.parse("weixin://dl/scan"), next().getData());
+        assertEquals(Uri.parse("weixin://dl/scan"), startedNow().getData());
 
         fromPage(web, "showGoodsDetails", "{\"merchantItemId\":\"5001\"}", null);
-        Intent goods = next();
+        Intent goods = startedNow();
         assertTrue(goods.getComponent().getClassName().endsWith("GoodsActivity"));
         assertEquals("5001", goods.getStringExtra("merchantItemId"));
         fromPage(web, "showShoppingCart", "{}", null);
-        assertTrue(next().getComponent().getClassName().endsWith("CartActivity"));
+        assertTrue(startedNow().getComponent().getClassName().endsWith("CartActivity"));
         fromPage(web, "availableList", "{\"activityId\":\"801\"}", null);
-        Intent pharmacies = next();
+        Intent pharmacies = startedNow();
         assertTrue(pharmacies.getComponent().getClassName().endsWith("MoreMerchantActivity"));
         assertEquals("801", pharmacies.getStringExtra("intent_param_coupon_id"));
 
@@ -208,16 +207,5 @@ public class WebShareTest {
     private static String handlerOf(WebView web) {
         JsonObject m = toPage(web);
         return m.has("handlerName") ? m.get("handlerName").getAsString() : null;
-    }
-
-    private void drainStarted() {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
-    }
-
-    private Intent next() {
-        Intent i = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no screen opened", i);
-        return i;
     }
 }

@@ -64,15 +64,9 @@ public class HttpRulesTest {
         };
     }
 
-    private void signIn() {
-        String token = backend.state().signIn("13800000001");
-        AccountManager.getInstance().saveAccount("{\"data\":{\"mobile\":\"13800000001\"}}");
-        AccountManager.getInstance().saveAuthorization(token);
-    }
-
     @Test
     public void requestCarriesPublicParametersAndToken() {
-        signIn();
+        backend.signIn("13800000001", false);
         HttpUtils.getInstance().getApi().getNewVersion("2")
                 .enqueue(new JztNetCallback<VersionModel>().setJztNetExecute(recorder()).build());
         TestBackend.waitUntil(() -> !outcomes.isEmpty());
@@ -112,7 +106,7 @@ public class HttpRulesTest {
 
     @Test
     public void unauthorizedSignsOut() {
-        signIn();
+        backend.signIn("13800000001", false);
         backend.state().signOut(AccountManager.getInstance().getAuthorization());
         HttpUtils.getInstance().getApi().queryCartNum("")
                 .enqueue(new JztNetCallback<CartNum>().setJztNetExecute(recorder()).build());
