@@ -43,6 +43,8 @@ public class TestBackend extends ExternalResource {
     protected void before() throws Throwable {
         server = new BackendServer().start(0);
         System.setProperty("hyb.backend", server.getUrl());
+        // each test is a fresh start of the app; its flags live in static fields the sandbox keeps
+        HYBApplication.shopChange = false;
     }
 
     @Override
