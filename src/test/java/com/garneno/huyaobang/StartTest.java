@@ -84,6 +84,8 @@ public class StartTest {
         loading.findViewById(R.id.iv_loading).performClick();
         assertEquals(MainActivity.class, nextActivity());
         assertEquals(false, MLSPUtil.get("FIRST_IN_APP", true));
+        loading.findViewById(R.id.tv_loading_ignore).performClick();
+        assertEquals(MainActivity.class, nextActivity());
     }
 
     @Test
@@ -120,6 +122,10 @@ public class StartTest {
         assertEquals("me", tabs.getCurrentTabTag());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("me").isAdded());
+        tabs.getTabWidget().getChildTabViewAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("cart").isAdded());
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag("me").isAdded());
 
         TestBackend.waitUntil(() -> findBadge(main.getWindow().getDecorView()) != null);
         assertEquals("3", findBadge(main.getWindow().getDecorView()).getText().toString());
