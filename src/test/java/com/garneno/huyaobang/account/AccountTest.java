@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -20,6 +22,8 @@ import com.garneno.huyaobang.ui.login.LoginActivity;
 import com.garneno.huyaobang.ui.login.LoginBindActivity;
 import com.garneno.huyaobang.ui.message.MessageActivity;
 import com.garneno.huyaobang.ui.message.MessageListActivity;
+import com.garneno.huyaobang.ui.order.orderlist.OrderActivity;
+import com.garneno.huyaobang.ui.person.Interrogation.InterrogationDetailActivity;
 import com.garneno.huyaobang.ui.person.info.ModifyNameActivity;
 import com.garneno.huyaobang.ui.person.info.PersonInfoActivity;
 import com.garneno.huyaobang.ui.person.safecenter.ChangePhoneActivity;
@@ -47,12 +51,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.garneno.huyaobang.TestBackend.next;
 import static com.garneno.huyaobang.TestBackend.started;
 import static com.garneno.huyaobang.TestBackend.text;
 import static com.garneno.huyaobang.TestBackend.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,6 +71,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest {
     private static final String PHONE = "13812345678";
     private static final String REG_ID = "reg-test-1";
+    private static final String PNG_1X1 = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
 
     @Rule
     public final TestBackend backend = new TestBackend();
@@ -75,6 +82,7 @@ public class AccountTest {
     public void setUp() {
         com.garneno.huyaobang.HYBApplication.vCodeTime = 0; // no code sent lately on this device
         app = RuntimeEnvironment.getApplication();
+        com.bumptech.glide.Glide.tearDown(); // a fresh start: Glide's disk cache in this test's cache folder
         account = backend.server.area(AccountApi.class);
         AccountManager.getInstance().setRegistId(REG_ID);
     }
@@ -109,7 +117,7 @@ public class AccountTest {
     }
 
     @Test
-    public void wrongOrShortCodeDoesNotSignIn() {
+    public void wrongOrShortCodeOrPhoneDoesNotSignIn() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.cl_login_phone)).setText(PHONE);
         a.findViewById(R.id.bt_login_verCode).performClick();
@@ -120,6 +128,13 @@ public class AccountTest {
         assertFalse(a.findViewById(R.id.tv_login_submit).isEnabled());
         a.findViewById(R.id.tv_login_submit).performClick();
         assertEquals("请输入4位验证码", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.et_login_verCode)).setText(sms);
+        ((EditText) a.findViewById(R.id.cl_login_phone)).setText("1381234567");
+        assertFalse(a.findViewById(R.id.tv_login_submit).isEnabled());
+        a.findViewById(R.id.tv_login_submit).performClick();
+        assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.cl_login_phone)).setText(PHONE);
 
         ((EditText) a.findViewById(R.id.et_login_verCode)).setText(sms.equals("0000") ? "1111" : "0000");
         a.findViewById(R.id.tv_login_submit).performClick();
@@ -176,14 +191,23 @@ public class AccountTest {
         year.setCurrentItem(year.getCurrentItem() - 1);
         withText(picker.getWindow().getDecorView(), "确认").performClick();
         TestBackend.waitUntil(() -> "1989年05月06日".equals(text(a, R.id.tv_birthday)));
+        assertEquals("1989-05-06", p.get("birthday").getAsString());
 
         a.findViewById(R.id.rl_real_name).performClick();
         ModifyNameActivity name = Robolectric.buildActivity(ModifyNameActivity.class, next()).setup().get();
-        ((EditText) name.findViewById(R.id.et_name)).setText("李四");
+        EditText nameField = name.findViewById(R.id.et_name);
+        assertEquals("张三", nameField.getText().toString());
+        nameField.setText("李4"); // letters only: refused whole
+        assertEquals("", nameField.getText().toString());
+        name.findViewById(R.id.tv_save).performClick();
+        assertEquals("请输入姓名\n", TestBackend.texts(name.findViewById(R.id.tv_tip)));
+        assertFalse(name.isFinishing());
+        nameField.setText("李四abcdefghijklmnopqrstuvw"); // at most 20
         name.findViewById(R.id.tv_save).performClick();
         TestBackend.waitUntil(name::isFinishing);
         c.pause().resume();
-        TestBackend.waitUntil(() -> "李四".equals(text(a, R.id.tv_real_name)));
+        TestBackend.waitUntil(() -> "李四abcdefghijklmnopqr".equals(text(a, R.id.tv_real_name)));
+        assertEquals("李四abcdefghijklmnopqr", p.get("name").getAsString());
     }
 
     @Test
@@ -199,11 +223,16 @@ public class AccountTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        write(new File(out.getPath()), 1024); // what the system crop writes
+        byte[] png = Base64.getDecoder().decode(PNG_1X1);
+        try (FileOutputStream o = new FileOutputStream(out.getPath())) {
+            o.write(png); // what the system crop writes
+        }
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
         TestBackend.waitUntil(() -> AccountApi.profile(user).has("img_url"));
         String url = AccountApi.profile(user).get("img_url").getAsString();
-        assertEquals(1024, account.files.get(url.substring(url.lastIndexOf('/') + 1)).length);
+        assertArrayEquals(png, account.files.get(url.substring(url.lastIndexOf('/') + 1)));
+        ImageView head = a.findViewById(R.id.civ_head);
+        TestBackend.waitUntil(() -> head.getDrawable() instanceof BitmapDrawable); // no longer the default_head shape
     }
 
     // ---- member info ----
@@ -260,9 +289,15 @@ public class AccountTest {
     // ---- settings ----
 
     @Test
-    public void settingsCheckForUpdateEachTimeAndOpenPolicies() {
+    public void settingsClearTheCacheCheckForUpdateEachTimeAndOpenPolicies() throws Exception {
+        File cache = new File(app.getCacheDir(), "image_manager_disk_cache");
+        write(new File(cache, "img.0"), 2048);
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        assertTrue(text(a, R.id.tv_setting_cache_size).endsWith("KB"));
+        assertEquals("2.00KB", text(a, R.id.tv_setting_cache_size));
+        a.findViewById(R.id.ll_setting_clear).performClick();
+        TestBackend.waitUntil(() -> "0.00KB".equals(text(a, R.id.tv_setting_cache_size)));
+        assertFalse(new File(cache, "img.0").exists());
+        assertEquals("缓存清理完成", ShadowToast.getTextOfLatestToast());
         assertEquals("1.0", text(a, R.id.tv_setting_versionName));
         a.findViewById(R.id.ll_setting_update).performClick();
         TestBackend.waitUntil(() -> a.getSupportFragmentManager().findFragmentByTag("df_version") != null);
@@ -276,15 +311,19 @@ public class AccountTest {
     }
 
     @Test
-    public void logoutSignsOutUnbindsPushAndClearsPatient() {
+    public void logoutSignsOutUnbindsPushAndClearsPatientAndPickupContact() {
         backend.signIn(PHONE, true);
         account.pushBindings.put(REG_ID, PHONE);
         MLSPUtil.put("patient_info", "{\"name\":\"张三\"}");
+        AccountManager.getInstance().setTakeName("张三");
+        AccountManager.getInstance().setTakeTel(PHONE);
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         a.findViewById(R.id.bt_setting_logout).performClick();
         assertTrue(a.isFinishing());
         assertFalse(AccountManager.getInstance().hasLogin());
         assertEquals("", MLSPUtil.get("patient_info", ""));
+        assertEquals("", AccountManager.getInstance().getTakeName());
+        assertEquals("", AccountManager.getInstance().getTakeTel());
         TestBackend.waitUntil(() -> "".equals(account.pushBindings.get(REG_ID)));
     }
 
@@ -317,9 +356,11 @@ public class AccountTest {
             AccountApi.addMessage(backend.state(), PHONE, "3", "快速问诊结果" + i, "医生已为您开具处方", "", "R" + i);
         }
         AccountApi.addMessage(backend.state(), PHONE, "1", "订单已发货", "您的订单已发出", "", "");
-        MessageActivity center = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ActivityController<MessageActivity> c = Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity center = c.get();
         RecyclerView types = center.findViewById(R.id.rc_msg);
         TestBackend.waitUntil(() -> types.getChildCount() == 2);
+        assertTrue(unreadShown(types, 0) && unreadShown(types, 1));
         types.getChildAt(0).performLongClick(); // the order messages
         center.getWindow().getDecorView().findViewById(R.id.tv_sure).performClick();
         TestBackend.waitUntil(() -> types.getAdapter().getItemCount() == 1);
@@ -337,9 +378,39 @@ public class AccountTest {
         rows.getChildAt(0).findViewById(R.id.tv_item_message_list_to_detail).performClick();
         Intent detail = next();
         assertEquals("R25", detail.getStringExtra("rxId"));
+        c.pause().resume(); // back from the list, all 25 read
+        TestBackend.waitUntil(() -> !unreadShown(types, 0));
+    }
+
+    @Test
+    public void orderAndConsultationMessagesOpenTheirScreens() {
+        backend.signIn(PHONE, true);
+        AccountApi.addMessage(backend.state(), PHONE, "1", "订单已发货", "您的订单已发出", "", "");
+        AccountApi.addMessage(backend.state(), PHONE, "2", "视频问诊已完成", "医生已为您完成视频问诊", "medical/7001-1.jpg", "");
+        MessageActivity center = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView types = center.findViewById(R.id.rc_msg);
+        TestBackend.waitUntil(() -> types.getChildCount() == 2);
+        assertEquals(OrderActivity.class.getName(), openLink(types, 0).getComponent().getClassName());
+        Intent consultation = openLink(types, 1);
+        assertEquals(InterrogationDetailActivity.class.getName(), consultation.getComponent().getClassName());
+        assertEquals("medical/7001-1.jpg", consultation.getStringExtra("imageUrl"));
     }
 
     // ---- helpers ----
+
+    private static boolean unreadShown(RecyclerView types, int row) {
+        return types.getChildAt(row).findViewById(R.id.iv_item_msg_hint).getVisibility() == android.view.View.VISIBLE;
+    }
+
+    /** Opens the message centre's row and taps the link of its first message; the screen it opens. */
+    private static Intent openLink(RecyclerView types, int row) {
+        types.getChildAt(row).performClick();
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class, next()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rc_msg_list);
+        TestBackend.waitUntil(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.tv_item_message_list_to_detail).performClick();
+        return TestBackend.startedNow();
+    }
 
     private int countType(String type) {
         int n = 0;

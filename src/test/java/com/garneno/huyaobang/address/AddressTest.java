@@ -19,10 +19,12 @@ import com.garneno.huyaobang.HYBApplication;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.address.MyAddressActivity;
+import com.garneno.huyaobang.ui.main.MainActivity;
 import com.garneno.huyaobang.ui.address.newaddress.NewAddressActivity;
 import com.garneno.huyaobang.ui.address.newaddress.b2c.NewAddressB2CActivity;
 import com.garneno.huyaobang.ui.address.roughaddress.RoughAddressActivity;
 import com.garneno.huyaobang.ui.address.selectaddress.SelectAddressActivity;
+import com.garneno.huyaobang.ui.order.orderaddress.OrderAddressActivity;
 import com.garneno.huyaobang.util.AddressResUtils;
 import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.hybbase.utils.MLSPUtil;
@@ -88,11 +90,20 @@ public class AddressTest {
         NewAddressActivity form = Robolectric.buildActivity(NewAddressActivity.class, edit).setup().get();
         assertEquals("张三", ((EditText) form.findViewById(R.id.et_new_O2O_name)).getText().toString());
         assertEquals("钟家村", ((EditText) form.findViewById(R.id.et_new_O2O_rough)).getText().toString());
+        ((EditText) form.findViewById(R.id.et_new_O2O_name)).setText("张三丰");
+        ((EditText) form.findViewById(R.id.et_new_O2O_detail)).setText("3栋202");
+        form.findViewById(R.id.btn_new_O2O_submit).performClick();
+        TestBackend.waitUntil(form::isFinishing);
+        JsonObject edited = api.addresses(user).get(0); // updated in place: no new address
+        assertEquals(3, api.addresses(user).size());
+        assertEquals("张三丰", edited.get("name").getAsString());
+        assertEquals("3栋202", edited.get("user_addr_detail").getAsString());
+        assertEquals("湖北省武汉市汉阳区钟家村", edited.get("user_addr").getAsString());
 
         row(rv, 1).findViewById(R.id.tv_item_my_add_del).performClick();
         TestBackend.waitUntil(() -> count(rv) == 1);
         assertEquals(2, api.addresses(user).size()); // the express address stays
-        assertEquals("张三", api.addresses(user).get(0).get("name").getAsString());
+        assertEquals("张三丰", api.addresses(user).get(0).get("name").getAsString());
 
         a.findViewById(R.id.btn_add_addresss).performClick();
         assertEquals(NewAddressActivity.class.getName(),
@@ -103,11 +114,18 @@ public class AddressTest {
     }
 
     @Test
-    public void newDeliveryAddressNeedsAPlaceAndSavesThePickedOne() {
+    public void newDeliveryAddressNeedsNamePhoneAndPlaceAndSavesThePickedOne() {
         NewAddressActivity form = Robolectric.buildActivity(NewAddressActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewAddressActivity.class)).setup().get();
-        assertEquals(PHONE, ((EditText) form.findViewById(R.id.et_new_O2O_phone)).getText().toString());
+        EditText phone = form.findViewById(R.id.et_new_O2O_phone);
+        assertEquals(PHONE, phone.getText().toString());
+        form.findViewById(R.id.btn_new_O2O_submit).performClick();
+        assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_new_O2O_name)).setText("王五");
+        phone.setText("");
+        form.findViewById(R.id.btn_new_O2O_submit).performClick();
+        assertEquals("请填写电话号码", ShadowToast.getTextOfLatestToast());
+        phone.setText(PHONE);
         form.findViewById(R.id.btn_new_O2O_submit).performClick();
         TestBackend.waitUntil(() -> "请选择地址".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, api.addresses(user).size());
@@ -166,7 +184,24 @@ public class AddressTest {
     }
 
     @Test
-    public void expressAddressPicksTheAreaAndSavesTheDefault() {
+    public void expressAddressPicksTheAreaAndSavesTheDefaultAndAnEditUpdatesIt() {
+        OrderAddressActivity list = TestBackend.start(OrderAddressActivity.class,
+                new Intent().putExtra("intent_param_order_type", "2"));
+        TestBackend.waitUntil(() -> TestBackend.last(TestBackend.layout(list), R.id.tv_name) != null);
+        list.findViewById(R.id.tv_base_right).performClick(); // manage
+        TestBackend.layout(list);
+        TestBackend.last(list.getWindow().getDecorView(), R.id.tv_address_edit).performClick();
+        NewAddressB2CActivity edit = Robolectric.buildActivity(NewAddressB2CActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("浙江省杭州市西湖区", ((TextView) edit.findViewById(R.id.tv_address_area)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_address_detial)).setText("文三路200号");
+        edit.findViewById(R.id.btn_b2c_submit).performClick();
+        TestBackend.waitUntil(edit::isFinishing);
+        JsonObject express = api.addresses(user).get(1); // updated in place, area kept
+        assertEquals(2, api.addresses(user).size());
+        assertEquals("文三路200号", express.get("user_addr_detail").getAsString());
+        assertEquals("330106", express.get("user_division").getAsString());
+
         TestBackend.waitUntil(() -> AddressResUtils.getProvinceItems().size() == 4);
         NewAddressB2CActivity a = Robolectric.buildActivity(NewAddressB2CActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewAddressB2CActivity.class)).setup().get();
@@ -196,9 +231,15 @@ public class AddressTest {
     }
 
     @Test
-    public void switchLocationShowsPositionAddressesNearbyAndSetsTheChoice() {
+    public void switchLocationShowsPositionRelocatesAndTheChoiceReachesHomeAndLaterRequests() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        TextView gps = home.get().findViewById(R.id.tv_main_gps);
+        TestBackend.waitUntil(() -> "杏林大药房(汉阳店)".contentEquals(gps.getText()));
+        TestBackend.drainStarted();
+        gps.performClick();
         SelectAddressActivity a = Robolectric.buildActivity(SelectAddressActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SelectAddressActivity.class)).setup().get();
+                TestBackend.started(SelectAddressActivity.class)).setup().get();
         TextView here = a.findViewById(R.id.tv_location_address);
         RecyclerView mine = a.findViewById(R.id.rc_my_address_list);
         RecyclerView nearby = a.findViewById(R.id.rc_nearby_address_list);
@@ -206,6 +247,15 @@ public class AddressTest {
         layout(a);
         assertEquals("张三", text(mine, 0, R.id.tv_my_address_consignee_name));
         assertEquals("晴川国际中心", text(nearby, 1, R.id.tv_address_mearby)); // nearest first
+
+        System.setProperty("hyb.location.lat", "30.5560"); // the device has moved: refresh locates again
+        System.setProperty("hyb.location.lng", "114.2110");
+        a.findViewById(R.id.iv_update_location).performClick();
+        TestBackend.waitUntil(() -> "钟家村地铁广场".contentEquals(here.getText()));
+        TestBackend.waitUntil(() -> {
+            layout(a);
+            return count(nearby) > 0 && "钟家村地铁广场".equals(text(nearby, 0, R.id.tv_address_mearby));
+        });
 
         ((EditText) a.findViewById(R.id.et_search)).setText("晴川");
         RecyclerView results = a.findViewById(R.id.rc_address_search_result_list);
@@ -216,6 +266,13 @@ public class AddressTest {
         assertEquals("晴川国际中心", AccountManager.getInstance().getGpsText());
         assertEquals("420105", AccountManager.getInstance().getAdcode());
         assertEquals(30.5441, AccountManager.getInstance().getLatLng().latitude, 1e-6);
+
+        backend.server.lastRequest = null;
+        home.pause().resume(); // back on the home tab: it shows the choice, and its requests carry it
+        assertEquals("晴川国际中心", gps.getText().toString());
+        TestBackend.waitUntil(() -> backend.server.lastRequest != null);
+        assertEquals("30.5441", backend.server.lastRequest.param("lat"));
+        assertEquals("114.199", backend.server.lastRequest.param("lng"));
     }
 
     // ---- helpers ----

@@ -17,9 +17,11 @@ import com.garneno.huyaobang.ui.cards.member.MemberCardActivity;
 import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
 import com.garneno.huyaobang.ui.main.getcoupon.GetCouponActivity;
 import com.garneno.huyaobang.ui.main.moremerchant.MoreMerchantActivity;
+import com.garneno.stub.CartApi;
 import com.garneno.stub.GoodsApi;
 import com.garneno.stub.HomeApi;
 import com.garneno.stub.State;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -84,13 +86,21 @@ public class CardsTest {
     }
 
     @Test
-    public void redPacketsPageCouponsOpenTheirPharmacyAndNoVouchersShowTheEmptyState() {
+    public void redPacketsAndCouponsPageACouponOpensItsPharmacyAndNoVouchersShowTheEmptyState() {
         State.User user = backend.signIn("13800000002", false);
         HomeApi home = backend.server.area(HomeApi.class);
         for (int id = 501; id <= 512; id++) {
             home.platformCoupons(user).add(String.valueOf(id));
         }
-        backend.server.area(GoodsApi.class).claimedCoupons(user).add("C1011");
+        GoodsApi goods = backend.server.area(GoodsApi.class);
+        goods.claimedCoupons(user).add("C1011");
+        JsonArray shopCoupons = backend.state().section("goodsCatalog", "coupons");
+        for (int id = 1; id <= 11; id++) { // twelve coupons of pharmacy 101 claimed: two pages
+            JsonObject more = shopCoupons.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("activityID", "C90" + id);
+            shopCoupons.add(more);
+            goods.claimedCoupons(user).add("C90" + id);
+        }
         CardActivity a = openCards();
         RecyclerView red = tab(a, 0).findViewById(R.id.rv);
         TestBackend.waitUntil(() -> {
@@ -99,7 +109,14 @@ public class CardsTest {
         });
 
         RecyclerView coupons = tab(a, 1).findViewById(R.id.rv);
-        TestBackend.waitUntil(() -> count(coupons) == 1);
+        TestBackend.waitUntil(() -> {
+            layout(a);
+            if (count(coupons) > 0) {
+                coupons.scrollToPosition(count(coupons) - 1); // the footer asks for the next page
+            }
+            return count(coupons) >= 12; // 10 of the first page, then the second page of 2
+        });
+        coupons.scrollToPosition(0);
         layout(a);
         assertEquals("店铺券", text(coupons, 0, R.id.tv_name));
         row(coupons, 0).findViewById(R.id.tv_use).performClick();
@@ -114,9 +131,14 @@ public class CardsTest {
     }
 
     @Test
-    public void usableVoucherOpensItsDetailWithABarcodeAndTheListStopsAtItsLastPage() {
-        backend.signIn(MEMBER, false);
+    public void emptyTabsAndAUsableVoucherWithABarcodeAndTheListStopsAtItsLastPage() {
+        backend.signIn(MEMBER, false); // no red packets or coupons: both tabs show their empty state
         CardActivity a = openCards();
+        for (int t = 0; t < 2; t++) {
+            View page = tab(a, t);
+            TestBackend.waitUntil(() -> count(page.findViewById(R.id.rv)) <= 0
+                    && page.findViewById(R.id.dl_error).getVisibility() == View.VISIBLE);
+        }
         View exchange = tab(a, 2);
         RecyclerView vouchers = exchange.findViewById(R.id.rv);
         TestBackend.waitUntil(() -> count(vouchers) == 3);
@@ -138,30 +160,39 @@ public class CardsTest {
     }
 
     @Test
-    public void memberCardsStackJoinAddsOneAndACardOpensItsDetailAndPharmacy() {
-        backend.signIn(MEMBER, false);
+    public void memberCardsStackPagesJoiningOnAPharmacyPageAddsOneAndACardOpensItsDetailAndPharmacy() {
+        State.User user = backend.signIn(MEMBER, false);
+        for (int id = 302; id <= 310; id++) { // with the seed's 101, one full page of ten
+            backend.server.area(CartApi.class).memberships(user).add(String.valueOf(id));
+        }
         MemberCardActivity a = Robolectric.buildActivity(MemberCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemberCardActivity.class)).setup().get();
         RecyclerView cards = a.findViewById(R.id.rv);
-        TestBackend.waitUntil(() -> count(cards) == 1);
+        TestBackend.waitUntil(() -> count(cards) == 10);
 
-        JsonObject joined = new JsonObject(); // as joining on a pharmacy page records it
-        joined.addProperty("phone", MEMBER);
-        joined.addProperty("merchantId", "301");
-        backend.state().section("members").add(joined);
+        MerchantInfoActivity shop = TestBackend.start(MerchantInfoActivity.class, new Intent().putExtra("merchantIds", "301"));
+        TestBackend.waitUntil(() -> "汉阳大药房(钟家村店)".equals(TestBackend.text(shop, R.id.merchant_name_text)));
+        shop.findViewById(R.id.join_exclusive_merchant).performClick();
+        TestBackend.waitUntil(() -> shop.findViewById(R.id.vip_icon).getVisibility() == View.VISIBLE);
         ((SmartRefreshLayout) a.findViewById(R.id.sr_refresh)).autoRefresh();
-        TestBackend.waitUntil(() -> count(cards) == 2);
+        TestBackend.waitUntil(() -> {
+            layout(a);
+            cards.scrollToPosition(count(cards) - 1); // the end of the stack asks for the next page
+            return count(cards) == 11;
+        });
+        cards.scrollToPosition(1);
         layout(a);
-        assertEquals("汉阳大药房(钟家村店)", text(cards, 1, R.id.tv_name));
+        assertEquals("汉阳大药房(钟家村店)", text(cards, 1, R.id.tv_name)); // joined after the seed's 101
 
         String cardNum = text(cards, 1, R.id.tv_card_num);
         row(cards, 1).findViewById(R.id.rl_bg).performClick();
         TestBackend.waitUntil(() -> a.findViewById(R.id.tv_card_merchant) != null);
         assertEquals(cardNum, ((TextView) a.findViewById(R.id.tv_code)).getText().toString());
         assertEquals("card" + cardNum, ViewCompat.getTransitionName((View) a.findViewById(R.id.tv_card_merchant).getParent()));
+        TestBackend.drainStarted();
         a.findViewById(R.id.tv_card_merchant).performClick();
-        Intent shop = next();
-        assertEquals(MerchantInfoActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("301", shop.getStringExtra("merchantIds"));
+        Intent shopAgain = next();
+        assertEquals(MerchantInfoActivity.class.getName(), shopAgain.getComponent().getClassName());
+        assertEquals("301", shopAgain.getStringExtra("merchantIds"));
     }
 }

@@ -16,8 +16,10 @@ import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.cart.CartActivity;
 import com.garneno.huyaobang.ui.cart.LocalCartUtils;
 import com.garneno.huyaobang.ui.cart.localCart.LocalCartBean;
+import com.garneno.huyaobang.ui.goodsdetail.GoodsActivity;
 import com.garneno.huyaobang.ui.login.LoginActivity;
 import com.garneno.huyaobang.ui.main.MainActivity;
+import com.garneno.huyaobang.ui.search.results.SearchResultActivity;
 import com.garneno.huyaobang.widget.BadgeView;
 import com.garneno.hybbase.utils.MLSPUtil;
 import com.garneno.stub.CartApi;
@@ -32,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -202,9 +206,20 @@ public class CartTest {
 
     @Test
     public void addingGoodsStoresThemOnDeviceAndBadgeAndCartTabShowThem() {
-        addToDevice("9001", "102", "5003");
-        addToDevice("9001", "102", "5003");
-        addToDevice("9002", "101", "5002");
+        // signed out: twice from the goods page, once from search results
+        GoodsActivity goods = TestBackend.start(GoodsActivity.class, new Intent().putExtra("merchantItemId", "5003"));
+        TestBackend.waitUntil(() -> goods.findViewById(R.id.iv_share).isShown()); // loaded
+        goods.findViewById(R.id.tv_bottom_buy_to_cart).performClick();
+        TestBackend.waitUntil(() -> deviceRow("5003") != null);
+        goods.findViewById(R.id.tv_bottom_buy_to_cart).performClick();
+        TestBackend.waitUntil(() -> "2".equals(deviceRow("5003").itemNum));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS); // the fly-to-cart animation
+        TestBackend.waitUntil(() -> badge(layout(goods)) != null && "2".equals(badge(layout(goods)).getText().toString()));
+        SearchResultActivity search = TestBackend.start(SearchResultActivity.class, new Intent()
+                .putExtra("keyword", "板蓝根").putExtra("merchantIds", "101").putExtra("merchantCategoryId", "1"));
+        TestBackend.waitFor(() -> TestBackend.row(layout(search), R.id.rv_search_result, BANLANGEN))
+                .findViewById(R.id.iv_item_result_buy).performClick();
+        TestBackend.waitUntil(() -> deviceRow("5002") != null);
         List<LocalCartBean> rows = deviceRows();
         assertEquals(2, rows.size());
         MainActivity main = Robolectric.buildActivity(MainActivity.class,

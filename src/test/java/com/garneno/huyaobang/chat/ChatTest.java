@@ -12,7 +12,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.garneno.huyaobang.HYBApplication;
 import com.garneno.huyaobang.TestBackend;
+import com.garneno.huyaobang.manager.LoginCallbackManager;
+import com.garneno.huyaobang.ui.login.LoginActivity;
 import com.garneno.hyb.im.R;
 import com.garneno.hyb.im.activity.IMChatActivity;
 import com.garneno.hyb.im.activity.IMImageActivity;
@@ -36,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +60,7 @@ public class ChatTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         chatApi = backend.server.area(ChatApi.class);
-        user = backend.signIn(PHONE, true);
-        AccountApi.profile(user).addProperty("imSynced", true); // login synced the user to the chat service
+        user = backend.state().userOrCreate(PHONE); // an account, signed out on this device
     }
 
     @After
@@ -71,7 +75,7 @@ public class ChatTest {
         for (int i = 1; i <= 25; i++) {
             chatApi.add(user, "ph_101", "cust_" + user.id, null, "text", "历史消息" + i, null, null);
         }
-        IMChatActivity a = open();
+        IMChatActivity a = openSignedOut();
         RecyclerView list = a.findViewById(R.id.rv_im_chat);
         TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(View.GONE, a.findViewById(R.id.tv_on_line_status).getVisibility()); // the pharmacist is online
@@ -132,7 +136,28 @@ public class ChatTest {
     }
 
     private IMChatActivity open() {
+        backend.signIn(PHONE, true);
+        AccountApi.profile(user).addProperty("imSynced", true); // login synced the user to the chat service
         controller = Robolectric.buildActivity(IMChatActivity.class, new Intent(app, IMChatActivity.class)).setup();
+        return controller.get();
+    }
+
+    /** Opens the chat signed out, as the home and goods screens do: the login screen comes first, the chat after the login. */
+    private IMChatActivity openSignedOut() {
+        HYBApplication.vCodeTime = 0; // no code sent lately on this device
+        LoginCallbackManager.getInstance().loginToContinue(() -> ARouter.getInstance().build("/im/huyaobang/chat").navigation());
+        Intent loginIntent = TestBackend.startedNow();
+        assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+        assertNull(TestBackend.next()); // no chat before the login
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup();
+        ((EditText) login.get().findViewById(R.id.cl_login_phone)).setText(PHONE);
+        login.get().findViewById(R.id.bt_login_verCode).performClick();
+        TestBackend.waitUntil(() -> backend.state().lastCode(PHONE, "1") != null);
+        ((EditText) login.get().findViewById(R.id.et_login_verCode)).setText(backend.state().lastCode(PHONE, "1"));
+        login.get().findViewById(R.id.tv_login_submit).performClick();
+        TestBackend.waitUntil(() -> login.get().isFinishing() && AccountApi.profile(user).has("imSynced"));
+        login.pause().stop().destroy();
+        controller = Robolectric.buildActivity(IMChatActivity.class, TestBackend.started(IMChatActivity.class)).setup();
         return controller.get();
     }
 

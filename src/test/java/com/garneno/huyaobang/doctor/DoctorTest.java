@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.alipay.sdk.app.PayTask;
+import com.bigkoo.pickerview.lib.WheelView;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.manager.LoginCallbackManager;
@@ -177,21 +178,7 @@ public class DoctorTest {
     public void quickConsultationAsksAndRecordsThenReplaysWhileTheDoctorDiagnoses() {
         backend.signIn(PHONE, true);
         DoctorApi.answerDelayMs = 60000; // the doctor is busy during this test
-        QuickInterrogationActivity a = Robolectric.buildActivity(QuickInterrogationActivity.class, quick("5004", "阿莫西林胶囊")).setup().get();
-        ViewGroup chips = a.findViewById(R.id.fl_list);
-        TestBackend.waitUntil(() -> chips.getChildCount() > 0);
-        chips.getChildAt(0).performClick();
-        a.findViewById(R.id.tv_done).performClick();
-        idle(2000);
-        EditText name = a.findViewById(R.id.et_name);
-        name.setText("张三");
-        shadowOf(a).setCurrentFocus(name); // the user typed into it
-        a.findViewById(R.id.tv_send).performClick();
-        idle(2000);
-        a.findViewById(R.id.tv_confirm).performClick(); // gender 女 (first)
-        idle(2000);
-        a.findViewById(R.id.tv_confirm).performClick(); // age 25
-        idle(2000);
+        QuickInterrogationActivity a = answerUpToAllergy();
         a.findViewById(R.id.tv_confirm).performClick(); // 是: no allergy
         TestBackend.waitUntil(() -> doctors.recipes.size() == 1);
         JsonObject recipe = doctors.recipes.values().iterator().next();
@@ -211,8 +198,13 @@ public class DoctorTest {
         QuickInterrogationActivity none = Robolectric.buildActivity(QuickInterrogationActivity.class, quick("5001", "布洛芬缓释胶囊")).setup().get();
         TestBackend.waitUntil(() -> "该处方药暂不支持快速问诊，请谅解".equals(text(none.getWindow().getDecorView(), R.id.tv_description)));
 
-        InterrogationResultActivity jj = Robolectric.buildActivity(InterrogationResultActivity.class,
-                new Intent(app, InterrogationResultActivity.class).putExtra("merchantIds", "101")).setup().get();
+        QuickInterrogationActivity a = answerUpToAllergy();
+        ((WheelView) a.findViewById(R.id.wv)).setCurrentItem(1); // the user turns the wheel to 否
+        a.findViewById(R.id.tv_confirm).performClick();
+        Intent rx = started(InterrogationResultActivity.class);
+        assertEquals(4, doctors.recipes.values().iterator().next().get("status").getAsInt()); // closed, no doctor
+        InterrogationResultActivity jj = Robolectric.buildActivity(InterrogationResultActivity.class, rx).setup().get();
+        assertTrue(text(jj.getWindow().getDecorView(), R.id.tv_rx_reason).contains("禁忌"));
         assertEquals("看看其他药品", text(jj.getWindow().getDecorView(), R.id.tv_done));
         jj.findViewById(R.id.tv_done).performClick();
         assertEquals("101", next().getStringExtra("merchantIds"));
@@ -274,6 +266,11 @@ public class DoctorTest {
         TestBackend.waitUntil(() -> quick.getAdapter() != null && quick.getAdapter().getItemCount() >= 10);
         quick.scrollToPosition(quick.getAdapter().getItemCount() - 1);
         TestBackend.waitUntil(() -> quick.getAdapter().getItemCount() >= 12);
+        quick.getChildAt(0).findViewById(R.id.tv_item_interr_to_details).performClick();
+        Intent rx = next();
+        assertTrue(doctors.recipes.containsKey(rx.getStringExtra("rxId")));
+        InterrogationResultActivity detail = Robolectric.buildActivity(InterrogationResultActivity.class, rx).setup().get();
+        TestBackend.waitUntil(() -> "去抓药".equals(text(detail.getWindow().getDecorView(), R.id.tv_done)));
 
         ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1, false);
         RecyclerView video = visibleList(a);
@@ -315,6 +312,26 @@ public class DoctorTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Starts a quick consultation on 5004 and answers symptom, name, gender and age, up to the allergy question. */
+    private QuickInterrogationActivity answerUpToAllergy() {
+        QuickInterrogationActivity a = Robolectric.buildActivity(QuickInterrogationActivity.class, quick("5004", "阿莫西林胶囊")).setup().get();
+        ViewGroup chips = a.findViewById(R.id.fl_list);
+        TestBackend.waitUntil(() -> chips.getChildCount() > 0);
+        chips.getChildAt(0).performClick();
+        a.findViewById(R.id.tv_done).performClick();
+        idle(2000);
+        EditText name = a.findViewById(R.id.et_name);
+        name.setText("张三");
+        shadowOf(a).setCurrentFocus(name); // the user typed into it
+        a.findViewById(R.id.tv_send).performClick();
+        idle(2000);
+        a.findViewById(R.id.tv_confirm).performClick(); // gender 女 (first)
+        idle(2000);
+        a.findViewById(R.id.tv_confirm).performClick(); // age 25
+        idle(2000);
+        return a;
     }
 
     private Intent details(String doctorId) {

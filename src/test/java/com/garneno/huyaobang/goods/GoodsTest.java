@@ -155,6 +155,8 @@ public class GoodsTest {
         CartApi cart = backend.server.area(CartApi.class);
         TestBackend.waitUntil(() -> cart.cart(user).size() == 1);
         assertEquals("5002", cart.cart(user).get(0).get("merchantItemId").getAsString());
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS); // the fly-to-cart animation
+        TestBackend.waitUntil(() -> "1".equals(badge(layout(a.getWindow().getDecorView()))));
 
         SearchResultActivity none = start(SearchResultActivity.class, new Intent()
                 .putExtra("keyword", "没有这种药").putExtra("merchantIds", "101").putExtra("merchantCategoryId", "1"));
@@ -202,6 +204,7 @@ public class GoodsTest {
 
     @Test
     public void goodsPageShowsGoodsCouponMemberCartDetailAndImages() {
+        backend.state().find("goods", "merchantItemId", "5001").addProperty("stock", 2);
         GoodsActivity g = start(GoodsActivity.class, new Intent().putExtra("merchantItemId", "5001"));
         TestBackend.waitUntil(() -> layout(g.getWindow().getDecorView()).findViewById(R.id.ll_goods_detail) != null);
         String screen = screen(g);
@@ -209,9 +212,15 @@ public class GoodsTest {
         assertTrue(screen, screen.contains("18.50"));
         assertTrue(screen, screen.contains("康宁大药房(中山路店)"));
         assertTrue(screen, screen.contains("满100减10"));
+        assertTrue(screen, screen.contains("仅剩2件"));
         assertEquals(3, ((ViewPager) g.findViewById(R.id.vp_item_goods_info_img)).getAdapter().getCount());
         ViewGroup detail = g.findViewById(R.id.ll_goods_detail);
         assertTrue(TestBackend.texts(detail), TestBackend.texts(detail).contains("国药准字H10900089"));
+        assertEquals(2, TestBackend.views(detail, v -> v.getId() == R.id.iv).size()); // the extra images
+
+        g.findViewById(R.id.ll_coupons).performClick(); // signed out: claiming a coupon asks to log in first
+        rowWithText(g, R.id.rv_cart_act, "店铺券").findViewById(R.id.tv_use).performClick();
+        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
 
         g.findViewById(R.id.ll_add_member).performClick(); // signed out: login first
         assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));

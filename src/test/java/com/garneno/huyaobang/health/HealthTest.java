@@ -54,8 +54,6 @@ public class HealthTest {
 
     @Test
     public void healthHomeShowsSectionsLoadsMoreFloorsAndOpensArticleCategoryAndSearch() {
-        // Without banners the category row is the second row (it was taken from row 2).
-        backend.state().seed.getAsJsonObject("health").remove("banners");
         HealthActivity a = Robolectric.buildActivity(HealthActivity.class, new Intent(app, HealthActivity.class)).setup().get();
         TestBackend.waitUntil(() -> screen(a).contains("春季养肝正当时") && screen(a).contains("孩子发烧怎么办"));
         // the first screen holds two floors; the third comes on scrolling to the end
@@ -67,6 +65,16 @@ public class HealthTest {
         assertEquals(HealthInformationDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("7001", article.getStringExtra("newsId"));
 
+        // the banner row: a page per seed banner; a page opens its article
+        ViewPager banners = (ViewPager) ((ViewGroup) find(a, R.id.iv_item_banner)).getChildAt(0);
+        assertEquals(2, banners.getAdapter().getCount());
+        banners.getChildAt(0).performClick();
+        assertEquals("7003", startedNow().getStringExtra("newsId"));
+
+        // Without banners (after a refresh) the category row is the second row (it was taken from row 2).
+        backend.state().seed.getAsJsonObject("health").remove("banners");
+        ((SmartRefreshLayout) find(a, R.id.sr_shop_refresh)).autoRefresh();
+        TestBackend.waitUntil(() -> find(a, R.id.iv_item_banner) == null);
         View buttons = find(a, R.id.gl_item_button);
         withText(buttons, "母婴").performClick();
         Intent category = startedNow();

@@ -74,6 +74,30 @@ public class HomeFeedTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop earlier starts
         }
+        // banners: a page per banner; the first (an activity id, no link) opens the activity's coupons
+        TestBackend.layout(root, 1920);
+        ViewPager banner = (ViewPager) ((ViewGroup) root.findViewById(R.id.banner_home)).getChildAt(0);
+        assertEquals(3, banner.getAdapter().getCount());
+        banner.getChildAt(0).performClick();
+        Intent activity = TestBackend.startedNow();
+        assertTrue(activity.getComponent().getClassName().endsWith("ActivityActivity"));
+        assertEquals("801", activity.getStringExtra("activityId"));
+        // the member pharmacies show their coupons; the coupon row opens the pharmacy on its coupon tab
+        assertTrue(TestBackend.texts(merchants).contains("满50减5元\n满100减12元"));
+        TestBackend.views(merchants, v -> v.getId() == R.id.rl_coupons && v.isShown()).get(0).performClick();
+        assertEquals(1, TestBackend.startedNow().getIntExtra("intent_param_merchant_tab", 0));
+        // an article, a question and the buy-medicine list open their screens
+        ((ViewGroup) root.findViewById(R.id.hot_news_container)).getChildAt(0).performClick();
+        Intent article = TestBackend.startedNow();
+        assertTrue(article.getComponent().getClassName().endsWith("HealthInformationDetailActivity"));
+        assertEquals("7002", article.getStringExtra("newsId"));
+        ((ViewFlipper) root.findViewById(R.id.vf_home_question)).getChildAt(0).findViewById(R.id.rl_question_1).performClick();
+        Intent question = TestBackend.startedNow();
+        assertTrue(question.getComponent().getClassName().endsWith("QuestionDetailActivity"));
+        assertEquals("6001", question.getStringExtra("question_id"));
+        root.findViewById(R.id.ll_home_to_buy).performClick();
+        assertTrue(TestBackend.startedNow().getComponent().getClassName().endsWith("BuyActivity"));
+
         merchants.getChildAt(0).findViewById(R.id.ll_member_merchant_title).performClick();
         Intent merchant = shadowOf(app).getNextStartedActivity();
         assertEquals(MerchantInfoActivity.class.getName(), merchant.getComponent().getClassName());

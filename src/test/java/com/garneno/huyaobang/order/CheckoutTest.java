@@ -140,9 +140,12 @@ public class CheckoutTest {
 
         a.findViewById(R.id.tv_bag_price).performClick();
         Intent toRedPackets = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals("1", toRedPackets.getStringExtra("couponType"));
-        shadowOf(a).receiveResult(toRedPackets, Activity.RESULT_OK, new Intent().putExtra("contactId", "501"));
+        Activity redPackets = open(toRedPackets, OrderUseCouponActivity.class);
+        TestBackend.waitUntil(() -> screen(redPackets).contains("可用红包") && screen(redPackets).contains("不使用红包"));
+        tap(redPackets, R.id.rl_item_can_use); // 501, the only red packet
+        giveResult(a, toRedPackets, redPackets);
         waitText(a, R.id.tv_total_price, "¥ 61.00");
+        assertEquals("- ¥ 5", text(a, R.id.tv_bag_price));
     }
 
     @Test
@@ -161,6 +164,12 @@ public class CheckoutTest {
         giveResult(a, toPick, pick);
         assertEquals("赵六", name(a));
         assertEquals("杭州市上城区解放路90号", text(a, R.id.tv_address));
+        // No reload: the stand-in's freight is the pharmacy's, whatever the address in range; the order takes both.
+        assertEquals("¥ 71.00", text(a, R.id.tv_total_price));
+        a.findViewById(R.id.tv_submit).performClick();
+        TestBackend.waitUntil(() -> orders.orders(user).size() == 1);
+        assertEquals("赵六", orders.orders(user).get(0).get("ship_name").getAsString());
+        assertEquals("71.00", orders.orders(user).get(0).get("pay_amount").getAsString());
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
+import com.garneno.huyaobang.ui.goodsdetail.GoodsActivity;
+import com.garneno.huyaobang.ui.merchant.map.MerchantMapActivity;
 import com.garneno.huyaobang.ui.order.orderdetail.OrderDetailActivity;
 import com.garneno.huyaobang.ui.order.orderlist.OrderActivity;
 import com.garneno.huyaobang.ui.order.orderlog.OrderLogisticalActivity;
@@ -149,6 +151,15 @@ public class OrdersTest {
 
     @Test
     public void detailShowsTheOrderAndTheButtonsOfItsStatus() {
+        JsonObject gift = new JsonObject();
+        gift.addProperty("freebies_type", 1);
+        gift.addProperty("name", "维生素C片");
+        gift.addProperty("nums", 2);
+        JsonObject voucher = gift.deepCopy();
+        voucher.addProperty("freebies_type", 2);
+        voucher.addProperty("name", "体检套餐");
+        order("70003").getAsJsonArray("hyb_orders_freebies").add(gift);
+        order("70003").getAsJsonArray("hyb_orders_freebies").add(voucher);
         OrderDetailActivity d = detail("70003"); // no location fix: sent without a position
         TestBackend.waitUntil(() -> "待付款".equals(text(d, R.id.tv_status)));
         TestBackend.waitUntil(() -> text(d, R.id.tv_time).matches("(09|10):\\d\\d")); // 15 minutes from 5 minutes ago
@@ -157,12 +168,19 @@ public class OrdersTest {
         assertEquals("自取地址：中山路88号", text(d, R.id.tv_take_address));
         assertTrue(screen(d).contains("布洛芬缓释胶囊 0.3g*20粒"));
         assertEquals("¥ 18.50", text(d, R.id.tv_total_price));
+        String gifts = texts(d.findViewById(R.id.ll_gift_items));
+        assertTrue(gifts, gifts.contains("维生素C片") && gifts.contains("x2") && gifts.contains("兑换券：体检套餐"));
         d.findViewById(R.id.tv_pay).performClick();
         assertEquals("HYB2026120370003", started().getStringExtra("intent_param_order_code"));
         d.findViewById(R.id.tv_connect_merchant).performClick();
         assertEquals("tel:13800000101", started().getData().toString());
         d.findViewById(R.id.tv_merchant_name).performClick();
         assertEquals("101", started().getStringExtra("merchantIds"));
+        d.findViewById(R.id.tv_to_map).performClick();
+        Intent map = started(MerchantMapActivity.class);
+        assertEquals("30.2741,120.1551", map.getStringExtra("intent_param_merchant_lat") + "," + map.getStringExtra("intent_param_merchant_lng"));
+        ((ViewGroup) d.findViewById(R.id.ll_merchant_items)).getChildAt(0).performClick();
+        assertEquals("5001", started(GoodsActivity.class).getStringExtra("merchantItemId"));
 
         OrderDetailActivity shipped = detail("70001");
         TestBackend.waitUntil(() -> "待收货".equals(text(shipped, R.id.tv_status)));

@@ -5,21 +5,29 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
+import com.amap.api.maps2d.model.Polyline;
+import com.amap.api.maps2d.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.poisearch.PoiData;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
+import com.garneno.huyaobang.ui.main.MainActivity;
 import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
 import com.garneno.huyaobang.ui.merchant.MerchantActivity;
 import com.garneno.huyaobang.ui.merchant.licence.LicenceActivity;
@@ -29,11 +37,13 @@ import com.garneno.huyaobang.ui.vipmerchant.MerchantCouponActivity;
 import com.garneno.huyaobang.ui.vipmerchant.MoreVipMerchantActivity;
 import com.garneno.huyaobang.ui.vipmerchant.VipMerchantFragment;
 import com.garneno.hybbase.bean.MerchantBean;
+import com.garneno.hybbase.bean.MerchantCategoryBean;
 import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.stub.CartApi;
 import com.garneno.stub.GoodsApi;
 import com.garneno.stub.MerchantApi;
 import com.garneno.stub.State;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -47,9 +57,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.garneno.huyaobang.TestBackend.start;
 import static com.garneno.huyaobang.TestBackend.started;
@@ -57,6 +71,7 @@ import static com.garneno.huyaobang.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The pharmacy pages (issue 7) through the backend stand-in: store home, old store page, licences, map, coupons, more pharmacies. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +130,47 @@ public class PharmacyTest {
     }
 
     @Test
+    public void homeGoodsTabFiltersByCategoryAndPages() {
+        copies("5101", 18); // 21 goods of 维生素C at 101: two pages of 20
+        MerchantInfoActivity home = start(MerchantInfoActivity.class, new Intent().putExtra("merchantIds", "101"));
+        RecyclerView list = home.findViewById(R.id.vip_merchant_goods_list);
+        TestBackend.waitUntil(() -> layout(home) != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        ViewGroup tabs = home.findViewById(R.id.vip_goods_tab);
+        tabs.getChildAt(1).performClick(); // 全部分类
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 20 && backend.server.lastRequest.param("sellWell") == null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the tabs ignore a second tap within 500 ms
+        tabs.getChildAt(1).performClick(); // again: the category grid
+        GridView grid = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.catetoryGridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("维生素C".equals(((MerchantCategoryBean.DataBean) grid.getAdapter().getItem(i)).getCategory_name())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        TestBackend.waitUntil(() -> "2001".equals(backend.server.lastRequest.param("categoryId")) && list.getAdapter().getItemCount() == 20);
+        assertEquals("维生素C", ((TextView) tabs.getChildAt(1).findViewById(R.id.tabText)).getText().toString());
+        ((SmartRefreshLayout) home.findViewById(R.id.sr_home_refresh)).autoLoadMore();
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 22); // the second page's one, and the end row
+        assertEquals("2", backend.server.lastRequest.param("currentPage"));
+        assertEquals("2001", backend.server.lastRequest.param("categoryId"));
+    }
+
+    @Test
+    public void homeAsTheSecondMainTabShowsTheNearestPharmacy() {
+        AccountManager.getInstance().setLatLng(new LatLng(30.5462, 114.1975)); // nearest: 302
+        backend.state().find("goods", "merchantItemId", copies("5001", 1).get(0)).addProperty("merchantId", "302");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("intent_param_main_type", 1)).setup().get();
+        assertEquals("pharmacy", ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("pharmacy");
+        assertTrue(tab instanceof VipMerchantFragment);
+        TestBackend.waitUntil(() -> "青禾大药房(王家湾店)".equals(text(tab.getView(), R.id.merchant_name_text)));
+        RecyclerView list = tab.getView().findViewById(R.id.vip_merchant_goods_list);
+        TestBackend.waitUntil(() -> TestBackend.layout(tab.getView(), 4000) != null && list.getAdapter() != null
+                && list.getAdapter().getItemCount() == 2 && TestBackend.texts(list).contains("布洛芬缓释胶囊")); // its one goods and the end row
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.iv_back).getVisibility()); // a main tab has no way back
+    }
+
+    @Test
     public void homeFollowsANewIntent() {
         ActivityController<MerchantInfoActivity> c = Robolectric.buildActivity(MerchantInfoActivity.class,
                 new Intent(app, MerchantInfoActivity.class).putExtra("merchantIds", "101")).setup();
@@ -131,13 +187,24 @@ public class PharmacyTest {
 
     @Test
     public void homeActivitiesTabShowsRulesCouponsAndPromotionGoodsOfEachActivity() {
+        JsonObject first = byId(backend.state().section("pharmacy", "activities"), "activityId", "P1011").getAsJsonObject("goods");
+        for (String id : copies("5101", 10)) {
+            first.addProperty(id, 8.8); // 22 goods: two pages of 20
+        }
         MerchantInfoActivity home = start(MerchantInfoActivity.class, new Intent().putExtra("merchantIds", "101"));
         TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(home, R.id.merchant_name_text)));
         layout(home);
         ((ViewPager) home.findViewById(R.id.vip_merchant_swiper)).setCurrentItem(1, false);
         RecyclerView content = home.findViewById(R.id.rv_content);
-        TestBackend.waitUntil(() -> content.getAdapter().getItemCount() == 12);
+        TestBackend.waitUntil(() -> content.getAdapter().getItemCount() == 20);
         assertEquals("20", backend.server.lastRequest.param("pageSize"));
+        assertEquals("继续滑动加载更多", text(home, R.id.tv_next));
+        NestedScrollView nsv = home.findViewById(R.id.nsv_act);
+        nsv.scrollTo(0, 100000); // at the bottom, a swipe up loads the next page
+        nsv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 900, 0));
+        nsv.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 500, 300, 0));
+        TestBackend.waitUntil(() -> content.getAdapter().getItemCount() == 22);
+        assertEquals("2", backend.server.lastRequest.param("currentPage"));
         assertEquals("满100减10\n满200减25", text(home, R.id.tv_manz));
         assertEquals("店铺券", text(home, R.id.tv_coupon_name_1));
         assertEquals("会员专享券", text(home, R.id.tv_coupon_name_2));
@@ -191,6 +258,7 @@ public class PharmacyTest {
 
     @Test
     public void oldStorePageShowsCategoriesGoodsCouponsAndFollowsANewIntent() {
+        copies("5101", 8); // 23 goods at 101: two pages of 20
         Intent deepLink = new Intent(app, MerchantActivity.class).setData(Uri.parse("hyb://merchant?id=102"));
         ActivityController<MerchantActivity> c = Robolectric.buildActivity(MerchantActivity.class, deepLink).setup();
         MerchantActivity page = c.get();
@@ -203,6 +271,11 @@ public class PharmacyTest {
         ListView left = page.findViewById(R.id.lv_left);
         RecyclerView right = page.findViewById(R.id.rv_right);
         TestBackend.waitUntil(() -> left.getAdapter() != null && layout(page) != null && TestBackend.texts(right).contains("板蓝根颗粒")); // 101's first goods, not 102's
+        assertEquals(21, right.getAdapter().getItemCount()); // a page of 20 and the loading row
+        right.scrollToPosition(20); // the loading row asks for the next page
+        TestBackend.waitUntil(() -> layout(page) != null && right.getAdapter().getItemCount() == 24);
+        assertEquals("2", backend.server.lastRequest.param("currentPage"));
+        assertEquals("1", backend.server.lastRequest.param("sellWell")); // the hot sellers' second page
         int vitamins = -1;
         for (int i = 0; i < left.getAdapter().getCount(); i++) {
             if ("维生素".equals(((com.garneno.hybbase.bean.MerchantCategoryBean.DataBean) left.getAdapter().getItem(i)).getCategory_name())) {
@@ -242,7 +315,7 @@ public class PharmacyTest {
     }
 
     @Test
-    public void mapShowsPharmacyUserAndWalkingDistance() {
+    public void mapShowsPharmacyUserAndWalkingDistance() throws Exception {
         System.setProperty("hyb.location.lat", "30.2700");
         System.setProperty("hyb.location.lng", "120.1500");
         MerchantMapActivity map = start(MerchantMapActivity.class, new Intent()
@@ -259,6 +332,9 @@ public class PharmacyTest {
             points.add(m.getPosition().latitude + "," + m.getPosition().longitude);
         }
         assertTrue(points.toString(), points.contains("30.27,120.15") && points.contains("30.2741,120.1551"));
+        List<LatLng> path = walkPath(((MapView) map.findViewById(R.id.mv_merchant_map)).getMap());
+        assertEquals(30.27, path.get(0).latitude, 1e-9); // from the user
+        assertEquals(120.1551, path.get(path.size() - 1).longitude, 1e-9); // to the pharmacy
     }
 
     @Test
@@ -305,6 +381,42 @@ public class PharmacyTest {
     }
 
     // ---- helpers ----
+
+    /** Adds n copies of a seed goods row to the stand-in, under new merchant item ids, and returns those. */
+    private List<String> copies(String merchantItemId, int n) {
+        JsonObject row = backend.state().find("goods", "merchantItemId", merchantItemId);
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            JsonObject copy = row.deepCopy();
+            copy.addProperty("merchantItemId", "59" + (10 + i));
+            backend.state().section("goods").add(copy);
+            ids.add("59" + (10 + i));
+        }
+        return ids;
+    }
+
+    private static JsonObject byId(JsonArray rows, String field, String value) {
+        for (JsonElement e : rows) {
+            if (value.equals(e.getAsJsonObject().get(field).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The points of the one line the map stand-in holds (it keeps its lines to itself, as the SDK does). */
+    @SuppressWarnings("unchecked")
+    private static List<LatLng> walkPath(AMap amap) throws Exception {
+        Field lines = AMap.class.getDeclaredField("polylines");
+        Field options = Polyline.class.getDeclaredField("options");
+        Field points = PolylineOptions.class.getDeclaredField("points");
+        lines.setAccessible(true);
+        options.setAccessible(true);
+        points.setAccessible(true);
+        List<Polyline> drawn = (List<Polyline>) lines.get(amap);
+        assertEquals(1, drawn.size());
+        return (List<LatLng>) points.get(options.get(drawn.get(0)));
+    }
 
     private List<JsonObject> goodsOf(String merchantId) {
         List<JsonObject> out = new ArrayList<>();

@@ -2,7 +2,6 @@ package com.garneno.huyaobang.web;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -10,6 +9,8 @@ import android.webkit.WebViewClient;
 
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
+import com.garneno.huyaobang.ui.goodsdetail.GoodsActivity;
+import com.garneno.huyaobang.ui.merchant.MerchantActivity;
 import com.garneno.huyaobang.ui.share.ShareWindow;
 import com.garneno.huyaobang.ui.web.WebActivity;
 import com.garneno.huyaobang.widget.OrderShareDialog;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +111,12 @@ public class WebShareTest {
         assertTrue(!a.isFinishing());
         a.findViewById(R.id.iv_web_back).performClick(); // back on the first page closes it
         assertTrue(a.isFinishing());
+
+        WebActivity b = open("http://admin.example/templates/news/week.html");
+        WebView web2 = b.findViewById(R.id.wb_webView);
+        shadowOf(web2).getWebViewClient().shouldOverrideUrlLoading(web2, "http://admin.example/templates/news/second.html");
+        b.findViewById(R.id.iv_web_close).performClick(); // close leaves the page from any depth
+        assertTrue(b.isFinishing());
     }
 
     @Test
@@ -129,19 +137,27 @@ public class WebShareTest {
         assertEquals(ACTIVITY_PAGE, activity.toUrl());
         assertEquals("畅呼吸爽一夏，点我领取7元现金红包。", activity.getTitle());
 
-        Bitmap logo = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        ShareWindow.getInstance().shareMin(a, listener, "101", "康宁大药房", logo, ShareWindow.FROM_MERCHANT, anchor);
+        // the pharmacy page's share button: a mini-program card of the page, the web page to Moments; its listener logs the result
+        MerchantActivity pharmacyPage = TestBackend.start(MerchantActivity.class, new Intent().putExtra("merchantIds", "101"));
+        TestBackend.waitUntil(() -> pharmacyPage.findViewById(R.id.iv_share).getVisibility() == View.VISIBLE);
+        TestBackend.layout(pharmacyPage);
+        pharmacyPage.findViewById(R.id.iv_share).performClick();
         UMMin pharmacy = (UMMin) pick(R.id.wx, SHARE_MEDIA.WEIXIN).getMedia();
         assertEquals("page/pharmacy/index?merchant_id=101", pharmacy.getPath());
-        assertTrue(pharmacy.getTitle().contains("康宁大药房"));
-        ShareWindow.getInstance().shareMin(a, listener, "101", "康宁大药房", logo, ShareWindow.FROM_MERCHANT, anchor);
+        assertTrue(pharmacy.getTitle().contains("康宁大药房(中山路店)"));
+        assertNotNull(pharmacy.getThumbImage().getBitmap());
+        pharmacyPage.findViewById(R.id.iv_share).performClick();
         assertTrue(pick(R.id.pyq, SHARE_MEDIA.WEIXIN_CIRCLE).getMedia().toUrl().endsWith("jkLoad/index.html?merchantId=101"));
+        TestBackend.waitUntil(() -> ShadowLog.getLogsForTag("MerchantActivity").stream().filter(l -> l.msg.equals("onResult: ")).count() == 2);
 
-        ShareWindow.getInstance().shareMin(a, listener, "5001,101", "布洛芬缓释胶囊", "goods/5001.png", ShareWindow.FROM_GOODS_DETAIL, anchor);
+        // the goods page's share button: the goods' mini-program card with its name and first picture
+        GoodsActivity goodsPage = TestBackend.start(GoodsActivity.class, new Intent().putExtra("merchantItemId", "5001"));
+        TestBackend.waitUntil(() -> goodsPage.findViewById(R.id.iv_share).getVisibility() == View.VISIBLE);
+        goodsPage.findViewById(R.id.iv_share).performClick();
         UMMin goods = (UMMin) pick(R.id.wx, SHARE_MEDIA.WEIXIN).getMedia();
         assertEquals("page/goodsdetails/index?merchant_item_id=5001&merchant_id=101", goods.getPath());
-        assertEquals("布洛芬缓释胶囊", goods.getTitle());
-        assertNotNull(goods.getThumbImage());
+        assertEquals("布洛芬缓释胶囊 0.3g*20粒", goods.getTitle());
+        assertTrue(goods.getThumbImage().toUrl().startsWith("http://img-admin.example/"));
 
         ShareWindow.getInstance().shareHealthInfo(a, listener, "http://admin.healthinfo.example/templates/news/infoshare.html?newsId=7002",
                 anchor, "感冒了该不该吃抗生素", "http://img.healthinfo.example/news/7002.png", "母婴小贴士");
@@ -157,8 +173,8 @@ public class WebShareTest {
         order.findViewById(R.id.iv_share).performClick();
         assertTrue(pick(R.id.pyq, SHARE_MEDIA.WEIXIN_CIRCLE).getMedia().toUrl().endsWith("huodongPage.html?activity_id=A88"));
 
-        TestBackend.waitUntil(() -> results.size() == 4);
-        assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, results.get(1));
+        TestBackend.waitUntil(() -> results.size() == 1);
+        assertEquals(SHARE_MEDIA.WEIXIN, results.get(0));
     }
 
     // ---- helpers ----

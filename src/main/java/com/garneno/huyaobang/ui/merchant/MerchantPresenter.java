@@ -41,7 +41,7 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
      */
     private int current = 1, size = 20;
     private String merchantId, cid;
-    private String level = "1";
+    private String level = "1", sellWell;
     /**
      * Derived from the item total of a first-page reply. Load-more is only wired up when this is
      * above 1.
@@ -115,10 +115,11 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
      */
     @Override
     public void loadMoreData() {
-        // Advance before building the params so the next page is requested. It reuses the cid and
-        // merchantId stored by the last goods load; level and sort are not sent.
+        // Advance before building the params so the next page is requested. It reuses the cid,
+        // level, sellWell and merchantId stored by the last goods load.
+        // Mended: level and sellWell were not sent, so page 2 was not of the same list, and a null cid (the hot sellers) failed the request.
         current++;
-        Call<SearchList> call = api.getSearchList(setParam(cid, current, merchantId, size));
+        Call<SearchList> call = api.getSearchList(setParam(cid, current, merchantId, size, level, sellWell));
         callList.add(call);
         call.enqueue(new JztNetCallback<SearchList>()
                 .setJztNetExecute(this)
@@ -174,6 +175,8 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
         current = 1;
         this.merchantId = merchantId;
         cid = categoryId;
+        this.level = level;
+        sellWell = sort;
         getPView().showDialog();
         Call<SearchList> call = api.getSearchList(setParam(categoryId, current, merchantId, size, level, sort));
         callList.add(call);

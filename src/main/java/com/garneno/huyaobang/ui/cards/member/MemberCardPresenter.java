@@ -37,10 +37,10 @@ public class MemberCardPresenter extends MemberCardContract.Presenter {
     @Override
     public void loadData(boolean isNew) {
         if (isNew) pageCount = 1;
-        // During paging, this stops once all items are fetched: with itemTotal 25, pages 1 and 2
-        // load, then 3*10 >= 25 blocks page 3. An itemTotal of 0 never blocks. refuseCall drops
+        // During paging, this stops once all items are fetched: with itemTotal 25, pages 1 to 3
+        // load, then (4-1)*10 >= 25 blocks page 4. An itemTotal of 0 never blocks. refuseCall drops
         // overlapping page requests, but a refresh (isNew) always goes through.
-        if (!isNew && (pageCount * 10 >= itemTotal && itemTotal != 0) || (!isNew && refuseCall))
+        if (!isNew && ((pageCount - 1) * 10 >= itemTotal && itemTotal != 0) || (!isNew && refuseCall))
             return;
 
         // Every callback clears refuseCall; otherwise paging would stay blocked.
