@@ -2,24 +2,16 @@
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smartrefresh.layout.internal.ClassicsAbstract;
 
-public class ClassicsFooter extends FrameLayout implements RefreshFooter {
+public class ClassicsFooter extends ClassicsAbstract implements RefreshFooter {
 
-    protected TextView mTitleText;
     protected boolean mNoMoreData;
 
     public ClassicsFooter(Context context) {
@@ -27,13 +19,7 @@ public class ClassicsFooter extends FrameLayout implements RefreshFooter {
     }
 
     public ClassicsFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setMinimumHeight(DensityUtil.dp2px(60));
-        mTitleText = new TextView(context);
-        mTitleText.setTextColor(Color.parseColor("#666666"));
-        mTitleText.setTextSize(14);
-        mTitleText.setText("上拉加载更多");
-        addView(mTitleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        super(context, attrs, "上拉加载更多");
     }
 
     @Override
@@ -41,57 +27,6 @@ public class ClassicsFooter extends FrameLayout implements RefreshFooter {
         mNoMoreData = noMoreData;
         mTitleText.setText(noMoreData ? "没有更多数据了" : "上拉加载更多");
         return true;
-    }
-
-    @NonNull
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @NonNull
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.Translate;
-    }
-
-    @Override
-    public void setPrimaryColors(int... colors) {
-        if (colors.length > 0) {
-            setBackgroundColor(colors[0]);
-        }
-        if (colors.length > 1) {
-            mTitleText.setTextColor(colors[1]);
-        }
-    }
-
-    @Override
-    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
-    }
-
-    @Override
-    public boolean isSupportHorizontalDrag() {
-        return false;
-    }
-
-    @Override
-    public void onPulling(float percent, int offset, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onReleasing(float percent, int offset, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
     }
 
     @Override
