@@ -32,7 +32,8 @@ import static com.garneno.stub.State.str;
  * packets ({@link HomeApi#platformCoupons}) that fit, freight (goodsCatalog.merchants shippingPrice, free from 99),
  * and the default address of {@link AddressApi}. An order is made from the cart lines, takes them out of the cart and
  * the stock, and marks its coupon and red packet used ({@link CardApi#used}); it stays unpaid until the payment
- * service reports it paid ({@link #paid}). Orders are kept in OrderVo's JSON names. Seed: "orders" (phone, the
+ * service reports it paid ({@link #paid}); its goods keep the cart promotion they were bought under (activity_id),
+ * which the payment result offers to share. Orders are kept in OrderVo's JSON names. Seed: "orders" (phone, the
  * OrderVo fields, minutesAgo, optional "parcels" of getOrderLog) and "orderCancelReasons".
  */
 public final class OrderApi implements Area {
@@ -305,7 +306,7 @@ public final class OrderApi implements Area {
         data.addProperty("salePrice", num(o, "save_amount") > 0 ? money(num(o, "save_amount")) : "");
         data.addProperty("sendTime", new SimpleDateFormat("HH:mm").format(new Date(Long.parseLong(str(o, "delivery_time")))));
         data.addProperty("payType", str(o, "pay_type"));
-        data.addProperty("activityId", "");
+        data.addProperty("activityId", activityOf(o));
         data.addProperty("merchantId", str(o, "merchant_id"));
         data.addProperty("shippingType", "2".equals(str(o, "logistics_platype")) ? 2 : 1);
         data.addProperty("isMember", MerchantApi.memberships(server.state, user).contains(str(o, "merchant_id")) ? 1 : 0);
@@ -490,6 +491,11 @@ public final class OrderApi implements Area {
                 item.add("actPrice", line.get("actPrice"));
                 item.addProperty("settlementPrice", Math.round(p[0] / n * 100) / 100.0);
                 item.addProperty("rx", g.has("rx") && g.get("rx").getAsBoolean());
+                for (JsonElement a : line.getAsJsonArray("actList")) { // the promotion the line is bought under
+                    if (a.getAsJsonObject().get("isSelected").getAsInt() == 1) {
+                        item.addProperty("activityId", str(a.getAsJsonObject(), "actId"));
+                    }
+                }
                 items.add(item);
             }
             if (group.has("actGift") && groupCount > 0) {
@@ -728,6 +734,7 @@ public final class OrderApi implements Area {
             item.addProperty("identification", i.get("rx").getAsBoolean() ? 3 : 0);
             item.addProperty("group_type", 0);
             item.addProperty("is_gift", false);
+            item.addProperty("activity_id", str(i, "activityId"));
             items.add(item);
         }
         o.add("hyb_orders_items", items);
@@ -762,6 +769,16 @@ public final class OrderApi implements Area {
         v.remove("logs");
         v.remove("parcels");
         return v;
+    }
+
+    /** The promotion one of the order's goods was bought under (for the result page's share), "" when none. */
+    private static String activityOf(JsonObject o) {
+        for (JsonElement e : o.getAsJsonArray("hyb_orders_items")) {
+            if (!str(e.getAsJsonObject(), "activity_id").isEmpty()) {
+                return str(e.getAsJsonObject(), "activity_id");
+            }
+        }
+        return "";
     }
 
     private static void setStatus(JsonObject o, String status) {

@@ -1,20 +1,25 @@
 package com.garneno.huyaobang.web;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.amap.api.maps2d.model.LatLng;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.goodsdetail.GoodsActivity;
 import com.garneno.huyaobang.ui.merchant.MerchantActivity;
+import com.garneno.huyaobang.ui.order.orderpay.OrderPaySuccessActivity;
+import com.garneno.huyaobang.ui.order.prepareorder.PrepareOrderActivity;
 import com.garneno.huyaobang.ui.share.ShareWindow;
 import com.garneno.huyaobang.ui.web.WebActivity;
-import com.garneno.huyaobang.widget.OrderShareDialog;
+import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.stub.CartApi;
+import com.garneno.stub.OrderApi;
 import com.garneno.stub.State;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -25,12 +30,14 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -52,6 +59,12 @@ public class WebShareTest {
     @Rule
     public final TestBackend backend = new TestBackend();
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void noPosition() {
+        AccountManager.getInstance().setLatLng(null);
+        AccountManager.getInstance().setAdcode(null);
+    }
 
     @Test
     public void pageAddsToCartThroughBridgeAndGetsCartCount() {
@@ -165,13 +178,30 @@ public class WebShareTest {
         assertEquals("感冒了该不该吃抗生素", article.getTitle());
         assertEquals("母婴小贴士", article.getDescription());
 
-        OrderShareDialog order = new OrderShareDialog(a, "A88");
-        order.show();
+        // the result page of an order paid online for goods bought under activity 801: its dialog shares that activity
+        State.User buyer = backend.signIn("13800000005", false);
+        AccountManager.getInstance().setLatLng(new LatLng(30.2745, 120.1555));
+        AccountManager.getInstance().setAdcode("330102");
+        backend.server.area(CartApi.class).put(buyer, "5001", 2); // at activity 801's special price
+        PrepareOrderActivity confirm = TestBackend.start(PrepareOrderActivity.class, new Intent()
+                .putExtra("merchantIds", "101").putExtra("intent_param_merchant_name", "康宁大药房(中山路店)")
+                .putExtra("intent_param_order_type", "1"));
+        confirm.findViewById(R.id.rb_take).performClick(); // pickup, paid online
+        TestBackend.waitUntil(() -> "自取地址：中山路88号".equals(TestBackend.text(confirm, R.id.tv_take_address)));
+        confirm.findViewById(R.id.tv_submit).performClick();
+        OrderApi orders = backend.server.area(OrderApi.class);
+        TestBackend.waitUntil(() -> orders.orders(buyer).size() == 1);
+        JsonObject paid = orders.orders(buyer).get(0);
+        assertTrue(orders.paid(paid.get("order_code").getAsString(), "2"));
+        TestBackend.start(OrderPaySuccessActivity.class, new Intent().putExtra("intent_param_order_id", paid.get("order_id").getAsString()));
+        Dialog order = TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_share) != null ? ShadowDialog.getLatestDialog() : null);
         order.findViewById(R.id.iv_share).performClick();
         UMMin orderCard = (UMMin) pick(R.id.wx, SHARE_MEDIA.WEIXIN).getMedia();
-        assertEquals("page/webview/index?activity_id=A88", orderCard.getPath());
+        assertEquals("page/webview/index?activity_id=801", orderCard.getPath());
+        assertEquals("好药商城邀您专享健康红包！", orderCard.getTitle());
         order.findViewById(R.id.iv_share).performClick();
-        assertTrue(pick(R.id.pyq, SHARE_MEDIA.WEIXIN_CIRCLE).getMedia().toUrl().endsWith("huodongPage.html?activity_id=A88"));
+        assertTrue(pick(R.id.pyq, SHARE_MEDIA.WEIXIN_CIRCLE).getMedia().toUrl().endsWith("huodongPage.html?activity_id=801"));
 
         TestBackend.waitUntil(() -> results.size() == 1);
         assertEquals(SHARE_MEDIA.WEIXIN, results.get(0));
