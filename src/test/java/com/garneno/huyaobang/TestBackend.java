@@ -31,7 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend stand-in for one test and points the app at it ("hyb.backend" system property).
+ * Starts the backend stand-in for one test and points the app at it ("hyb.backend" system property); after the
+ * test it clears that and the device's position (the "hyb.location." properties).
  * Use as {@code @Rule public final TestBackend backend = new TestBackend();}
  * Also the few helpers the tests share: sign-in, waiting on the looper and on started screens, laying a window
  * out and finding and reading its views.
@@ -50,6 +51,8 @@ public class TestBackend extends ExternalResource {
     @Override
     protected void after() {
         System.clearProperty("hyb.backend");
+        System.getProperties().stringPropertyNames().stream().filter(k -> k.startsWith("hyb.location."))
+                .forEach(System::clearProperty);
         server.stop();
     }
 

@@ -26,10 +26,6 @@ public class LocationUtil {
         // Success means a non-null location with error code 0; otherwise isSuc is false and
         // location may be null.
         AMapLocationListener mLocationListener = location -> {
-            // Mended: a fix that arrives before any callback is set is dropped instead of throwing.
-            if (callback == null) {
-                return;
-            }
             if (null != location) {
                 if (location.getErrorCode() == 0) {
                     callback.getLocation(true, location);

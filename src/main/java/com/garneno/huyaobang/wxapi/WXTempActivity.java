@@ -93,7 +93,7 @@ public class WXTempActivity extends Activity implements ConstantsValue {
                     }
 
                     @Override
-                    public void onFailure(Call<WXLoginBean> call, Throwable t, int flag) {
+                    public void onFailure(Call call, Throwable t, int flag) {
                         dismiss();
                         finish();
                     }
@@ -123,7 +123,7 @@ public class WXTempActivity extends Activity implements ConstantsValue {
                     }
 
                     @Override
-                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int flag) {
+                    public void onFailure(Call call, Throwable t, int flag) {
                         dismiss();
                         finish();
                     }

@@ -59,7 +59,7 @@ public class WXUtils implements ConstantsValue {
                     }
 
                     @Override
-                    public void onFailure(Call<WXTokenVo> call, Throwable t, int flag) {
+                    public void onFailure(Call call, Throwable t, int flag) {
 
                     }
 
@@ -74,7 +74,7 @@ public class WXUtils implements ConstantsValue {
         HttpUtils.getInstance().getApi().refreshToken("YOUR_WX_APP_ID", refreshToken, "refresh_token")
                 .enqueue(new JztNetCallback<String>().setJztNetExecute(new JztNetExecute<String>() {
                     @Override
-                    public void onFailure(Call<String> call, Throwable t, int flag) {
+                    public void onFailure(Call call, Throwable t, int flag) {
 
                     }
 
@@ -115,7 +115,7 @@ public class WXUtils implements ConstantsValue {
                     }
 
                     @Override
-                    public void onFailure(Call<WXUserInfo> call, Throwable t, int flag) {
+                    public void onFailure(Call call, Throwable t, int flag) {
 
                     }
 
@@ -150,7 +150,7 @@ public class WXUtils implements ConstantsValue {
                     }
 
                     @Override
-                    public void onFailure(Call<WXLoginBean> call, Throwable t, int flag) {
+                    public void onFailure(Call call, Throwable t, int flag) {
                         LoginActivity.instance.loginFailed();
                     }
 
@@ -176,7 +176,7 @@ public class WXUtils implements ConstantsValue {
                     }
 
                     @Override
-                    public void onFailure(Call<HasMobileBindBean> call, Throwable t, int flag) {
+                    public void onFailure(Call call, Throwable t, int flag) {
 
                     }
 
@@ -203,7 +203,7 @@ public class WXUtils implements ConstantsValue {
                     }
 
                     @Override
-                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int flag) {
+                    public void onFailure(Call call, Throwable t, int flag) {
 
                     }
 

@@ -218,12 +218,12 @@ public interface ApiService {
     //新增收货地址
     @FormUrlEncoded
     @POST("user/receiveAddr/add.json")
-    Call<EmptyDataModel> addAddress(@FieldMap Map<String, String> params); // was HashMap: the O2O form passes a Map
+    Call<EmptyDataModel> addAddress(@FieldMap Map<String, String> params);
 
     //编辑收货地址
     @FormUrlEncoded
     @POST("user/receiveAddr/update.json")
-    Call<EmptyDataModel> updateAddress(@FieldMap Map<String, String> params); // was HashMap: the O2O form passes a Map
+    Call<EmptyDataModel> updateAddress(@FieldMap Map<String, String> params);
 
     //副标题广告位接口接口
     @GET("get_sys_value.json")
@@ -334,7 +334,7 @@ public interface ApiService {
     @GET("getPromotionGoodsList.json")
     Call<ActGoodsList> getActGoodsList(@QueryMap HashMap<String, String> params);
 
-    //单个活动下的商家商品列表 (mended: the page size went out as "pageSie")
+    //单个活动下的商家商品列表
     @GET("merchant/getMerchantItemByActivityId.json")
     Call<PromotionMerchandiseBean> getPromotionMerchandise(@Query("activityId") String activityId, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
 

@@ -65,8 +65,7 @@ public class AddressTest {
     public void signInAt() {
         api = backend.server.area(AddressApi.class);
         user = backend.signIn(PHONE, false);
-        System.setProperty("hyb.location.lat", "30.5462");
-        System.setProperty("hyb.location.lng", "114.1975");
+        TestBackend.startPosition(RuntimeEnvironment.getApplication());
         AccountManager.getInstance().setLatLng(null);
         HYBApplication.notFirstSelectAddress = false;
     }

@@ -30,8 +30,7 @@ public class BuyMedicineTest {
 
     @Test
     public void listsExclusivePharmaciesWithPagingAndOpensOne() {
-        System.setProperty("hyb.location.lat", "30.5462");
-        System.setProperty("hyb.location.lng", "114.1975");
+        TestBackend.startPosition(RuntimeEnvironment.getApplication());
         // the position the home tab's fix stored
         AccountManager.getInstance().setLatLng(new LatLng(30.5462, 114.1975));
         AccountManager.getInstance().setAdcode("420105");

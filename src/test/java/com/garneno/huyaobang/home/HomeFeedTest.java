@@ -37,8 +37,7 @@ public class HomeFeedTest {
 
     @Test
     public void homeFeedShowsSectionsPagesAndOpensScreens() {
-        System.setProperty("hyb.location.lat", "30.5462");
-        System.setProperty("hyb.location.lng", "114.1975");
+        TestBackend.startPosition(RuntimeEnvironment.getApplication());
         backend.signIn("13800000001", false);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();

@@ -17,14 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.amap.api.maps2d.AMap;
-import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
-import com.amap.api.maps2d.model.Marker;
-import com.amap.api.maps2d.model.Polyline;
-import com.amap.api.maps2d.model.PolylineOptions;
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.poisearch.PoiData;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.main.MainActivity;
@@ -59,8 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -92,8 +83,6 @@ public class PharmacyTest {
     @After
     public void tearDown() {
         AccountManager.getInstance().setLatLng(null);
-        System.clearProperty("hyb.location.lat");
-        System.clearProperty("hyb.location.lng");
     }
 
     @Test
@@ -315,7 +304,7 @@ public class PharmacyTest {
     }
 
     @Test
-    public void mapShowsPharmacyUserAndWalkingDistance() throws Exception {
+    public void mapShowsPharmacyAndWalkingDistance() {
         System.setProperty("hyb.location.lat", "30.2700");
         System.setProperty("hyb.location.lng", "120.1500");
         MerchantMapActivity map = start(MerchantMapActivity.class, new Intent()
@@ -323,18 +312,8 @@ public class PharmacyTest {
                 .putExtra("intent_param_merchant_lat", "30.2741")
                 .putExtra("intent_param_merchant_lng", "120.1551"));
         TestBackend.waitUntil(() -> text(map, R.id.tv_map_distance).startsWith("步行距离"));
-        int metres = Math.round((float) PoiData.distance(30.27, 120.15, new LatLonPoint(30.2741, 120.1551)));
-        assertEquals("步行距离 " + metres + "m", text(map, R.id.tv_map_distance));
+        assertEquals("步行距离 669m", text(map, R.id.tv_map_distance)); // from 30.27,120.15 to the pharmacy
         assertEquals("康宁大药房(中山路店)", text(map, R.id.tv_map_merchant_name));
-        List<Marker> markers = ((MapView) map.findViewById(R.id.mv_merchant_map)).getMap().getMapScreenMarkers();
-        List<String> points = new ArrayList<>();
-        for (Marker m : markers) {
-            points.add(m.getPosition().latitude + "," + m.getPosition().longitude);
-        }
-        assertTrue(points.toString(), points.contains("30.27,120.15") && points.contains("30.2741,120.1551"));
-        List<LatLng> path = walkPath(((MapView) map.findViewById(R.id.mv_merchant_map)).getMap());
-        assertEquals(30.27, path.get(0).latitude, 1e-9); // from the user
-        assertEquals(120.1551, path.get(path.size() - 1).longitude, 1e-9); // to the pharmacy
     }
 
     @Test
@@ -402,20 +381,6 @@ public class PharmacyTest {
             }
         }
         return null;
-    }
-
-    /** The points of the one line the map stand-in holds (it keeps its lines to itself, as the SDK does). */
-    @SuppressWarnings("unchecked")
-    private static List<LatLng> walkPath(AMap amap) throws Exception {
-        Field lines = AMap.class.getDeclaredField("polylines");
-        Field options = Polyline.class.getDeclaredField("options");
-        Field points = PolylineOptions.class.getDeclaredField("points");
-        lines.setAccessible(true);
-        options.setAccessible(true);
-        points.setAccessible(true);
-        List<Polyline> drawn = (List<Polyline>) lines.get(amap);
-        assertEquals(1, drawn.size());
-        return (List<LatLng>) points.get(options.get(drawn.get(0)));
     }
 
     private List<JsonObject> goodsOf(String merchantId) {

@@ -12,10 +12,6 @@ public final class Marker {
         this.map = map;
     }
 
-    public LatLng getPosition() {
-        return options.position;
-    }
-
     public void remove() {
         map.remove(this);
     }

@@ -29,10 +29,6 @@ public class PoiItem implements Parcelable {
         this.adCode = adCode;
     }
 
-    public String getPoiId() {
-        return poiId;
-    }
-
     public LatLonPoint getLatLonPoint() {
         return latLonPoint;
     }

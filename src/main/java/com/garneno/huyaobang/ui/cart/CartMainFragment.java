@@ -367,7 +367,7 @@ public class CartMainFragment extends BaseMiddleFragment implements CartMainCont
         HashMap<String, String> map = new HashMap<>();
         map.put("lat", String.valueOf(AccountManager.getInstance().getAMapLocation().getLatitude()));
         map.put("lng", String.valueOf(AccountManager.getInstance().getAMapLocation().getLongitude()));
-        // Shown only once the location was read: without one the NPE left the dialog up for good.
+        // Shown after the location is read, which throws without a fix.
         getBaseAct().showDialog();
         map.put("merchantId", merchantIds);
         map.put("merchantName", merchantName);

@@ -144,7 +144,6 @@ public class CartsPresenter extends CartsContract.Presenter {
         } else {
             adcode = "0";
         }
-        // Mended: the coordinate was sent as "lag", so the server never got the latitude.
         params.put("lat", lat);
         params.put("lng", lng);
         params.put("adcode", adcode);
@@ -185,7 +184,6 @@ public class CartsPresenter extends CartsContract.Presenter {
                                     // here, before the rest of the view is filled.
                                     if (!JavaUtils.isHasCollectionData(response.body().getData().getMerchantList())) {
                                         getPView().hasData(false, 16);
-                                        // Mended: this return skipped delDialog, so the loading dialog stayed up.
                                         getPView().getBaseAct().delDialog();
                                         return;
                                     }

@@ -75,9 +75,8 @@ public class LocalCartUtils {
     private static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            // Mended: "ALTER TABLE LocalCartBean.activityId RENAME TO activityID" is not SQL (it names a
-            // table activityId in schema LocalCartBean), so the upgrade from 3 threw. SQLite before 3.25
-            // cannot rename a column, so the table is rebuilt with the version-4 columns.
+            // SQLite before 3.25 cannot rename a column (activityId to activityID), so the table is
+            // rebuilt with the version-4 columns.
             database.execSQL("CREATE TABLE LocalCartBean_new (`merchantItemId` TEXT NOT NULL, `merchantId` TEXT, `itemId` TEXT, `itemNum` TEXT, `isSelected` TEXT, `cartType` TEXT, `activityID` TEXT, `updateTime` TEXT, `createTime` TEXT, `addTime` TEXT, PRIMARY KEY(`merchantItemId`))");
             database.execSQL("INSERT INTO LocalCartBean_new (merchantItemId, merchantId, itemId, itemNum, isSelected, cartType, activityID, updateTime) SELECT merchantItemId, merchantId, itemId, itemNum, isSelected, cartType, activityId, updateTime FROM LocalCartBean");
             database.execSQL("DROP TABLE LocalCartBean");
@@ -142,7 +141,7 @@ public class LocalCartUtils {
 
                             @Override
                             public void onSpecial(Response<CartAddBean> response, int mark, int result) {
-                                // Mended: the response is null for a failed call, as in addCart.
+                                // The response is null for a failed call, as in addCart.
                                 if (response != null && response.body() != null)
                                     ToastUtils.showShort(response.body().getMsg());
                                 callback.localFailed();
@@ -289,8 +288,7 @@ public class LocalCartUtils {
 
                     @Override
                     public void onSpecial(Response<CartAddBean> response, int mark, int result) {
-                        // Mended: a failed call arrives here with a null response (or body). Reading
-                        // it threw, so canAddCartFlag stayed false and every later add was dropped.
+                        // A failed call arrives here with a null response (or body).
                         canAddCartFlag = true;
                         if (response != null && response.body() != null)
                             ToastUtils.showShort(response.body().getMsg());

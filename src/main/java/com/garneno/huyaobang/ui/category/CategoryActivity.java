@@ -206,7 +206,7 @@ public class CategoryActivity extends BaseActivity implements FirstAdapter.First
                 .withString("categoryLevel", categoryLevel)
                 .withString("keyword", categoryCode)
                 .withString("categoryName", categoryCode)
-                // Mended: the category id arrives as isAttestation and was dropped; the search reads "categoryId".
+                // The category id arrives as isAttestation; the search reads "categoryId".
                 .withString("categoryId", isAttestation)
                 .withBoolean("INTENT_FROM_CATEGORY", true)
                 .navigation();

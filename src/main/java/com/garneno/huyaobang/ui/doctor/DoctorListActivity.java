@@ -73,8 +73,6 @@ public class DoctorListActivity extends BaseActivity implements DoctorListContra
         // Pull-to-refresh reloads with no filters, resets both header labels and sets both
         // selections to -1 so no row is highlighted.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
-            // Mended: the labels were reset but department/rank kept their values, so the next
-            // pick of the other filter still sent the old one.
             department = null;
             rank = null;
             doctorListPresenter.getDoctorList(new HashMap<>());

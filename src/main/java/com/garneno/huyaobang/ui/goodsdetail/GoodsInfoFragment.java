@@ -441,7 +441,7 @@ public class GoodsInfoFragment extends BaseFragment<GoodsActivity> implements Vi
 
             // The detail fragment is added through the activity's fragment manager into
             // fl_content, which lives in this fragment's layout.
-            // Mended: each call (every refresh) added another GoodsDetailFragment; add it once, then re-bind it.
+            // Added once; a refresh re-binds it.
             if (goodsDetailFragment == null) {
                 goodsDetailFragment = new GoodsDetailFragment();
                 FragmentManager fragmentManager = getBaseAct().getSupportFragmentManager();
@@ -648,7 +648,7 @@ public class GoodsInfoFragment extends BaseFragment<GoodsActivity> implements Vi
             ll_goods_hint.setVisibility(View.GONE);
 
         mImageView = new ImageView[imgUrls.size()];
-        // Mended: each refresh appended another set of dots (and page listener below).
+        // A refresh replaces the dots and the page listener below.
         ll_goods_hint.removeAllViews();
         vpImage.clearOnPageChangeListeners();
         for (int i = 0; i < imgUrls.size(); i++) {

@@ -28,7 +28,6 @@ import java.util.ArrayList;
  * Runs inside MainActivity or HealthActivity; getBaseAct() picks the host and toggles the back
  * icon to match.
  */
-// Typed on BaseActivity (was MainActivity): it is also hosted by HealthActivity, and getBaseAct returns either.
 public class HealthFragment extends BaseFragment<BaseActivity> implements ShopFrgContract.View, View.OnClickListener {
     private DefaultLayout dlLayout;
     private RefreshLayout refreshLayout;

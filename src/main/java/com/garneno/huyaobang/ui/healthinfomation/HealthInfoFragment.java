@@ -131,7 +131,6 @@ public class HealthInfoFragment extends BaseFragment implements HealthInformatio
 
     @Override
     protected void initPresenter() {
-        // mPresenter was never set, so the retry clicks threw.
         mPresenter = new HealthInformationPresenter(this);
         hAdapter = new HealthCategoryAdapter(getContext(), (InfoCategoryBean) getArguments().getSerializable("InfoBean"));
     }

@@ -83,7 +83,7 @@ public class HealthInformationListPresenter extends HealthInformationListContrac
 
     @Override
     public void loadFirstPage() {
-       // Resets the paging: a refresh kept the old page number and skipped pages after it.
+       // Resets currentPage and sucPage.
        currentPage = 1;
        sucPage = 0;
        getInformationList(1);

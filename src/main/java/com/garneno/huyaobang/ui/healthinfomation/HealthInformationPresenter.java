@@ -21,7 +21,7 @@ public class HealthInformationPresenter extends HealthInformationContract.Presen
 
     @Override
     public void getClassificationList() {
-        // Was empty: the retry reloads the categories into the view.
+        // The retry reloads the categories into the view.
         HttpUtils.getInstance().getApi().getInfoCategory().enqueue(new JztNetCallback<InfoCategoryBean>()
                 .setJztNetExecute(new JztNetExecute<InfoCategoryBean>() {
                     @Override

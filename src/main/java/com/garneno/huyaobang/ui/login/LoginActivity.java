@@ -114,7 +114,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         LoginCallbackManager.getInstance();
         // Read once here. onDestroy fires it only if the account is logged in by then.
         loginCallback = LoginCallbackManager.callback;
-        // Mended: the kept action stayed in the static field, so a later direct login ran it again.
         LoginCallbackManager.callback = null;
     }
 

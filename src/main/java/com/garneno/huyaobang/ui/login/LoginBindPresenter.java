@@ -44,7 +44,7 @@ public class LoginBindPresenter extends LoginBindContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int code) {
+                    public void onFailure(Call call, Throwable t, int code) {
                         getPView().loginFailed();
                     }
                 }).build());
@@ -80,7 +80,7 @@ public class LoginBindPresenter extends LoginBindContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call<NeedIVCodeBean> call, Throwable t, int code) {
+                    public void onFailure(Call call, Throwable t, int code) {
                         getPView().btnImageRequestResults();
                         getPView().loginFailed();
                         ToastUtils.showShort("联网失败");
@@ -114,7 +114,7 @@ public class LoginBindPresenter extends LoginBindContract.Presenter {
             }
 
             @Override
-            public void onFailure(Call<WXBindBean> call, Throwable t, int code) {
+            public void onFailure(Call call, Throwable t, int code) {
                 getPView().loginFailed();
             }
         }).build());

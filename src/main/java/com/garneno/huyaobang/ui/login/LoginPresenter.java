@@ -50,7 +50,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int code) {
+                    public void onFailure(Call call, Throwable t, int code) {
                         getPView().loginFailed();
                     }
                 }).build());
@@ -81,7 +81,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call<LoginBean> call, Throwable t, int code) {
+                    public void onFailure(Call call, Throwable t, int code) {
                         getPView().loginFailed();
                     }
 
@@ -103,7 +103,7 @@ public class LoginPresenter extends LoginContract.Presenter {
         HttpUtils.getInstance().getApi().authSyncIM(phone).enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
 
             @Override
-            public void onFailure(Call<EmptyDataModel> call, Throwable t, int code) {
+            public void onFailure(Call call, Throwable t, int code) {
             }
 
             @Override
@@ -150,7 +150,7 @@ public class LoginPresenter extends LoginContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call<NeedIVCodeBean> call, Throwable t, int code) {
+                    public void onFailure(Call call, Throwable t, int code) {
                         getPView().btnImageRequestResults();
                         getPView().loginFailed();
                         ToastUtils.showShort("联网失败");

@@ -269,7 +269,6 @@ public class MainFragment extends BaseHybFragment<MainActivity> implements View.
             startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_CODE_LOCATION);
         });
         holderView.findViewById(R.id.tv_relocation).setOnClickListener(v -> {
-            // Mended: this started a fix while another screen's callback could still be the one set.
             getLocationInfo();
         });
         getLocationInfo();

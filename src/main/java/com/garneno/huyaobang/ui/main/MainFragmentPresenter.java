@@ -290,7 +290,6 @@ public class MainFragmentPresenter extends MainFrgContract.Presenter {
         // Incremented before the request: the first call after getMainPage asks for page 2, since
         // page 1 came from getMainHealth.
         rows++;
-        // Mended: the call is declared (page, rows) and was given (10, rows) swapped.
         HttpUtils.getInstance().getApi().getHomeMoreHealth(rows, 10)
                 .enqueue(new JztNetCallback<MainHealthListBean>()
                         .setJztNetExecute(new JztNetExecute<MainHealthListBean>() {

@@ -118,7 +118,6 @@ public class MerchantActivity extends BaseActivity implements MerchantCallback, 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Mended: without setIntent, initPresenter re-read the old intent's deep-link id.
         setIntent(intent);
         merchantId = intent.getStringExtra("merchantIds");
         isShowGoods = true;
@@ -671,7 +670,7 @@ public class MerchantActivity extends BaseActivity implements MerchantCallback, 
 
     @Override
     public void setMerchantLicenceList(List<MerchantBean.Licence> list) {
-        // Mended: entries were appended on every reload, duplicating the licences. list must be non-null.
+        // Entries replace the previous ones. list must be non-null.
         licenceList.clear();
         licenceList.addAll(list);
     }

@@ -114,7 +114,6 @@ public interface MerchantContract {
 
         String getMerchantName();
 
-        // Mended: the presenter calls this and the model implements it, but it was not declared.
         String getMerchantDesc();
 
         List<MerchantBean.Licence> getMerchantLicences();

@@ -117,7 +117,6 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
     public void loadMoreData() {
         // Advance before building the params so the next page is requested. It reuses the cid,
         // level, sellWell and merchantId stored by the last goods load.
-        // Mended: level and sellWell were not sent, so page 2 was not of the same list, and a null cid (the hot sellers) failed the request.
         current++;
         Call<SearchList> call = api.getSearchList(setParam(cid, current, merchantId, size, level, sellWell));
         callList.add(call);

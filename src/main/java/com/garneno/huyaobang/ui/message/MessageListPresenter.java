@@ -47,8 +47,7 @@ public class MessageListPresenter extends MessageListContract.Presenter {
             getPView().showDialog();
         }
         currPage=1;
-        // Mended: loadMore leaves "page" at the last page in the shared map, so a refresh after
-        // paging reloaded that page; a full load always asks for page 1.
+        // A full load always asks for page 1; loadMore moves "page" in the shared map.
         param.put("page","1");
         HttpUtils.getInstance().getApi().getMessageList(param)
                 .enqueue(new JztNetCallback<MessageListBean>()

@@ -67,7 +67,7 @@ public class MessagePresenter extends MessageContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call<MessageBean> call, Throwable t, int type) {
+                    public void onFailure(Call call, Throwable t, int type) {
                         getPView().delDialog();
                         getPView().hasData(false, 2);
                     }
@@ -95,7 +95,7 @@ public class MessagePresenter extends MessageContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int type) {
+                    public void onFailure(Call call, Throwable t, int type) {
 
                     }
 

@@ -35,8 +35,7 @@ public class PromotionPresenter extends PromotionContract.Presenter {
         // A refresh always restarts from page 1.
         if (clearData) pageCount = 1;
         // An itemTotal of 0 means the total is not known yet, so paging is not limited.
-        // Mended: pageCount is the next page, so the pages already loaded are pageCount - 1; the
-        // check used pageCount and never fetched the last partial page.
+        // pageCount is the next page, so the pages already loaded are pageCount - 1.
         if (!clearData && (pageCount - 1) * 20 >= itemTotal && itemTotal != 0) {
             getPView().setTvHint(8);
             return;

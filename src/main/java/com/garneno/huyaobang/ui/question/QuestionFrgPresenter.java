@@ -41,7 +41,6 @@ public class QuestionFrgPresenter extends QuestionFrgContact.Presenter {
     void getQuestionList(String id) {
         // A fresh load always starts again from page 1.
         page=1;
-        // (page, rows) as ApiService declares them: the call had them swapped.
         HttpUtils.getInstance().getApi().getQuestionList(id,page,10).enqueue(new JztNetCallback<QuestionListBean>()
                 .setJztNetExecute(new JztNetExecute<QuestionListBean>() {
                     @Override

@@ -92,7 +92,6 @@ public class ProxyScannerActivity extends ScannerActivity implements SurfaceHold
                 if (searchList == null || searchList.getData() == null || searchList.getData().getItems() == null) {
                     ToastUtils.showShort("暂未收录此商品");
                     resetScanner();
-                    // Mended: without this return the scanner fell through to finish() and closed.
                     return;
                 } else if (searchList.getData().getItems().size() == 0) {
                     ToastUtils.showShort("暂未收录此商品");
@@ -132,8 +131,8 @@ public class ProxyScannerActivity extends ScannerActivity implements SurfaceHold
             @Override
             public void onSpecial(Response<SearchList> response, int i, int i1) {
                 delDialog();
-                // For the special-response case, the message shown comes from the response body.
-                // Mended: onSpecial may come with no response (JztHttpInterceptor), or no body.
+                // For the special-response case, the message shown comes from the response body;
+                // onSpecial may come with no response (JztHttpInterceptor), or no body.
                 ToastUtils.showShort(response == null || response.body() == null ? "识别失败，请重试" : response.body().getMsg());
                 resetScanner();
             }

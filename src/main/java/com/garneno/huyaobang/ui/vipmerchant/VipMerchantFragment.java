@@ -65,7 +65,6 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-// Mended: typed by BaseActivity (was MainActivity): it is also hosted by MerchantInfoActivity, and getBaseAct returns BaseActivity.
 public class VipMerchantFragment extends BaseMiddleFragment<BaseActivity> implements MerchantCallback, VipMerchantContract.View, VipMerchantGoodsFragment.AddCartLisenter, VipMerchantActivityFragment.AddCartLisenter {
 
     /**

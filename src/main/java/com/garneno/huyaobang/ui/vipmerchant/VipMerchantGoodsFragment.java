@@ -166,9 +166,8 @@ public class VipMerchantGoodsFragment extends BaseFragment implements JztNetExec
     
     private void initGood() {
         merchantGoodsAdapter.setSearchList(mGoodList);
-        // With no merchant, the adapter gets status 0, non-VIP and distribution 0. Otherwise
-        // getIs_business must parse as an integer.
-        // Mended: the status was is_business (1/0); the adapter wants 1 open / 2 out of range / 3 closed.
+        // With no merchant, the adapter gets status 0, non-VIP and distribution 0. Otherwise the
+        // status is 1 open, 2 out of delivery range or 3 closed.
         merchantGoodsAdapter.setMerchantStatus(merchantInfoBean == null ? 0 : "0".equals(merchantInfoBean.getIs_business()) ? 3 : merchantInfoBean.getDistributable() == 0 ? 2 : 1);
         merchantGoodsAdapter.setIsVip(merchantInfoBean == null ? false : merchantInfoBean.getIsAddMember());
         merchantGoodsAdapter.setDistributionStatus(merchantInfoBean == null ? 0: merchantInfoBean.getDistributable());
@@ -749,7 +748,6 @@ public class VipMerchantGoodsFragment extends BaseFragment implements JztNetExec
     
     @Override
     public void onFailure(Call call, Throwable t, int flag) {
-        // Mended: the loading dialog stayed up after a failed request.
         ((BaseActivity) getActivity()).delDialog();
         switch (flag) {
             case 10002:

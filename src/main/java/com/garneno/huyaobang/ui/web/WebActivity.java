@@ -377,7 +377,7 @@ public class WebActivity extends BaseActivity {
                             public void localSuccess() {
                                 LocalCartUtils.getInstance().getCartNum("", c -> {
                                     runOnUiThread(() -> {
-                                        // The same JSON as after a server add (it sent "num:" + c, which the page cannot parse).
+                                        // The same JSON as after a server add.
                                         mWebView.callHandler("uploadCartNum", "{\"num\":" + c + "}", data -> {
                                         });
                                     });

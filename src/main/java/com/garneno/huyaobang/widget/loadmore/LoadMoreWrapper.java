@@ -77,7 +77,7 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
         innerAdapter.onBindViewHolder(holder, position);
     }
 
-    /** Rows go through the inner adapter's payload bind too, where BaseAdapter wires row taps (they were lost). */
+    /** Rows go through the inner adapter's payload bind too, where BaseAdapter wires row taps. */
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull java.util.List<Object> payloads) {

@@ -275,7 +275,6 @@ public class IMChatActivity extends BaseActivity implements IMChatContract.View,
             // The camera writes to EXTRA_OUTPUT and returns no data, so the random target path is
             // kept in picPath to read back in onActivityResult.
             File file = new File(SAVE_DIR, UUID.randomUUID() + ".jpeg");
-            // Mended: the folder was never created, so the camera could not save on a fresh install.
             file.getParentFile().mkdirs();
             picPath = file.getPath();
             Uri imageUri;
@@ -348,7 +347,6 @@ public class IMChatActivity extends BaseActivity implements IMChatContract.View,
             sendRecord.setError(false);
             sendRecord.setCid(cid);
             sendRecord.setMsg_type("file");
-            // Mended: the image was not kept on the record, so resending a failed image sent nothing.
             sendRecord.setMsg_content(bitmapBase64);
             sendRecord.setPath(picPath);
             adapter.updateSendMsg(sendRecord);
@@ -384,7 +382,6 @@ public class IMChatActivity extends BaseActivity implements IMChatContract.View,
             sendRecord.setError(false);
             sendRecord.setCid(cid);
             sendRecord.setMsg_type("file");
-            // Mended: the image was not kept on the record, so resending a failed image sent nothing.
             sendRecord.setMsg_content(bitmapBase64);
             sendRecord.setPath(imagePath);
             adapter.updateSendMsg(sendRecord);

@@ -301,16 +301,14 @@ public class IMChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * This settles every record still marked loading, not one particular message. All pending
-     * sends are cleared as succeeded together.
+     * This settles the oldest record still marked loading: replies come in send order, one per
+     * message.
      */
     public void updateSendMsgSuccess() {
         for (IMHistoryMsgBean.Data.Record record : records) {
             if (record.isLoading()) {
                 record.setLoading(false);
                 record.setError(false);
-                // Mended: one reply settled every pending message; replies come in send order, so
-                // it settles the oldest pending one.
                 break;
             }
         }
@@ -318,28 +316,25 @@ public class IMChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Every record still loading is marked as failed at once. This shows the retry icon on each of
-     * them.
+     * The oldest record still loading is marked as failed. This shows the retry icon on it.
      */
     public void updateSendMsgError() {
         for (IMHistoryMsgBean.Data.Record record : records) {
             if (record.isLoading()) {
                 record.setLoading(false);
                 record.setError(true);
-                break; // Mended: one failure marks only the oldest pending message
+                break;
             }
         }
         notifyDataSetChanged();
     }
 
     /**
-     * getCid() is called on every record, so each one must have a non-null cid. All records with a
-     * matching cid are reset. Their send time moves to now, which can change where time labels
-     * appear on the next bind.
+     * Records without a cid (history) are skipped. All records with a matching cid are reset.
+     * Their send time moves to now, which can change where time labels appear on the next bind.
      */
     public void updateResendMsg(String cid) {
         for (IMHistoryMsgBean.Data.Record record : records) {
-            // Mended: history records without a cid threw here.
             if (cid != null && cid.equals(record.getCid())) {
                 record.setSend_time(new Date().getTime());
                 record.setError(false);

@@ -24,8 +24,7 @@ public class IMTimeUtils {
      */
     public static String getTime(long msgTime, long time) {
         String timeContent = null;
-        // Mended: yyyyMMdd numbers were subtracted (20240301 - 20240229 = 72), so "昨天" failed at
-        // month and year ends; whole local days are counted instead.
+        // Whole local days, so "昨天" holds across month and year ends.
         int dToday = localDay(new Date().getTime());
         int dCompare = localDay(time);
         long tmMsg = Long.parseLong(ymdhmCompareFormat.format(msgTime));

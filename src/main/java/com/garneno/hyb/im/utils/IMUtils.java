@@ -47,7 +47,7 @@ public class IMUtils {
                     }
 
                     @Override
-                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int requestCode) {
+                    public void onFailure(Call call, Throwable t, int requestCode) {
 
                     }
 
@@ -68,7 +68,7 @@ public class IMUtils {
                     IMBindJPush();
             }
             @Override
-            public void onFailure(Call<IMLoginBean> call, Throwable t, int requestCode) {
+            public void onFailure(Call call, Throwable t, int requestCode) {
 
             }
         }).setHideToast(true).build());
@@ -94,7 +94,7 @@ public class IMUtils {
 
 
                     @Override
-                    public void onFailure(Call<EmptyDataModel> call, Throwable t, int requestCode) {
+                    public void onFailure(Call call, Throwable t, int requestCode) {
 
                     }
 
@@ -106,7 +106,7 @@ public class IMUtils {
             }
 
             @Override
-            public void onFailure(Call<IMLoginBean> call, Throwable t, int requestCode) {
+            public void onFailure(Call call, Throwable t, int requestCode) {
 
             }
             @Override

@@ -69,7 +69,7 @@ public class DoctorCommentDialogUtils implements View.OnClickListener {
     public void show(Context context,String orderId) {
         this.context = context;
         this.orderId = orderId;
-        // Mended: the last dialog's choice carried over; each dialog starts on a good rating.
+        // Each dialog starts on a good rating.
         type = 1;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_doctor_comment, null);
         dialog = new AlertDialog.Builder(context)
@@ -149,7 +149,7 @@ public class DoctorCommentDialogUtils implements View.OnClickListener {
             // activity go ahead without waiting for its result. context must be an AVChatActivity,
             // or the cast below throws ClassCastException.
             dialog.dismiss();
-            // Mended: the records opened on the quick tab; a video consultation belongs on tab 1.
+            // Video consultations are on the records' tab 1.
             ARouter.getInstance().build("/huyaobang/interrogation_list").withInt("intent_param_tab", 1).navigation();
             ((AVChatActivity)context).finish();
         }

@@ -12,10 +12,6 @@ public class AVChatCommonEvent {
         this.data = data;
     }
 
-    public AVChatEventType getEventType() {
-        return eventType;
-    }
-
     public long getChatId() {
         return data.getChatId();
     }

@@ -495,7 +495,7 @@ public class RoughAddressActivity extends BaseActivity implements RoughAddressCo
      * stays put. Clearing the search text also clears the search results through the text watcher.
      */
     private void resetCurrentPlace() {
-        com.garneno.hybbase.bean.HybAMapLocation mAmapLocation = AccountManager.getInstance().getAMapLocation(); // was AMapLocation: AccountManager keeps a HybAMapLocation
+        com.garneno.hybbase.bean.HybAMapLocation mAmapLocation = AccountManager.getInstance().getAMapLocation();
         if (mAmapLocation != null) {
             //把 地图移动到当前定位的位置
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng,

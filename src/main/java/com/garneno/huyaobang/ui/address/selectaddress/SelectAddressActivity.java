@@ -180,7 +180,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
             }
             if (success) {
                 //手动刷新操作
-                if (clickRefresh || currLocInfo == null) { // the first fix showed neither the place nor the nearby list
+                if (clickRefresh || currLocInfo == null) {
                     iPresenter.showNearbyAddress(loc);
                     currLocInfo = loc;
                     tv_location_address.setText(loc.getPoiName());

@@ -72,7 +72,7 @@ public class SelectNearbyAddressAdapter extends BaseAdapter<SelectNearbyAddressA
     @Override
     public void onBindViewHolder(mViewHolder holder, final int position) {
         holder.tv_address_mearby.setText(mData.get(position).getTitle());
-        holder.itemView.setOnClickListener(v -> ic.click(position, v)); // taps never reached the listener set by setIc
+        holder.itemView.setOnClickListener(v -> ic.click(position, v));
         // Both visibilities are set on every bind because holders are recycled between the "more"
         // row and title rows.
         if (position == 5) {

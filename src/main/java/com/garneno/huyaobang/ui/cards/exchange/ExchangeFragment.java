@@ -61,7 +61,7 @@ public class ExchangeFragment extends BaseFragment<CardActivity> implements Exch
      */
     @Override
     public void setNoMore(boolean hasNoMore) {
-        srRefresh.setEnableLoadMore(!hasNoMore); // the flag was ignored, so load-more kept asking past the last page
+        srRefresh.setEnableLoadMore(!hasNoMore);
         if (srRefresh.isRefreshing()) {
             srRefresh.finishRefresh();
         }

@@ -69,7 +69,7 @@ public class MemberCardDetailFragment extends BaseFragment {
     @Override
     protected void initView(android.view.View view) {
         llContent = parentView.findViewById(R.id.ll_content);
-        ViewCompat.setTransitionName(llContent, "card" + cb.getCardNum()); // was "card" + index (always 0): the list names it "card" + cardNum
+        ViewCompat.setTransitionName(llContent, "card" + cb.getCardNum());
 
         rlBg = parentView.findViewById(R.id.rl_bg);
         rlBg.setBackgroundResource(backgrounds[index % 4]);

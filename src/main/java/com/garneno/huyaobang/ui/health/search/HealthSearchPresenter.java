@@ -31,9 +31,8 @@ public class HealthSearchPresenter extends HealthSearchContract.Presenter {
         if (isReset) {
             pageCount = 1;
         }
-        // Append requests stop once pageCount * 10 reaches itemTotal, which assumes 10 items per
-        // page. Reset requests always go through.
-        // pageCount is the next page, so pageCount - 1 pages are loaded (it stopped one page early).
+        // Append requests stop once (pageCount - 1) * 10 reaches itemTotal: pageCount is the next
+        // page, and 10 items per page are assumed. Reset requests always go through.
         if (!isReset&&(pageCount - 1) * 10 >= itemTotal&&itemTotal!=0) {
             return;
         }

@@ -50,7 +50,7 @@ public class GetCouponPresenter extends GetCouponContract.Presenter {
                 HomeDiscount body = response.body();
                 getPModelImpl().setModel(body);
                 getPView().hasData(getPModelImpl().hasData(),1);
-                // Mended: with no data (or no body) initLayout and getPagination threw; the empty view stays.
+                // With no data (or no body) the empty view stays.
                 if (!getPModelImpl().hasData()) {
                     return;
                 }

@@ -79,7 +79,6 @@ public class MoreMerchantPresenter extends MoreMerchantContact.Presenter {
                             adapter.setIc(new BaseAdapter.ItemClickListener() {
                                 @Override
                                 public void click(int position, View view) {
-                                    // Mended: read the adapter's rows, which grow with load-more, not the first page's list.
                                     ARouter.getInstance()
                                             .build("/huyaobang/buymedicine/MerchantInfoActivity")
                                             .withString("merchantIds", adapter.getMerchantId(position)).navigation();

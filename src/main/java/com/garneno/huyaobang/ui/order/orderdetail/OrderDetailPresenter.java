@@ -53,7 +53,7 @@ public class OrderDetailPresenter extends OrderDetailContract.Presenter implemen
         // The loading dialog opened here is closed in whichever callback receives this request.
         getPView().showDialog();
         // The coordinates go to the API as text; a latitude of 31.25 is sent as "31.25".
-        // Without a location fix getAMapLocation() is null and this crashed: send no position then.
+        // Without a location fix no position is sent.
         String latitude = AccountManager.getInstance().getAMapLocation() == null ? "" : AccountManager.getInstance().getAMapLocation().getLatitude() + "";
         String longitude = AccountManager.getInstance().getAMapLocation() == null ? "" : AccountManager.getInstance().getAMapLocation().getLongitude() + "";
         HttpUtils

@@ -97,7 +97,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     public void setRefreshArray(int i, boolean refresh){
-        // Was empty, so after a cancel the other tabs kept showing the order as it was: reload them.
+        // After a change on one tab (a cancel), the other tabs reload.
         Fragment page = mAdapter.getPage(i);
         if (refresh && i != pager.getCurrentItem() && page instanceof OrderFragment) {
             ((OrderFragment) page).refreshPage(i, false);

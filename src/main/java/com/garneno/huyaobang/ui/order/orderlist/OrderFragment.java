@@ -158,7 +158,7 @@ public class OrderFragment extends BaseFragment<OrderActivity> implements OrderC
         //确定按钮
         view.findViewById(R.id.bt_sure).setOnClickListener(view1 -> {
             // A reason with a null name counts as nothing picked, and the dialog stays open.
-            // getCheckReason() is null for "其他" with no text: reading its name crashed here.
+            // So does no reason at all ("其他" with no text).
             if (cancelAdapter.getCheckReason() == null || cancelAdapter.getCheckReason().getReasonName() == null)
                 ToastUtils.showShort("请赐予一个理由吧");
             else {

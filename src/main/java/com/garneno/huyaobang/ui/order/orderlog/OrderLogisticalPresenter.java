@@ -32,7 +32,6 @@ public class OrderLogisticalPresenter extends OrderLogisticalContract.Presenter 
         // failure and special responses.
         getPView().showDialog();
         Call<OrderLogisticsBean> orderLog = HttpUtils.getInstance().getApi().getOrderLog(orderId);
-        // build() returns a retrofit Callback, not the builder: the variable was declared as the builder.
         retrofit2.Callback<OrderLogisticsBean> netCallback = new JztNetCallback<OrderLogisticsBean>()
                 .setJztNetExecute(new JztNetExecute<OrderLogisticsBean>() {
 

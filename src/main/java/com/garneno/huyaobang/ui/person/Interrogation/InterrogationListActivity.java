@@ -39,7 +39,6 @@ public class InterrogationListActivity extends BaseActivity {
                         .create());
         vp.setAdapter(mAdapter);
         stlTitle.setViewPager(vp);
-        // Mended: always opened on tab 0 (quick), also after a video call; the tab extra picks it.
         vp.setCurrentItem(getIntent().getIntExtra("intent_param_tab", 0));
     }
 

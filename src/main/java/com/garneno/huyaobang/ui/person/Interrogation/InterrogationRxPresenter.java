@@ -76,7 +76,7 @@ public class InterrogationRxPresenter extends InterrogationRxContact.Presenter {
             }
 
             @Override
-            public void onFailure(Call<PrescriptionListBean> call, Throwable t, int requestCodeId) {
+            public void onFailure(Call call, Throwable t, int requestCodeId) {
                 getPView().hasData(false, 2);
             }
 
@@ -103,7 +103,7 @@ public class InterrogationRxPresenter extends InterrogationRxContact.Presenter {
             }
 
             @Override
-            public void onFailure(Call<PrescriptionListBean> call, Throwable t, int requestCodeId) {
+            public void onFailure(Call call, Throwable t, int requestCodeId) {
 
             }
 

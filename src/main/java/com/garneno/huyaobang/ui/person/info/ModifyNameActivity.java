@@ -158,7 +158,7 @@ public class ModifyNameActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<EmptyDataModel> call, Throwable t, int requestCodeId) {
+            public void onFailure(Call call, Throwable t, int requestCodeId) {
                 delDialog();
             }
 

@@ -34,7 +34,7 @@ public class ChangePresenter extends ChangeContract.Presenter {
               }
 
               @Override
-              public void onFailure(Call<EmptyDataModel> call, Throwable t, int what) {
+              public void onFailure(Call call, Throwable t, int what) {
               }
 
               @Override
@@ -68,7 +68,7 @@ public class ChangePresenter extends ChangeContract.Presenter {
               }
 
               @Override
-              public void onFailure(Call<EmptyDataModel> call, Throwable t, int what) {
+              public void onFailure(Call call, Throwable t, int what) {
 
               }
 
@@ -91,7 +91,7 @@ public class ChangePresenter extends ChangeContract.Presenter {
               }
 
               @Override
-              public void onFailure(Call<EmptyDataModel> call, Throwable t, int what) {
+              public void onFailure(Call call, Throwable t, int what) {
 
               }
 

@@ -40,7 +40,7 @@ public class SafeCenterPresenter extends SafeCenterContract.Presenter {
               }
 
               @Override
-              public void onFailure(Call<SafeUserInfoBean> call, Throwable t, int what) {
+              public void onFailure(Call call, Throwable t, int what) {
               }
 
               @Override

@@ -48,7 +48,7 @@ public class MessageSettingPresenter extends MessageSettingContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call<MessageSettingBean> call, Throwable throwable, int optionTag) {
+                    public void onFailure(Call call, Throwable throwable, int optionTag) {
                         getPView().delDialog();
                     }
 
@@ -62,11 +62,9 @@ public class MessageSettingPresenter extends MessageSettingContract.Presenter {
     @Override
     void updateSetting(HashMap<String, String> param) {
         getPView().showDialog();
-        // Mended: msgType was read from the shared param map when the reply came, so a second toggle
-        // before the first reply flipped the wrong switch back; it is taken now instead.
         final String msgType = param.get("msgType");
         // The switch already shows the new state. On a failure or special response it is toggled
-        // back using the msgType read from param when the callback runs.
+        // back using the msgType taken from param when the request is sent.
         HttpUtils.getInstance().getApi().updateMessageSetting(param)
                 .enqueue(new JztNetCallback<EmptyDataModel>().setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                     @Override
@@ -75,7 +73,7 @@ public class MessageSettingPresenter extends MessageSettingContract.Presenter {
                     }
 
                     @Override
-                    public void onFailure(Call<EmptyDataModel> call, Throwable throwable, int optionTag) {
+                    public void onFailure(Call call, Throwable throwable, int optionTag) {
                         getPView().delDialog();
                         getPView().changeCheck(msgType);
                     }

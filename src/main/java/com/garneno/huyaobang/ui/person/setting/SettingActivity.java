@@ -149,8 +149,6 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
                 } else {
                     ToastUtils.showShort("升级中,请稍候...");
                 }
-                // Mended: this tap set isUpgrading = true, so after an "already latest" reply or a
-                // failure every later tap only toasted; the upgrade itself (VersionUtils) sets it.
                 break;
         }
     }

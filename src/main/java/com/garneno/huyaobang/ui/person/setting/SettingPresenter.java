@@ -69,7 +69,7 @@ public class SettingPresenter extends SettingContract.Presenter {
                             }
 
                             @Override
-                            public void onFailure(Call<VersionModel> call, Throwable throwable, int optionTag) {
+                            public void onFailure(Call call, Throwable throwable, int optionTag) {
                                 getPView().finishLoad();
                             }
 

@@ -86,7 +86,6 @@ public class SearchResultMerchantActivity extends BaseActivity implements
 
     /** 搜索查询条件 **/
     params = new HashMap<>();
-    // Mended: sent as "barCode" while the goods search sends "barcode".
     params.put("barcode", barCode);
     params.put("brandNames", brandNames);
     params.put("categoryId", categoryId);
@@ -304,7 +303,6 @@ public class SearchResultMerchantActivity extends BaseActivity implements
 
     /** 搜索查询条件 **/
     params = new HashMap<>();
-    // Mended: sent as "barCode" while the goods search sends "barcode".
     params.put("barcode", barCode);
     params.put("brandNames", brandNames);
     params.put("categoryId", categoryId);

@@ -155,8 +155,7 @@ public class SearchResultMerchantPresenter extends SearchResultMerchantContact.P
                                 // The page is appended to the model first so that getToggleItems
                                 // also works for merchants on this page.
                                 getPModelImpl().addMore(response.body());
-                                // Mended: the inserts were notified at getItemCount() after appending
-                                // (past the new rows); they start where the old rows ended.
+                                // The inserts start where the old rows ended.
                                 List<SearchMerchantProcessedBean> more = getPModelImpl().getMoreData();
                                 int start = adapter.getItemCount();
                                 adapter.setData(more);

@@ -132,7 +132,6 @@ public class SearchResultFragment extends BaseFragment<SearchResultActivity> imp
         }
         params = new HashMap<>();
         params.put("barcode", bundle.getString("barcode", ""));
-        // Mended: a second put of "1" here overwrote the categoryLevel the caller sent.
         params.put("categoryLevel", bundle.getString("categoryLevel", "1"));
         params.put("brandNames", bundle.getString("brandNames", ""));
         params.put("categoryName", bundle.getString("categoryName", ""));
@@ -199,7 +198,6 @@ public class SearchResultFragment extends BaseFragment<SearchResultActivity> imp
             getBaseAct().showDialog();
             // Stored in the arguments because setSearchParams(null) reads from there.
             getArguments().putString("priceSort", currentPriceSort);
-            // Mended: the selected category id was written into "brandNames" (a brand filter).
             getArguments().putString("categoryId", !currentCategoryId.equals(CATEGORY_ALL_ID) ? currentCategoryId : "");
             sPresenter.startToLoad(setSearchParams(null), true);
         });

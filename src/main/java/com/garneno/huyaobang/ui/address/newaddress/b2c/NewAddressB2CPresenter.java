@@ -78,9 +78,8 @@ public class NewAddressB2CPresenter extends NewAddressB2CContract.Presenter
     @Override
     public void updateAddress(String details, String address, String adcode, String name, String phone, String isMian, DeliveryAddress.DataBean dataBean) {
         HashMap<String, String> params = new HashMap<>();
-        // The division code comes from dataBean, so the adcode argument does not reach this
-        // request.
-        params.put("adcode", adcode.isEmpty() ? dataBean.getUser_division() : adcode); // a district picked during the edit was dropped
+        // The district picked during the edit, or dataBean's division when none was picked.
+        params.put("adcode", adcode.isEmpty() ? dataBean.getUser_division() : adcode);
         params.put("mobile", phone);
         params.put("addType", "2");
         params.put("isMain", isMian);
