@@ -104,6 +104,8 @@ public class ChatTest {
         TestBackend.waitUntil(() -> a.findViewById(R.id.et_input).isEnabled());
         TestBackend.waitUntil(() -> a.findViewById(R.id.tv_on_line_status).getVisibility() == View.VISIBLE); // no history: tips
 
+        a.findViewById(R.id.ib_plus).performClick(); // no view has focus
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_plus).getVisibility());
         a.findViewById(R.id.tv_xc).performClick();
         ShadowActivity shadow = shadowOf(a);
         Intent pick = shadow.getNextStartedActivityForResult().intent;

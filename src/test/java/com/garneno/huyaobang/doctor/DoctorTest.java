@@ -184,7 +184,7 @@ public class DoctorTest {
         JsonObject recipe = doctors.recipes.values().iterator().next();
         assertEquals(0, recipe.get("status").getAsInt());
         assertEquals("25", recipe.get("age").getAsString());
-        assertTrue(recipe.get("list").getAsJsonArray().get(3).getAsJsonObject().get("answer_content").getAsString().contains("咽喉炎"));
+        assertEquals("咽喉炎", recipe.get("list").getAsJsonArray().get(3).getAsJsonObject().get("answer_content").getAsString());
 
         QuickInterrogationActivity replay = Robolectric.buildActivity(QuickInterrogationActivity.class, quick("5004", null)).setup().get();
         RecyclerView bubbles = replay.findViewById(R.id.rv_interrogation);
@@ -266,6 +266,9 @@ public class DoctorTest {
         TestBackend.waitUntil(() -> quick.getAdapter() != null && quick.getAdapter().getItemCount() >= 10);
         quick.scrollToPosition(quick.getAdapter().getItemCount() - 1);
         TestBackend.waitUntil(() -> quick.getAdapter().getItemCount() >= 12);
+        quick.scrollToPosition(12);
+        idle(3000); // after the last page 加载中… goes
+        assertEquals(12, quick.getAdapter().getItemCount());
         quick.getChildAt(0).findViewById(R.id.tv_item_interr_to_details).performClick();
         Intent rx = next();
         assertTrue(doctors.recipes.containsKey(rx.getStringExtra("rxId")));

@@ -3,6 +3,7 @@ package com.garneno.huyaobang.health;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -36,11 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static com.garneno.huyaobang.TestBackend.drainStarted;
 import static com.garneno.huyaobang.TestBackend.startedNow;
 import static com.garneno.huyaobang.TestBackend.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -203,6 +206,22 @@ public class HealthTest {
         assertEquals("感冒多久能好", ((TextView) d.findViewById(R.id.tv_question_title)).getText().toString());
         assertEquals("普通感冒一般多久能自愈？", ((TextView) d.findViewById(R.id.tv_question_content)).getText().toString());
         assertTrue(((TextView) d.findViewById(R.id.tv_question_answer)).getText().toString().startsWith("普通感冒一般7到10天"));
+
+        // the last page ends loading; pulling reloads the category and the spinner ends
+        RecyclerView cold = (RecyclerView) TestBackend.views(layout(a), v -> v.getId() == R.id.rv_hot_question
+                && TestBackend.texts(v).contains("老人感冒注意什么")).get(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(12, cold.getAdapter().getItemCount());
+        assertFalse(screen(a).contains("加载中…"));
+        JsonObject q = new JsonObject();
+        q.addProperty("id", "6112");
+        q.addProperty("category_id", "21");
+        q.addProperty("title", "感冒了能运动吗");
+        q.addProperty("content", "感冒时适合锻炼吗？");
+        backend.state().seed.getAsJsonObject("health").getAsJsonArray("questions").add(q);
+        SmartRefreshLayout pull = (SmartRefreshLayout) cold.getParent();
+        pull.autoRefresh();
+        TestBackend.waitUntil(() -> screen(a).contains("感冒了能运动吗") && !pull.isRefreshing());
     }
 
     // ---- helpers ----

@@ -1,6 +1,7 @@
 package com.garneno.huyaobang.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static com.garneno.huyaobang.TestBackend.layout;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +48,10 @@ public class BuyMedicineTest {
         layout(buy);
         TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 14);
         assertEquals("2", backend.server.lastRequest.param("pageNo"));
+        list.scrollToPosition(13);
+        layout(buy);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // no page left: the footer goes
+        assertEquals(13, list.getAdapter().getItemCount());
 
         list.scrollToPosition(2);
         layout(buy);

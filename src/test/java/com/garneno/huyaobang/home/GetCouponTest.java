@@ -1,6 +1,7 @@
 package com.garneno.huyaobang.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,7 +17,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +52,19 @@ public class GetCouponTest {
         TestBackend.waitUntil(() -> "去使用".contentEquals(firstAction(coupons).getText()));
         HomeApi home = backend.server.area(HomeApi.class);
         assertTrue(home.platformCoupons(backend.state().user("13800000002")).contains("502"));
+    }
+
+    @Test
+    public void lastPageEndsLoading() {
+        GetCouponActivity coupons = start();
+        RecyclerView list = coupons.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11); // 10 and 加载中…
+        list.scrollToPosition(10);
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 13); // the seed's 12 and 加载中…
+        list.scrollToPosition(12);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertFalse(TestBackend.texts(list).contains("加载中…"));
     }
 
     @Test

@@ -109,5 +109,8 @@ public class HomeFeedTest {
         assertTrue(search.getBooleanExtra("INTENT_FROM_CATEGORY", false));
         root.findViewById(R.id.iv_get_coupon).performClick();
         assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("GetCouponActivity"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.more_vip_merchant).getVisibility()); // 更多 beside 会员药房
+        root.findViewById(R.id.more_vip_merchant).performClick();
+        assertTrue(TestBackend.startedNow().getComponent().getClassName().endsWith("MoreVipMerchantActivity"));
     }
 }

@@ -84,4 +84,18 @@ public class PromotionGoodsTest {
         assertTrue(carts.cart(backend.state().user("13800000004")).stream()
                 .anyMatch(line -> "5220".equals(line.get("merchantItemId").getAsString())));
     }
+
+    @Test
+    public void restingOrOutOfRangePharmacyShowsNoBuyButton() {
+        for (int merchantStatus : new int[]{3, 2}) { // resting, out of delivery range
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionActivity.class)
+                    .putExtra("merchantIds", "301").putExtra("activityId", "901").putExtra("merchantStatus", merchantStatus);
+            PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class, intent).setup().get();
+            RecyclerView list = promotion.findViewById(R.id.rv_promotion_result);
+            TestBackend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+            TestBackend.layout(promotion);
+            assertTrue(TestBackend.views(list, v -> v.getId() == R.id.iv_sold_out && v.getVisibility() == View.GONE).size() > 0); // goods in stock
+            assertTrue(TestBackend.views(list, v -> v.getId() == R.id.iv_item_act_goods_buy && v.getVisibility() == View.VISIBLE).isEmpty());
+        }
+    }
 }

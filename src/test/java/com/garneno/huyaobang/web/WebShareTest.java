@@ -171,6 +171,8 @@ public class WebShareTest {
         assertEquals("page/goodsdetails/index?merchant_item_id=5001&merchant_id=101", goods.getPath());
         assertEquals("布洛芬缓释胶囊 0.3g*20粒", goods.getTitle());
         assertTrue(goods.getThumbImage().toUrl().startsWith("http://img-admin.example/"));
+        goodsPage.findViewById(R.id.iv_share).performClick();
+        assertTrue(pick(R.id.pyq, SHARE_MEDIA.WEIXIN_CIRCLE).getMedia().toUrl().endsWith("jkLoad/index.html?merchantId=101"));
 
         ShareWindow.getInstance().shareHealthInfo(a, listener, "http://admin.healthinfo.example/templates/news/infoshare.html?newsId=7002",
                 anchor, "感冒了该不该吃抗生素", "http://img.healthinfo.example/news/7002.png", "母婴小贴士");

@@ -215,6 +215,7 @@ public class MainFragment extends BaseHybFragment<MainActivity> implements View.
         view.findViewById(R.id.ll_home_to_buy).setOnClickListener(v -> startActivity(new Intent(getContext(), BuyActivity.class)));
         // 养生
         view.findViewById(R.id.ll_home_health).setOnClickListener(v -> ARouter.getInstance().build("/huyaobang/health").navigation());
+        view.findViewById(R.id.more_vip_merchant).setOnClickListener(v -> ARouter.getInstance().build("/huyaobang/vipmerchant/moreVipMerchant").navigation());
         // 线上诊疗
         rvDisease = view.findViewById(R.id.rv_home_disease);
         // Both lists give up their own scrolling, so the outer NestedScrollView moves them. Its

@@ -161,7 +161,7 @@ public class PromotionAdapter extends BaseAdapter<RecyclerView.ViewHolder, ActGo
         if (mData.get(position).getItemStroge() > 0) {// in stock
             actGoodsViewHolder.ivImg.setAlpha(1f);
             actGoodsViewHolder.ivSoldOut.setVisibility(View.GONE);
-            actGoodsViewHolder.ivBuy.setVisibility(View.VISIBLE);
+            actGoodsViewHolder.ivBuy.setVisibility((merchantStatus == 0 || 1 == merchantStatus) ? View.VISIBLE : View.GONE);
         } else {
             actGoodsViewHolder.ivImg.setAlpha(0.5f);
             actGoodsViewHolder.ivSoldOut.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class QuestionFragment extends BaseFragment implements QuestionFrgContact
 
     @Override
     protected void initListener() {
-
+        refreshLayout.setOnRefreshListener(refreshLayout1 -> presenter.getQuestionList(getArguments().getString("question_category_id")));
     }
     @Override
     public Context getViewSelf() {
@@ -68,6 +68,7 @@ public class QuestionFragment extends BaseFragment implements QuestionFrgContact
 
     @Override
     public void hasData(boolean has, int loading) {
+        refreshLayout.finishRefresh();
         // Loading codes as the presenter sends them: 1 means an empty result, 2 a failure, 3 a
         // special response. These map to DefaultLayout types 55, 2 and 1. Any other code leaves
         // the type unchanged.

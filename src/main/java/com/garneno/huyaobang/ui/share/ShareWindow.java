@@ -225,7 +225,7 @@ public class ShareWindow implements ConstantsValue {
         });
 
         // web
-        UMWeb shareWeb = new UMWeb("http://shop.health.example/dev/src/pages/jkLoad/index.html?merchantId=" + id);
+        UMWeb shareWeb = new UMWeb("http://shop.health.example/dev/src/pages/jkLoad/index.html?merchantId=" + id.substring(id.indexOf(',') + 1));
         shareWeb.setTitle("好药商城");
         // Moments always show the app logo, whatever thumbnail the mini program card uses.
         thumb = new UMImage(activity, R.mipmap.logo_icon);

@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 /**
  * Wraps a list's adapter and shows a footer made from the load-more layout after its rows; when
  * the footer comes into view the listener is asked for the next page. A layout id of 0 takes the
- * footer away.
+ * footer away, as does a removal notified past the footer's row (callers pass getItemCount() when no
+ * page is left).
  */
 public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -21,6 +22,14 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public LoadMoreWrapper(RecyclerView.Adapter adapter) {
         innerAdapter = adapter;
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                if (positionStart > innerAdapter.getItemCount()) {
+                    loadMoreLayoutId = 0;
+                }
+            }
+        });
     }
 
     public interface OnLoadMoreListener {

@@ -490,8 +490,8 @@ public class QuickInterrogationActivity extends BaseActivity implements QuickInt
 
         InterrogationAddRequestVo.QuestionAndAnswerVo symptom = new InterrogationAddRequestVo.QuestionAndAnswerVo();
         symptom.setQuestion_content("症状");
-        // The symptom answer is syzStr as received in setSyz.
-        symptom.setAnswer_content(syzStr);
+        // The symptom answer is the picked symptoms, separated by commas as in setSyz.
+        symptom.setAnswer_content(TextUtils.join(",", syzSelect.values()));
         list.add(symptom);
 
         InterrogationAddRequestVo.QuestionAndAnswerVo jjEntity = new InterrogationAddRequestVo.QuestionAndAnswerVo();
