@@ -20,8 +20,8 @@ import static com.garneno.stub.State.str;
  * the activity coupons the user claimed, kept by {@link HomeApi}), coupons (type 2: pharmacy coupons claimed,
  * kept by {@link GoodsApi}, seed goodsCatalog.coupons), exchange vouchers (type 3: seed "cards" rows of the
  * user's phone: id, activityName, merchantId, note, itemList, voucherCode, start/end "yyyy.MM.dd", optional
- * used) and member cards (type 4: seed "members" of the user's phone, which joining a pharmacy extends, and
- * {@link CartApi#memberships}). Each card's state comes from its dates and from {@link #used}.
+ * used) and member cards (type 4: seed "members" of the user's phone, which joining a pharmacy extends). Each
+ * card's state comes from its dates and from {@link #used}.
  */
 public final class CardApi implements Area {
     private BackendServer server;
@@ -186,14 +186,6 @@ public final class CardApi implements Area {
             JsonObject m = e.getAsJsonObject();
             if (user.phone.equals(str(m, "phone")) && !ids.contains(str(m, "merchantId"))) {
                 ids.add(str(m, "merchantId"));
-            }
-        }
-        CartApi cart = area(CartApi.class);
-        if (cart != null) {
-            for (String id : cart.memberships(user)) {
-                if (!ids.contains(id)) {
-                    ids.add(id);
-                }
             }
         }
         List<JsonObject> out = new ArrayList<>();

@@ -49,11 +49,6 @@ public final class CartApi implements Area {
         return user.area("cart", CopyOnWriteArrayList::new);
     }
 
-    /** Merchant ids whose membership the user joined while the stand-in ran (besides seed "members"). */
-    public Set<String> memberships(State.User user) {
-        return user.area("memberships", CopyOnWriteArraySet::new);
-    }
-
     /** Sum of itemNum over the cart (of one merchant when "merchantId" is given); "0" without sign-in. */
     private Object queryItemSum(Req req) {
         String auth = req.header("Authorization");
@@ -73,8 +68,12 @@ public final class CartApi implements Area {
     }
 
     private Object getCartInfo(Req req) {
-        State.User user = server.state.requireUser(req);
-        return Reply.ok(build(cart(user), user, null, null));
+        return Reply.ok(info(server.state.requireUser(req)));
+    }
+
+    /** CartNewBean.data of the user's cart (the cart service's answer, which the checkout prices from). */
+    JsonObject info(State.User user) {
+        return build(cart(user), user, null, null);
     }
 
     /** Selects or unselects the given lines; selecting lines of one pharmacy unselects the other pharmacies. */
@@ -199,7 +198,10 @@ public final class CartApi implements Area {
         return Reply.ok(addAnswer(g == null ? "商品已下架" : refusal(g, num)));
     }
 
-    /** Prices the device cart's rows ("itemList"); rows whose goods no longer exist are listed in disableItemList. */
+    /**
+     * Prices the device cart's rows ("itemList") for the position "lag"/"lng"; rows whose goods no longer exist are
+     * listed in disableItemList.
+     */
     private Object queryLocalCart(Req req) {
         List<JsonObject> lines = new ArrayList<>();
         JsonArray disabled = new JsonArray();
@@ -232,7 +234,7 @@ public final class CartApi implements Area {
             }
             lines.add(line);
         }
-        JsonObject data = build(lines, null, req.param("lat"), req.param("lng"));
+        JsonObject data = build(lines, null, req.param("lag"), req.param("lng"));
         data.add("disableItemList", disabled);
         data.add("modifiedActivity", modified);
         return Reply.ok(data);

@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,11 +15,14 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import static com.garneno.stub.State.str;
+
 /**
  * Doctors and consultations: the doctor service (filters, doctors, waiting queue; seed "clinic",
  * "doctors"), video consultation orders (price, video token, order, payment, rating, records) and
  * quick consultations for prescription drugs (seed "indications"), which a doctor on duty answers
- * shortly after they are recorded: approved with a prescription, or rejected.
+ * shortly after they are recorded: approved with a prescription, or rejected. Seed "recipes": earlier
+ * consultations, as they are kept here, with minutesAgo for their time.
  */
 public final class DoctorApi implements Area {
     /** How long the doctor on duty takes to answer a quick consultation (a test may hold the doctor off). */
@@ -41,6 +46,15 @@ public final class DoctorApi implements Area {
     @Override
     public void register(BackendServer server) {
         this.server = server;
+        for (JsonElement e : server.state.section("recipes")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            long time = System.currentTimeMillis() - r.remove("minutesAgo").getAsLong() * 60000;
+            r.addProperty("commit_time", time);
+            if (r.has("doctor_id")) {
+                r.addProperty("audit_time", time + 10 * 60000);
+            }
+            recipes.put(r.get("recipe_id").getAsString(), r);
+        }
         server.on("/api/doctorList/selectFilters", this::filters);
         server.on("/api/doctorList/selectDoctorListForHyb", this::doctors);
         server.on("/api/newLine/selectWaitCount", this::waitCount);
@@ -233,6 +247,9 @@ public final class DoctorApi implements Area {
         o.addProperty("doctorId", doctorId);
         o.addProperty("phone", user.phone);
         o.addProperty("patientName", req.param("patientName", ""));
+        Map<String, String> p = patients.getOrDefault(String.valueOf(user.id), new ConcurrentHashMap<>());
+        o.addProperty("sex", p.getOrDefault("gender", ""));
+        o.addProperty("age", p.getOrDefault("age", ""));
         o.addProperty("payStatus", "0");
         o.addProperty("medical_time", System.currentTimeMillis());
         medicalOrders.put(o.get("orderId").getAsString(), o);
@@ -326,20 +343,17 @@ public final class DoctorApi implements Area {
             }
         }
         mine.sort((a, b) -> Long.compare(b.get("medical_time").getAsLong(), a.get("medical_time").getAsLong()));
-        int size = Math.max(1, req.intParam("pageSize", 10));
-        int from = Math.min(mine.size(), (Math.max(1, req.intParam("pageNo", 1)) - 1) * size);
         JsonArray data = new JsonArray();
-        for (JsonObject o : mine.subList(from, Math.min(mine.size(), from + size))) {
+        for (JsonObject o : Reply.slice(mine, req, "pageNo", "pageSize", 10)) {
             JsonObject d = view(doctor(o.get("doctorId").getAsString()));
-            Map<String, String> p = patients.getOrDefault(String.valueOf(user.id), new ConcurrentHashMap<>());
             JsonObject r = new JsonObject();
             r.addProperty("doctor", d.get("name").getAsString());
             r.addProperty("job_title", d.get("rank").getAsString());
             r.addProperty("hospital", d.get("hospital").getAsString());
             r.addProperty("department", d.get("department").getAsString());
             r.addProperty("user_name", o.get("patientName").getAsString());
-            r.addProperty("sex", p.getOrDefault("gender", ""));
-            r.addProperty("age", p.getOrDefault("age", ""));
+            r.addProperty("sex", str(o, "sex"));
+            r.addProperty("age", str(o, "age"));
             r.addProperty("medical_id", o.get("orderId").getAsString());
             r.addProperty("medical_time", String.valueOf(o.get("medical_time").getAsLong()));
             r.addProperty("image_url", o.has("image_url") ? o.get("image_url").getAsString() : "");
@@ -366,6 +380,19 @@ public final class DoctorApi implements Area {
         for (JsonObject r : recipes.values()) {
             if (r.get("phone").getAsString().equals(user.phone) && r.get("merchant_item_id").getAsString().equals(merchantItemId)
                     && r.get("status").getAsInt() == 0 && (found == null || r.get("commit_time").getAsLong() > found.get("commit_time").getAsLong())) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    /** The user's newest consultation (on the drug merchantItemId, or on any when null), or null. */
+    public JsonObject newest(State.User user, String merchantItemId) {
+        JsonObject found = null;
+        for (JsonObject r : recipes.values()) {
+            if (r.get("phone").getAsString().equals(user.phone)
+                    && (merchantItemId == null || r.get("merchant_item_id").getAsString().equals(merchantItemId))
+                    && (found == null || r.get("commit_time").getAsLong() > found.get("commit_time").getAsLong())) {
                 found = r;
             }
         }
@@ -434,7 +461,7 @@ public final class DoctorApi implements Area {
         }
         JsonArray qa = vo.has("list") ? vo.getAsJsonArray("list") : new JsonArray();
         JsonObject r = new JsonObject();
-        String id = "R" + server.state.nextId();
+        String id = String.valueOf(server.state.nextId());
         r.addProperty("recipe_id", id);
         r.addProperty("phone", user.phone);
         r.addProperty("custom_id", String.valueOf(user.id));
@@ -483,10 +510,6 @@ public final class DoctorApi implements Area {
         State.User user = server.state.requireUser(req);
         JsonObject r = waiting(user, req.param("merchantItemId", ""));
         if (r == null) {
-            JsonObject any = recipes.get(req.param("merchantItemId", ""));
-            r = any != null && any.get("phone").getAsString().equals(user.phone) ? any : null;
-        }
-        if (r == null) {
             return Reply.fail("问诊记录不存在");
         }
         JsonArray list = new JsonArray();
@@ -508,7 +531,7 @@ public final class DoctorApi implements Area {
     private JsonObject detail(JsonObject r) {
         JsonObject data = new JsonObject();
         for (String f : new String[]{"recipe_id", "custom_id", "merchant_id", "merchant_item_id", "item_id", "user_name", "sex", "age"}) {
-            data.addProperty(f, r.get(f).getAsString());
+            data.addProperty(f, str(r, f));
         }
         data.addProperty("status", r.get("status").getAsInt());
         data.addProperty("commit_time", r.get("commit_time").getAsLong());
@@ -571,24 +594,18 @@ public final class DoctorApi implements Area {
             }
         }
         mine.sort((a, b) -> Long.compare(b.get("commit_time").getAsLong(), a.get("commit_time").getAsLong()));
-        int size = Math.max(1, req.intParam("pageSize", 10));
-        int page = Math.max(1, req.intParam("pageNo", 1));
-        int from = Math.min(mine.size(), (page - 1) * size);
         JsonArray data = new JsonArray();
-        for (JsonObject r : mine.subList(from, Math.min(mine.size(), from + size))) {
+        for (JsonObject r : Reply.slice(mine, req, "pageNo", "pageSize", 10)) {
             JsonObject d = detail(r);
             JsonObject row = new JsonObject();
             for (String f : new String[]{"doctor", "job_title", "hospital", "department", "user_name", "sex", "age", "recipe_id"}) {
                 row.addProperty(f, d.has(f) ? d.get(f).getAsString() : "");
             }
-            row.addProperty("medical_time", String.valueOf(r.get("commit_time").getAsLong()));
+            row.addProperty("medical_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(r.get("commit_time").getAsLong())));
             data.add(row);
         }
         JsonObject out = Reply.ok(data);
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("pages", String.valueOf((mine.size() + size - 1) / size));
-        pagination.addProperty("total", mine.size());
-        out.add("pagination", pagination);
+        out.add("pagination", Reply.pagination(mine.size(), req, "pageNo", "pageSize", 10));
         return out;
     }
 }

@@ -24,7 +24,8 @@ import static com.garneno.stub.State.str;
  * Search, goods detail, merchant categories, membership and coupons. Seed: "goods" and "merchants" (shared),
  * "members" (phone, merchantId; joining adds to it) and "goodsCatalog": products by itemId (brand, spec, barcode,
  * category, pictures, spec table), offers (more "goods" rows, added to that section at start), categories,
- * merchant extras (category, delivery radius, status), coupons and promotions.
+ * merchant extras (category, delivery radius, status), coupons and promotions. A prescription drug's page shows the
+ * user's newest consultation on it ({@link DoctorApi}).
  */
 public final class GoodsApi implements Area {
     /** Pharmacies farther than this from the user are not "nearby". */
@@ -69,7 +70,7 @@ public final class GoodsApi implements Area {
 
     /** Goods of all merchants matching the request's keyword, barcode, category, brand and merchant filters. */
     private Object searchGoods(Req req) {
-        List<JsonObject> matched = match(req, true);
+        List<JsonObject> matched = match(req, "barcode", true);
         // brands are counted before the brand filter, so the panel keeps offering the other brands
         Map<String, Integer> brands = new LinkedHashMap<>();
         for (JsonObject g : matched) {
@@ -92,11 +93,9 @@ public final class GoodsApi implements Area {
             Comparator<JsonObject> byCount = Comparator.comparingDouble(g -> num(product(g), "buyCount"));
             hits.sort("desc".equals(buySort) ? byCount.reversed() : byCount);
         }
-        int size = Math.max(1, req.intParam("pageSize", 10));
-        int page = Math.max(1, req.intParam("currentPage", 1));
         JsonArray items = new JsonArray();
         State.User user = server.state.userOf(req);
-        for (JsonObject g : Reply.slice(hits, page, size)) {
+        for (JsonObject g : Reply.slice(hits, req, "currentPage", "pageSize", 10)) {
             items.add(item(g, user));
         }
         JsonArray brandList = new JsonArray();
@@ -117,7 +116,7 @@ public final class GoodsApi implements Area {
     private Object searchPharmacies(Req req) {
         Map<String, List<JsonObject>> byMerchant = new LinkedHashMap<>();
         Set<String> brandFilter = split(req.param("brandNames", ""));
-        for (JsonObject g : match(req, false)) {
+        for (JsonObject g : match(req, "barCode", false)) {
             if (brandFilter.isEmpty() || brandFilter.contains(str(product(g), "brand"))) {
                 byMerchant.computeIfAbsent(str(g, "merchantId"), k -> new ArrayList<>()).add(g);
             }
@@ -198,10 +197,10 @@ public final class GoodsApi implements Area {
         return Reply.ok(data);
     }
 
-    /** Seed goods rows matching the request (merchantIds honoured only when withMerchants). */
-    private List<JsonObject> match(Req req, boolean withMerchants) {
+    /** Seed goods rows matching the request, its barcode named barcodeParam (merchantIds honoured only when withMerchants). */
+    private List<JsonObject> match(Req req, String barcodeParam, boolean withMerchants) {
         String keyword = req.param("keyword", "").trim().toLowerCase();
-        String barcode = req.param("barcode", "").trim();
+        String barcode = req.param(barcodeParam, "").trim();
         String categoryId = req.param("categoryId", "").trim();
         String categoryName = req.param("categoryName", "").trim();
         String merchantCategory = req.param("merchantCategoryId", "").trim();
@@ -320,8 +319,9 @@ public final class GoodsApi implements Area {
         base.addProperty("real_store_num", String.valueOf((int) num(g, "stock")));
         base.addProperty("isAddMember", member ? 1 : 0);
         base.addProperty("merchant_contacts_tel", m == null ? "" : str(m, "tel"));
-        base.addProperty("counselStatus", 0);
-        base.addProperty("recipeId", 0);
+        JsonObject rx = user == null ? null : server.area(DoctorApi.class).newest(user, str(g, "merchantItemId"));
+        base.addProperty("counselStatus", rx == null ? -2 : rx.get("status").getAsInt() == 0 ? 0 : 1);
+        base.addProperty("recipeId", rx == null ? 0 : Long.parseLong(str(rx, "recipe_id")));
         base.addProperty("agio", 0);
         base.addProperty("prescriptionInfo", "");
         base.addProperty("itemLimitSaleInfo", "");
@@ -384,11 +384,16 @@ public final class GoodsApi implements Area {
 
     // ---------------------------------------------------------------- membership and coupons
 
+    /** Joins the pharmacy's members; asks for the member details first when the profile has no name or birthday. */
     private Object addMember(Req req) {
         State.User user = server.state.requireUser(req);
         String merchantId = req.param("merchant_id", "");
         if (server.state.find("merchants", "merchantId", merchantId) == null) {
             return Reply.fail("药店不存在");
+        }
+        JsonObject profile = AccountApi.profile(user);
+        if (!isMember(user, merchantId) && (str(profile, "name").isEmpty() || str(profile, "birthday").isEmpty())) {
+            return Reply.fail("请先完善会员信息");
         }
         if (!isMember(user, merchantId)) {
             JsonObject m = new JsonObject();

@@ -158,10 +158,8 @@ public final class HealthApi implements Area {
     private Object moreFloors(Req req) {
         List<JsonObject> rest = floors();
         rest = rest.subList(Math.min(firstFloors(), rest.size()), rest.size());
-        int size = Math.max(1, req.intParam("pageSize", 6));
-        int from = Math.min(rest.size(), Math.max(0, req.intParam("currentPage", 2) - 2) * size);
         JsonObject data = new JsonObject();
-        data.add("list", Reply.tree(rest.subList(from, Math.min(rest.size(), from + size))));
+        data.add("list", Reply.tree(Reply.slice(rest, req, "currentPage", 2, "pageSize", 6)));
         return Reply.ok(data);
     }
 
@@ -174,10 +172,8 @@ public final class HealthApi implements Area {
                 found.add(item(n));
             }
         }
-        int size = Math.max(1, req.intParam("pageSize", 10));
-        int from = Math.min(found.size(), (Math.max(1, req.intParam("currentPage", 1)) - 1) * size);
         JsonObject data = new JsonObject();
-        data.add("items", Reply.tree(found.subList(from, Math.min(found.size(), from + size))));
+        data.add("items", Reply.tree(Reply.slice(found, req, "currentPage", "pageSize", 10)));
         data.addProperty("items_total", String.valueOf(found.size()));
         return Reply.ok(data);
     }

@@ -18,7 +18,7 @@ import static com.garneno.stub.State.str;
 
 /**
  * The home tab and the screens it leads to (seed section "home"): nearby and exclusive pharmacies, banners,
- * system values, health news and questions, disease cards, the newest recipe, the unread message count, the
+ * system values, health news and questions, disease cards, the newest consultation, the unread message count, the
  * platform coupon centre, an activity's factory coupons, promotion goods and the category tree. Distances are
  * measured from the request's lat/lng; coupons claimed are kept per user.
  */
@@ -149,7 +149,7 @@ public final class HomeApi implements Area {
 
     /** The page asked for by "pageNo" (from 1) and "pageSize" (default 10). */
     static <T> List<T> page(List<T> all, Req req) {
-        return Reply.slice(all, Math.max(1, req.intParam("pageNo", 1)), Math.max(1, req.intParam("pageSize", 10)));
+        return Reply.slice(all, req, "pageNo", "pageSize", 10);
     }
 
     /** MainShopListBean: data {merchant_info_list, merchantCount, couponHave, alertInfo}, "total" and "rows". */
@@ -306,10 +306,8 @@ public final class HomeApi implements Area {
     /** One category's news: "currentPage" (from 1) of "pageSize". */
     private Object categoryNews(Req req) {
         List<JsonObject> all = news(req.param("categoryId", ""));
-        int size = Math.max(1, req.intParam("pageSize", 10));
-        int from = Math.min(all.size(), (Math.max(1, req.intParam("currentPage", 1)) - 1) * size);
         JsonObject data = new JsonObject();
-        data.add("list", newsItems(all.subList(from, Math.min(all.size(), from + size))));
+        data.add("list", newsItems(Reply.slice(all, req, "currentPage", "pageSize", 10)));
         JsonObject r = Reply.ok(data);
         r.addProperty("total", all.size());
         return r;
@@ -317,21 +315,20 @@ public final class HomeApi implements Area {
 
     // ---------------------------------------------------------------- recipe, messages
 
-    /** The signed-in user's newest recipe (the last in the seed for the user's phone); no data otherwise. */
+    /** The signed-in user's newest consultation of {@link DoctorApi}; no data when there is none. */
     private Object newestRecipe(Req req) {
         State.User user = server.state.userOf(req);
-        JsonObject newest = null;
-        if (user != null) {
-            for (JsonObject r : objects(home("recipes"))) {
-                if (user.phone.equals(str(r, "phone"))) {
-                    newest = r.deepCopy();
-                }
-            }
+        JsonObject r = user == null ? null : server.area(DoctorApi.class).newest(user, null);
+        if (r == null) {
+            return Reply.ok(JsonNull.INSTANCE);
         }
-        if (newest != null) {
-            newest.remove("phone");
+        JsonObject data = new JsonObject();
+        for (String f : new String[]{"recipe_id", "merchant_item_id", "merchant_id"}) {
+            data.addProperty(f, str(r, f));
         }
-        return Reply.ok(newest == null ? JsonNull.INSTANCE : newest);
+        data.addProperty("medical_num", str(r, "recipe_id"));
+        data.addProperty("status", r.get("status").getAsInt());
+        return Reply.ok(data);
     }
 
     /** Unread messages of the seed section "messages" addressed to "mobile" (field "mobile", "read" false). */
@@ -517,20 +514,14 @@ public final class HomeApi implements Area {
             Comparator<JsonObject> byPrice = Comparator.comparingDouble(o -> o.get("sales_price").getAsDouble());
             all.sort(sort.equals("asc") ? byPrice : byPrice.reversed());
         }
-        int size = Math.max(1, req.intParam("pageSize", 20));
         JsonArray list = new JsonArray();
-        for (JsonObject o : page(all, req)) {
+        for (JsonObject o : Reply.slice(all, req, "pageNo", "pageSize", 20)) {
             list.add(o);
         }
         JsonObject data = new JsonObject();
         data.add("goods_list", list);
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("total", String.valueOf(all.size()));
-        pagination.addProperty("size", size);
-        pagination.addProperty("pages", String.valueOf((all.size() + size - 1) / size));
-        pagination.addProperty("current", Math.max(1, req.intParam("pageNo", 1)));
         JsonObject r = Reply.ok(data);
-        r.add("pagination", pagination);
+        r.add("pagination", Reply.pagination(all.size(), req, "pageNo", "pageSize", 20));
         return r;
     }
 

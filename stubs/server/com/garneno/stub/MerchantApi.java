@@ -40,7 +40,7 @@ public final class MerchantApi implements Area {
 
     // ---------------------------------------------------------------- helpers for other areas
 
-    /** The merchant ids the user is a member of (seed "members", which joining extends, and the cart's joins). */
+    /** The merchant ids the user is a member of (seed "members", which joining extends). */
     public static List<String> memberships(State state, State.User user) {
         List<String> ids = new ArrayList<>();
         if (user == null) {
@@ -50,12 +50,6 @@ public final class MerchantApi implements Area {
             JsonObject m = e.getAsJsonObject();
             if (user.phone.equals(str(m, "phone")) && !ids.contains(str(m, "merchantId"))) {
                 ids.add(str(m, "merchantId"));
-            }
-        }
-        Set<String> joined = user.area("memberships", CopyOnWriteArraySet::new);
-        for (String id : joined) {
-            if (!ids.contains(id)) {
-                ids.add(id);
             }
         }
         return ids;
@@ -227,7 +221,7 @@ public final class MerchantApi implements Area {
         return Reply.ok(data);
     }
 
-    /** PromotionMerchandiseBean: one page ("currentPage", "pageSize", default 20) of an activity's goods, with its tip. */
+    /** PromotionMerchandiseBean: one page ("currentPage", "pageSie", default 20) of an activity's goods, with its tip. */
     private Object activityGoods(Req req) {
         JsonObject a = byField(pharmacy("activities"), "activityId", req.param("activityId", ""));
         if (a.size() == 0) {
@@ -241,10 +235,8 @@ public final class MerchantApi implements Area {
                 rows.add(goodsRow(g, a, prices.get(merchantItemId).getAsDouble()));
             }
         }
-        int size = Math.max(1, req.intParam("pageSize", 20));
-        int page = Math.max(1, req.intParam("currentPage", 1));
         JsonArray items = new JsonArray();
-        for (JsonObject o : Reply.slice(rows, page, size)) {
+        for (JsonObject o : Reply.slice(rows, req, "currentPage", "pageSie", 20)) {
             items.add(o);
         }
         JsonObject tip = new JsonObject();
@@ -258,13 +250,8 @@ public final class MerchantApi implements Area {
         JsonObject data = new JsonObject();
         data.add("tip", tip);
         data.add("merchant_item_list", items);
-        JsonObject pagination = new JsonObject();
-        pagination.addProperty("total", String.valueOf(rows.size()));
-        pagination.addProperty("size", size);
-        pagination.addProperty("pages", String.valueOf(Math.max(1, (rows.size() + size - 1) / size)));
-        pagination.addProperty("current", page);
         JsonObject r = Reply.ok(data);
-        r.add("pagination", pagination);
+        r.add("pagination", Reply.pagination(rows.size(), req, "currentPage", "pageSie", 20));
         return r;
     }
 

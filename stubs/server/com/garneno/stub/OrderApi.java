@@ -5,10 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,11 +23,12 @@ import static com.garneno.stub.State.num;
 import static com.garneno.stub.State.str;
 
 /**
- * Checkout and the user's orders. The order summary is priced from the cart service's answer (cart/getCartInfo.json
- * of {@link CartApi}) for the selected lines, with the user's coupons ({@link MerchantApi#claimedCoupons}) and red
+ * Checkout and the user's orders. The order summary is priced from the cart service's answer ({@link CartApi#info})
+ * for the selected lines, with the user's coupons ({@link MerchantApi#claimedCoupons}) and red
  * packets ({@link HomeApi#platformCoupons}) that fit, freight (goodsCatalog.merchants shippingPrice, free from 99),
- * and the default address of {@link AddressApi}. An order is made from the cart lines, takes them out of the cart and
- * the stock, and marks its coupon and red packet used ({@link CardApi#used}); it stays unpaid until the payment
+ * and the default address of {@link AddressApi}. An order is made from the cart lines, keeps their prescriptions and
+ * marks them used ({@link DoctorApi#useRecipe}), takes the lines out of the cart and the stock, and marks its coupon
+ * and red packet used ({@link CardApi#used}); it stays unpaid until the payment
  * service reports it paid ({@link #paid}); its goods keep the cart promotion they were bought under (activity_id),
  * which the payment result offers to share. Orders are kept in OrderVo's JSON names. Seed: "orders" (phone, the
  * OrderVo fields, minutesAgo, optional "parcels" of getOrderLog) and "orderCancelReasons".
@@ -167,7 +164,10 @@ public final class OrderApi implements Area {
         return r;
     }
 
-    /** Makes the order from the given cart lines, takes them out of the cart and the stock, and uses the coupon and red packet. */
+    /**
+     * Makes the order from the given cart lines, uses their prescriptions, takes them out of the cart and the stock, and
+     * uses the coupon and red packet.
+     */
     private Object commit(Req req) {
         State.User user = server.state.requireUser(req);
         List<String> cartIds = ids(req.param("cartIds", ""));
@@ -234,6 +234,9 @@ public final class OrderApi implements Area {
             if (!used.isEmpty()) {
                 cards.used(user).add(used);
             }
+        }
+        for (JsonElement e : o.getAsJsonArray("hyb_orders_items")) {
+            server.area(DoctorApi.class).useRecipe(str(e.getAsJsonObject(), "recipe_id"), str(o, "order_code"), str(o, "merchant_name"));
         }
         orders(user).add(o);
         byCode().put(str(o, "order_code"), o);
@@ -442,7 +445,7 @@ public final class OrderApi implements Area {
      */
     private JsonObject settlement(Req req, State.User user, String merchantId, List<String> cartIds, String sendType,
                                   String paymentCode, String couponId, String tipId) {
-        JsonObject cart = cartService(req);
+        JsonObject cart = server.area(CartApi.class).info(user);
         JsonObject merchantCart = null;
         for (JsonElement e : cart.getAsJsonArray("merchantList")) {
             if (merchantId.equals(str(e.getAsJsonObject(), "merchantId"))) {
@@ -662,19 +665,6 @@ public final class OrderApi implements Area {
         return 5;
     }
 
-    /** The cart service's answer for the request's user (cart/getCartInfo.json). */
-    private JsonObject cartService(Req req) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/api/cart/getCartInfo.json?page=1&pageSize=10000").openConnection();
-            c.setRequestProperty("Authorization", req.header("Authorization"));
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
-            }
-        } catch (java.io.IOException e) {
-            throw new Reply.HttpError(502, "购物车服务不可用");
-        }
-    }
-
     // ---------------------------------------------------------------- orders: helpers
 
     private JsonObject newOrder(Req req, State.User user, String merchantId, JsonObject s, String sendType) {
@@ -722,7 +712,7 @@ public final class OrderApi implements Area {
             JsonObject item = new JsonObject();
             item.addProperty("order_id", String.valueOf(id));
             item.addProperty("merchant_item_id", str(i, "merchantItemId"));
-            item.addProperty("recipe_id", "0");
+            item.addProperty("recipe_id", str(i, "recipeId"));
             item.addProperty("thumbnail_pic", str(i, "url"));
             item.addProperty("brand_name", "");
             item.addProperty("item_name", str(i, "itemName"));

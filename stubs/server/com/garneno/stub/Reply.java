@@ -55,13 +55,32 @@ public final class Reply {
         return all.subList(from, Math.min(all.size(), from + size));
     }
 
-    /** {"pages","total","current"} for a list of total items under the request's paging. */
+    /** The page asked for by pageParam (from 1) and sizeParam (size when not given). */
+    public static <T> List<T> slice(List<T> all, Req req, String pageParam, String sizeParam, int size) {
+        return slice(all, req, pageParam, 1, sizeParam, size);
+    }
+
+    /** The page asked for by pageParam, whose pages are numbered from first, and sizeParam (size when not given). */
+    public static <T> List<T> slice(List<T> all, Req req, String pageParam, int first, String sizeParam, int size) {
+        return slice(all, Math.max(1, req.intParam(pageParam, first) - first + 1), Math.max(1, req.intParam(sizeParam, size)));
+    }
+
+    /** {"pages","total","current","size"} for a list of total items under the request's paging. */
     public static JsonObject pagination(int total, Req req) {
-        int size = pageSize(req);
+        return pagination(total, page(req), pageSize(req));
+    }
+
+    /** {"pages","total","current","size"} for total items paged by pageParam (from 1) and sizeParam (size when not given). */
+    public static JsonObject pagination(int total, Req req, String pageParam, String sizeParam, int size) {
+        return pagination(total, Math.max(1, req.intParam(pageParam, 1)), Math.max(1, req.intParam(sizeParam, size)));
+    }
+
+    private static JsonObject pagination(int total, int page, int size) {
         JsonObject p = new JsonObject();
         p.addProperty("pages", (total + size - 1) / size);
         p.addProperty("total", total);
-        p.addProperty("current", page(req));
+        p.addProperty("current", page);
+        p.addProperty("size", size);
         return p;
     }
 

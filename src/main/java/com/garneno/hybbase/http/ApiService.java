@@ -334,9 +334,9 @@ public interface ApiService {
     @GET("getPromotionGoodsList.json")
     Call<ActGoodsList> getActGoodsList(@QueryMap HashMap<String, String> params);
 
-    //单个活动下的商家商品列表 (mended: the page size went out as "pageSie")
+    //单个活动下的商家商品列表
     @GET("merchant/getMerchantItemByActivityId.json")
-    Call<PromotionMerchandiseBean> getPromotionMerchandise(@Query("activityId") String activityId, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
+    Call<PromotionMerchandiseBean> getPromotionMerchandise(@Query("activityId") String activityId, @Query("currentPage") int currentPage, @Query("pageSie") int pageSize);
 
     //全场满送
     @GET("promotionApp/fullActivity")

@@ -17,7 +17,8 @@ import com.garneno.huyaobang.ui.cards.member.MemberCardActivity;
 import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
 import com.garneno.huyaobang.ui.main.getcoupon.GetCouponActivity;
 import com.garneno.huyaobang.ui.main.moremerchant.MoreMerchantActivity;
-import com.garneno.stub.CartApi;
+import com.garneno.hybbase.http.HttpUtils;
+import com.garneno.stub.AccountApi;
 import com.garneno.stub.GoodsApi;
 import com.garneno.stub.HomeApi;
 import com.garneno.stub.State;
@@ -160,10 +161,12 @@ public class CardsTest {
     }
 
     @Test
-    public void memberCardsStackPagesJoiningOnAPharmacyPageAddsOneAndACardOpensItsDetailAndPharmacy() {
+    public void memberCardsStackPagesJoiningOnAPharmacyPageAddsOneAndACardOpensItsDetailAndPharmacy() throws Exception {
         State.User user = backend.signIn(MEMBER, false);
+        AccountApi.profile(user).addProperty("name", "张三"); // the member details joining asks for
+        AccountApi.profile(user).addProperty("birthday", "1990-05-01");
         for (int id = 302; id <= 310; id++) { // with the seed's 101, one full page of ten
-            backend.server.area(CartApi.class).memberships(user).add(String.valueOf(id));
+            HttpUtils.getInstance().getApi().addMember(String.valueOf(id), "", "", "").execute();
         }
         MemberCardActivity a = Robolectric.buildActivity(MemberCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemberCardActivity.class)).setup().get();
@@ -180,12 +183,11 @@ public class CardsTest {
             cards.scrollToPosition(count(cards) - 1); // the end of the stack asks for the next page
             return count(cards) == 11;
         });
-        cards.scrollToPosition(1);
         layout(a);
-        assertEquals("汉阳大药房(钟家村店)", text(cards, 1, R.id.tv_name)); // joined after the seed's 101
+        assertEquals("汉阳大药房(钟家村店)", text(cards, 10, R.id.tv_name)); // joined last
 
-        String cardNum = text(cards, 1, R.id.tv_card_num);
-        row(cards, 1).findViewById(R.id.rl_bg).performClick();
+        String cardNum = text(cards, 10, R.id.tv_card_num);
+        row(cards, 10).findViewById(R.id.rl_bg).performClick();
         TestBackend.waitUntil(() -> a.findViewById(R.id.tv_card_merchant) != null);
         assertEquals(cardNum, ((TextView) a.findViewById(R.id.tv_code)).getText().toString());
         assertEquals("card" + cardNum, ViewCompat.getTransitionName((View) a.findViewById(R.id.tv_card_merchant).getParent()));

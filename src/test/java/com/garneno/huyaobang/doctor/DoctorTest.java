@@ -19,7 +19,10 @@ import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.manager.LoginCallbackManager;
 import com.garneno.huyaobang.ui.doctor.DoctorListActivity;
 import com.garneno.huyaobang.ui.doctor.details.DoctorDetailsActivity;
+import com.garneno.huyaobang.ui.goodsdetail.GoodsActivity;
+import com.garneno.huyaobang.ui.main.MainActivity;
 import com.garneno.huyaobang.ui.order.orderpay.OrderPayActivity;
+import com.garneno.huyaobang.ui.order.prepareorder.PrepareOrderActivity;
 import com.garneno.huyaobang.ui.patient.PatientInfoActivity;
 import com.garneno.huyaobang.ui.person.Interrogation.InterrogationDetailActivity;
 import com.garneno.huyaobang.ui.person.Interrogation.InterrogationListActivity;
@@ -29,6 +32,7 @@ import com.garneno.hybbase.bean.DoctorListBean;
 import com.garneno.hybbase.utils.MLSPUtil;
 import com.garneno.stub.CartApi;
 import com.garneno.stub.DoctorApi;
+import com.garneno.stub.OrderApi;
 import com.garneno.stub.State;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -52,6 +56,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import static com.garneno.huyaobang.TestBackend.next;
 import static com.garneno.huyaobang.TestBackend.started;
@@ -168,8 +173,20 @@ public class DoctorTest {
         assertEquals("不专业", doctors.medicalOrders.get(orderId).get("evaluateContent").getAsString());
         assertTrue(av.isFinishing());
 
-        InterrogationListActivity records = Robolectric.buildActivity(InterrogationListActivity.class, next()).setup().get();
+        Intent toRecords = next();
+        HashMap<String, String> other = new HashMap<>(); // the next consultation's patient
+        other.put("patientId", String.valueOf(user.id));
+        other.put("doctorId", "d201");
+        other.put("name", "李四");
+        other.put("gender", "男");
+        other.put("age", "8");
+        execute(com.garneno.hybbase.http.HttpUtils.getInstance().getApi().submitPatientInfo(other));
+        InterrogationListActivity records = Robolectric.buildActivity(InterrogationListActivity.class, toRecords).setup().get();
         assertEquals(1, ((ViewPager) records.findViewById(R.id.vp)).getCurrentItem());
+        RecyclerView video = visibleList(records);
+        TestBackend.waitUntil(() -> video.getChildCount() == 1);
+        String attr = text(video.getChildAt(0), R.id.tv_item_interr_attr);
+        assertTrue(attr, attr.startsWith("问诊人:张三  ") && attr.contains("  30\n")); // this consultation's own patient
     }
 
     // ---- quick consultation ----
@@ -180,13 +197,17 @@ public class DoctorTest {
         DoctorApi.answerDelayMs = 60000; // the doctor is busy during this test
         QuickInterrogationActivity a = answerUpToAllergy();
         a.findViewById(R.id.tv_confirm).performClick(); // 是: no allergy
-        TestBackend.waitUntil(() -> doctors.recipes.size() == 1);
-        JsonObject recipe = doctors.recipes.values().iterator().next();
+        TestBackend.waitUntil(() -> recorded().size() == 1);
+        JsonObject recipe = recorded().get(0);
         assertEquals(0, recipe.get("status").getAsInt());
         assertEquals("25", recipe.get("age").getAsString());
         assertTrue(recipe.get("list").getAsJsonArray().get(3).getAsJsonObject().get("answer_content").getAsString().contains("咽喉炎"));
 
-        QuickInterrogationActivity replay = Robolectric.buildActivity(QuickInterrogationActivity.class, quick("5004", null)).setup().get();
+        GoodsActivity goods = TestBackend.start(GoodsActivity.class, new Intent().putExtra("merchantItemId", "5004"));
+        TestBackend.waitUntil(() -> "医生诊断中......".equals(text(goods.getWindow().getDecorView(), R.id.tv_rx_buy)));
+        goods.findViewById(R.id.ll_bottom_rx).performClick();
+        QuickInterrogationActivity replay = Robolectric.buildActivity(QuickInterrogationActivity.class,
+                started(QuickInterrogationActivity.class)).setup().get();
         RecyclerView bubbles = replay.findViewById(R.id.rv_interrogation);
         TestBackend.waitUntil(() -> bubbles.getAdapter() != null && bubbles.getAdapter().getItemCount() > 8);
         assertTrue(TestBackend.texts(bubbles).contains("张三"));
@@ -202,12 +223,32 @@ public class DoctorTest {
         ((WheelView) a.findViewById(R.id.wv)).setCurrentItem(1); // the user turns the wheel to 否
         a.findViewById(R.id.tv_confirm).performClick();
         Intent rx = started(InterrogationResultActivity.class);
-        assertEquals(4, doctors.recipes.values().iterator().next().get("status").getAsInt()); // closed, no doctor
+        assertEquals(4, recorded().get(0).get("status").getAsInt()); // closed, no doctor
         InterrogationResultActivity jj = Robolectric.buildActivity(InterrogationResultActivity.class, rx).setup().get();
         assertTrue(text(jj.getWindow().getDecorView(), R.id.tv_rx_reason).contains("禁忌"));
         assertEquals("看看其他药品", text(jj.getWindow().getDecorView(), R.id.tv_done));
         jj.findViewById(R.id.tv_done).performClick();
         assertEquals("101", next().getStringExtra("merchantIds"));
+    }
+
+    @Test
+    public void answeredConsultationShowsOnItsGoodsPageAndTheHomeStripWhichOpenItsResult() {
+        State.User user = backend.signIn(PHONE, true);
+        DoctorApi.answerDelayMs = 0;
+        String id = consult(user, "30");
+        TestBackend.waitUntil(() -> doctors.recipes.get(id).get("status").getAsInt() == 1);
+
+        GoodsActivity goods = TestBackend.start(GoodsActivity.class, new Intent().putExtra("merchantItemId", "5004"));
+        View result = goods.findViewById(R.id.tv_rx_interrogation_done);
+        TestBackend.waitUntil(() -> result.getVisibility() == View.VISIBLE);
+        result.performClick();
+        assertEquals(id, started(InterrogationResultActivity.class).getStringExtra("rxId"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        View strip = main.findViewById(R.id.rl_recipe_status);
+        TestBackend.waitUntil(() -> strip.getVisibility() == View.VISIBLE && main.findViewById(R.id.tv_recipe_done).getVisibility() == View.VISIBLE);
+        strip.performClick();
+        assertEquals(id, started(InterrogationResultActivity.class).getStringExtra("rxId"));
     }
 
     // ---- prescription result ----
@@ -233,9 +274,18 @@ public class DoctorTest {
         no.findViewById(R.id.tv_done).performClick();
         assertEquals("101", next().getStringExtra("merchantIds"));
 
-        doctors.useRecipe(approved, "O2001", "康宁大药房(中山路店)");
+        PrepareOrderActivity confirm = Robolectric.buildActivity(PrepareOrderActivity.class, new Intent(app, PrepareOrderActivity.class)
+                .putExtra("merchantIds", "101").putExtra("intent_param_merchant_name", "康宁大药房(中山路店)")
+                .putExtra("intent_param_order_type", "1").putExtra("intent_param_delivery_status", 0)).setup().get();
+        confirm.findViewById(R.id.rb_take).performClick(); // picked up at the pharmacy
+        TestBackend.waitUntil(() -> "¥ 15.80".equals(text(confirm.getWindow().getDecorView(), R.id.tv_total_price)));
+        confirm.findViewById(R.id.tv_submit).performClick();
+        OrderApi orders = backend.server.area(OrderApi.class);
+        TestBackend.waitUntil(() -> orders.orders(user).size() == 1);
+        String code = orders.orders(user).get(0).get("order_code").getAsString();
         InterrogationResultActivity used = Robolectric.buildActivity(InterrogationResultActivity.class, result(approved)).setup().get();
-        TestBackend.waitUntil(() -> text(used.getWindow().getDecorView(), R.id.tv_interrogation_order).contains("O2001"));
+        TestBackend.waitUntil(() -> text(used.getWindow().getDecorView(), R.id.tv_interrogation_order).contains(code));
+        assertEquals("已使用", text(used.getWindow().getDecorView(), R.id.tv_done));
     }
 
     // ---- records ----
@@ -264,6 +314,8 @@ public class DoctorTest {
                 new Intent(app, InterrogationListActivity.class)).setup().get();
         RecyclerView quick = visibleList(a);
         TestBackend.waitUntil(() -> quick.getAdapter() != null && quick.getAdapter().getItemCount() >= 10);
+        String attr = text(quick.getChildAt(0), R.id.tv_item_interr_attr);
+        assertTrue(attr, attr.matches("问诊人:张三  女  30\n问诊时间:\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         quick.scrollToPosition(quick.getAdapter().getItemCount() - 1);
         TestBackend.waitUntil(() -> quick.getAdapter().getItemCount() >= 12);
         quick.getChildAt(0).findViewById(R.id.tv_item_interr_to_details).performClick();
@@ -305,13 +357,21 @@ public class DoctorTest {
         vo.addProperty("merchantItemId", "5004");
         vo.addProperty("proname", "阿莫西林胶囊");
         vo.add("list", list);
+        return execute(com.garneno.hybbase.http.HttpUtils.getInstance().getApi().addPrescription(vo.toString(), "1")).getData().getRecipeId();
+    }
+
+    /** Sends a request of the app's own api and returns the answer's body. */
+    private static <T> T execute(retrofit2.Call<T> call) {
         try {
-            retrofit2.Response<com.garneno.hybbase.bean.PrescriptionAddBean> r = com.garneno.hybbase.http.HttpUtils.getInstance()
-                    .getApi().addPrescription(vo.toString(), "1").execute();
-            return r.body().getData().getRecipeId();
+            return call.execute().body();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The consultations this test's user recorded (the seed holds another user's). */
+    private List<JsonObject> recorded() {
+        return doctors.recipes.values().stream().filter(r -> PHONE.equals(r.get("phone").getAsString())).collect(Collectors.toList());
     }
 
     /** Starts a quick consultation on 5004 and answers symptom, name, gender and age, up to the allergy question. */

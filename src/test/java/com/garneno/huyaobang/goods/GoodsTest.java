@@ -29,6 +29,7 @@ import com.garneno.huyaobang.widget.BadgeView;
 import com.garneno.hybbase.bean.MerchantCategoryBean;
 import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.hybbase.utils.MLSPUtil;
+import com.garneno.stub.AccountApi;
 import com.garneno.stub.CartApi;
 import com.garneno.stub.GoodsApi;
 import com.garneno.stub.State;
@@ -225,6 +226,8 @@ public class GoodsTest {
         g.findViewById(R.id.ll_add_member).performClick(); // signed out: login first
         assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
         State.User user = backend.signIn(PHONE, false);
+        AccountApi.profile(user).addProperty("name", "王五"); // the member details joining asks for
+        AccountApi.profile(user).addProperty("birthday", "1990-05-01");
         GoodsApi goodsApi = backend.server.area(GoodsApi.class);
         g.findViewById(R.id.ll_add_member).performClick();
         TestBackend.waitUntil(() -> goodsApi.isMember(user, "101"));

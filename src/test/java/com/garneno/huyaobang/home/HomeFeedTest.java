@@ -14,6 +14,7 @@ import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.main.MainActivity;
 import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
+import com.garneno.huyaobang.ui.search.merchant.SearchResultMerchantActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
@@ -109,5 +110,11 @@ public class HomeFeedTest {
         assertTrue(search.getBooleanExtra("INTENT_FROM_CATEGORY", false));
         root.findViewById(R.id.iv_get_coupon).performClick();
         assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("GetCouponActivity"));
+
+        // the disease's medicine is found at the pharmacies near the start position
+        SearchResultMerchantActivity found = TestBackend.start(SearchResultMerchantActivity.class, search);
+        TestBackend.waitUntil(() -> TestBackend.texts(TestBackend.layout(found)).contains("晴川大药房(汉阳大道店)"));
+        String pharmacies = TestBackend.texts(TestBackend.layout(found));
+        assertTrue(pharmacies, pharmacies.contains("汉江药房(龙阳大道店)") && !pharmacies.contains("康宁大药房(中山路店)"));
     }
 }

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,12 +34,14 @@ import com.garneno.huyaobang.ui.merchant.MerchantActivity;
 import com.garneno.huyaobang.ui.merchant.licence.LicenceActivity;
 import com.garneno.huyaobang.ui.merchant.map.MerchantMapActivity;
 import com.garneno.huyaobang.ui.merchant.utils.MerchantMemberCouponTipDialog;
+import com.garneno.huyaobang.ui.person.vip.CompleteVipInfoActivity;
 import com.garneno.huyaobang.ui.vipmerchant.MerchantCouponActivity;
 import com.garneno.huyaobang.ui.vipmerchant.MoreVipMerchantActivity;
 import com.garneno.huyaobang.ui.vipmerchant.VipMerchantFragment;
 import com.garneno.hybbase.bean.MerchantBean;
 import com.garneno.hybbase.bean.MerchantCategoryBean;
 import com.garneno.hybbase.manager.AccountManager;
+import com.garneno.stub.AccountApi;
 import com.garneno.stub.CartApi;
 import com.garneno.stub.GoodsApi;
 import com.garneno.stub.MerchantApi;
@@ -57,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -197,7 +201,7 @@ public class PharmacyTest {
         ((ViewPager) home.findViewById(R.id.vip_merchant_swiper)).setCurrentItem(1, false);
         RecyclerView content = home.findViewById(R.id.rv_content);
         TestBackend.waitUntil(() -> content.getAdapter().getItemCount() == 20);
-        assertEquals("20", backend.server.lastRequest.param("pageSize"));
+        assertEquals("20", backend.server.lastRequest.param("pageSie"));
         assertEquals("继续滑动加载更多", text(home, R.id.tv_next));
         NestedScrollView nsv = home.findViewById(R.id.nsv_act);
         nsv.scrollTo(0, 100000); // at the bottom, a swipe up loads the next page
@@ -244,6 +248,8 @@ public class PharmacyTest {
         home.findViewById(R.id.join_exclusive_merchant).performClick(); // signed out: login first
         started(Activity.class);
         State.User user = backend.signIn(PHONE, false);
+        AccountApi.profile(user).addProperty("name", "王五"); // the member details joining asks for
+        AccountApi.profile(user).addProperty("birthday", "1990-05-01");
         home.findViewById(R.id.join_exclusive_merchant).performClick();
         TestBackend.waitUntil(() -> home.findViewById(R.id.vip_icon).getVisibility() == View.VISIBLE);
         assertTrue(MerchantApi.memberships(backend.state(), user).contains("101"));
@@ -338,8 +344,9 @@ public class PharmacyTest {
     }
 
     @Test
-    public void storeCouponsJoinToTakeAMemberCouponThenUseIt() {
+    public void storeCouponsJoinWithMemberDetailsToTakeAMemberCouponThenUseIt() {
         State.User user = backend.signIn(PHONE, false);
+        AccountApi.profile(user).addProperty("name", "王五"); // no birthday yet
         MerchantCouponActivity coupons = start(MerchantCouponActivity.class, new Intent().putExtra("merchantIds", "101"));
         View row = rowWithText(coupons, R.id.rv, "会员专享券");
         assertEquals("领取", ((TextView) row.findViewById(R.id.tv_use)).getText().toString());
@@ -347,6 +354,11 @@ public class PharmacyTest {
         MerchantMemberCouponTipDialog[] tip = new MerchantMemberCouponTipDialog[1];
         TestBackend.waitUntil(() -> (tip[0] = tipDialog(coupons)) != null && tip[0].getView() != null);
         tip[0].getView().findViewById(R.id.tv_confirm).performClick(); // 加入会员并领取
+        CompleteVipInfoActivity info = start(CompleteVipInfoActivity.class, started(CompleteVipInfoActivity.class)); // the details first
+        TestBackend.waitUntil(() -> "王五".equals(((EditText) info.findViewById(R.id.et_name)).getText().toString()));
+        info.findViewById(R.id.rl_birthday).performClick();
+        TestBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        info.findViewById(R.id.tv_submit).performClick();
         GoodsApi goodsApi = backend.server.area(GoodsApi.class);
         TestBackend.waitUntil(() -> goodsApi.claimedCoupons(user).contains("C1012"));
         assertTrue(goodsApi.isMember(user, "101"));

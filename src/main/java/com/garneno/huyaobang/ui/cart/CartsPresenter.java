@@ -144,8 +144,7 @@ public class CartsPresenter extends CartsContract.Presenter {
         } else {
             adcode = "0";
         }
-        // Mended: the coordinate was sent as "lag", so the server never got the latitude.
-        params.put("lat", lat);
+        params.put("lag", lat);
         params.put("lng", lng);
         params.put("adcode", adcode);
         params.put("platform", "2");

@@ -86,8 +86,7 @@ public class SearchResultMerchantActivity extends BaseActivity implements
 
     /** 搜索查询条件 **/
     params = new HashMap<>();
-    // Mended: sent as "barCode" while the goods search sends "barcode".
-    params.put("barcode", barCode);
+    params.put("barCode", barCode);
     params.put("brandNames", brandNames);
     params.put("categoryId", categoryId);
     params.put("categoryLevel", categoryLevel);
@@ -304,8 +303,7 @@ public class SearchResultMerchantActivity extends BaseActivity implements
 
     /** 搜索查询条件 **/
     params = new HashMap<>();
-    // Mended: sent as "barCode" while the goods search sends "barcode".
-    params.put("barcode", barCode);
+    params.put("barCode", barCode);
     params.put("brandNames", brandNames);
     params.put("categoryId", categoryId);
     params.put("categoryLevel", categoryLevel);
