@@ -336,7 +336,7 @@ public interface ApiService {
 
     //单个活动下的商家商品列表
     @GET("merchant/getMerchantItemByActivityId.json")
-    Call<PromotionMerchandiseBean> getPromotionMerchandise(@Query("activityId") String activityId, @Query("currentPage") int currentPage, @Query("pageSize") int pageSize);
+    Call<PromotionMerchandiseBean> getPromotionMerchandise(@Query("activityId") String activityId, @Query("currentPage") int currentPage, @Query("pageSie") int pageSize);
 
     //全场满送
     @GET("promotionApp/fullActivity")

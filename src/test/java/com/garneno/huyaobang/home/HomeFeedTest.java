@@ -14,6 +14,7 @@ import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.main.MainActivity;
 import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
+import com.garneno.huyaobang.ui.search.merchant.SearchResultMerchantActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
@@ -111,5 +112,11 @@ public class HomeFeedTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.more_vip_merchant).getVisibility()); // 更多 beside 会员药房
         root.findViewById(R.id.more_vip_merchant).performClick();
         assertTrue(TestBackend.startedNow().getComponent().getClassName().endsWith("MoreVipMerchantActivity"));
+
+        // the disease's medicine is found at the pharmacies near the start position
+        SearchResultMerchantActivity found = TestBackend.start(SearchResultMerchantActivity.class, search);
+        TestBackend.waitUntil(() -> TestBackend.texts(TestBackend.layout(found)).contains("晴川大药房(汉阳大道店)"));
+        String pharmacies = TestBackend.texts(TestBackend.layout(found));
+        assertTrue(pharmacies, pharmacies.contains("汉江药房(龙阳大道店)") && !pharmacies.contains("康宁大药房(中山路店)"));
     }
 }

@@ -144,7 +144,7 @@ public class CartsPresenter extends CartsContract.Presenter {
         } else {
             adcode = "0";
         }
-        params.put("lat", lat);
+        params.put("lag", lat);
         params.put("lng", lng);
         params.put("adcode", adcode);
         params.put("platform", "2");

@@ -86,7 +86,7 @@ public class SearchResultMerchantActivity extends BaseActivity implements
 
     /** 搜索查询条件 **/
     params = new HashMap<>();
-    params.put("barcode", barCode);
+    params.put("barCode", barCode);
     params.put("brandNames", brandNames);
     params.put("categoryId", categoryId);
     params.put("categoryLevel", categoryLevel);
@@ -303,7 +303,7 @@ public class SearchResultMerchantActivity extends BaseActivity implements
 
     /** 搜索查询条件 **/
     params = new HashMap<>();
-    params.put("barcode", barCode);
+    params.put("barCode", barCode);
     params.put("brandNames", brandNames);
     params.put("categoryId", categoryId);
     params.put("categoryLevel", categoryLevel);
