@@ -160,6 +160,27 @@ public class CardsTest {
     }
 
     @Test
+    public void memberCardsAfterAnEmptyListEndTheSpinnerHideTheEmptyPictureAndShowAgainBackFromADetail() {
+        State.User user = backend.signIn("13800000002", false); // no member cards yet
+        MemberCardActivity a = Robolectric.buildActivity(MemberCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberCardActivity.class)).setup().get();
+        TestBackend.waitUntil(() -> a.findViewById(R.id.dl_error).getVisibility() == View.VISIBLE);
+        backend.server.area(CartApi.class).memberships(user).add("101");
+        SmartRefreshLayout refresh = a.findViewById(R.id.sr_refresh);
+        refresh.autoRefresh();
+        RecyclerView cards = a.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> count(cards) == 1);
+        assertFalse(refresh.isRefreshing());
+        assertEquals(View.GONE, a.findViewById(R.id.dl_error).getVisibility());
+
+        layout(a);
+        row(cards, 0).findViewById(R.id.rl_bg).performClick();
+        TestBackend.waitUntil(() -> a.findViewById(R.id.tv_card_merchant) != null);
+        a.onBackPressed();
+        TestBackend.waitUntil(() -> a.findViewById(R.id.tv_card_merchant) == null && count(a.findViewById(R.id.rv)) == 1);
+    }
+
+    @Test
     public void memberCardsStackPagesJoiningOnAPharmacyPageAddsOneAndACardOpensItsDetailAndPharmacy() {
         State.User user = backend.signIn(MEMBER, false);
         for (int id = 302; id <= 310; id++) { // with the seed's 101, one full page of ten

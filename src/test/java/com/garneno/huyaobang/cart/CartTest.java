@@ -44,6 +44,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,6 +232,11 @@ public class CartTest {
             return badge != null && "3".equals(badge.getText().toString());
         });
         assertEquals("¥12.00", text(main, R.id.tv_total_price)); // the last add unselected the other pharmacy
+
+        row(main, IBUPROFEN).findViewById(R.id.rb_check).performClick(); // ticking the other pharmacy's goods
+        TestBackend.waitUntil(() -> "1".equals(deviceRow("5003").isSelected) && "0".equals(deviceRow("5002").isSelected));
+        TestBackend.waitUntil(() -> "¥35.80".equals(text(main, R.id.tv_total_price))); // 2 x 17.90
+        assertFalse(row(main, BANLANGEN).findViewById(R.id.rb_check).isSelected());
     }
 
     @Test

@@ -140,6 +140,18 @@ public class GoodsTest {
     }
 
     @Test
+    public void goodsResultsSortBySalesFromTheSortMenu() {
+        SearchResultActivity a = start(SearchResultActivity.class, new Intent()
+                .putExtra("keyword", "维生素").putExtra("merchantIds", "101").putExtra("merchantCategoryId", "1"));
+        TestBackend.waitUntil(() -> names(a).size() == 10);
+        a.findViewById(R.id.tv_search_result_desc).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_desc_2).performClick(); // 销量从高到低
+        TestBackend.waitUntil(() -> names(a).get(0).equals("[汤臣倍健]维生素K2软胶囊 60粒")); // the best sold of 101's vitamins
+        assertEquals("desc", backend.server.lastRequest.param("buyCountSort"));
+        assertEquals("销量从高到低", ((TextView) a.findViewById(R.id.tv_search_result_desc)).getText().toString());
+    }
+
+    @Test
     public void goodsResultRowOpensGoodsAddPutsInCartAndNoResultShowsEmpty() {
         State.User user = backend.signIn(PHONE, false);
         SearchResultActivity a = start(SearchResultActivity.class, new Intent()

@@ -34,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.garneno.huyaobang.TestBackend.started;
 import static com.garneno.huyaobang.TestBackend.texts;
@@ -135,8 +137,13 @@ public class OrdersTest {
     }
 
     @Test
-    public void cancelFromDetailShowsItCancelledAndReturnsIt() {
-        OrderDetailActivity d = detail("70003");
+    public void cancelFromDetailShowsItCancelledAndReturnsItToTheList() {
+        OrderActivity a = list(null);
+        View all = page(a, "");
+        TestBackend.waitUntil(() -> rows(all) == 3);
+        TestBackend.row(all, R.id.rv, "待付款").findViewById(R.id.ll_item).performClick();
+        Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
+        OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
         TestBackend.waitUntil(() -> "待付款".equals(text(d, R.id.tv_status)));
         d.findViewById(R.id.tv_cancel).performClick();
         TestBackend.waitUntil(() -> last(d, R.id.rv_cancel_list) != null && screen(d).contains("不想买了"));
@@ -147,6 +154,12 @@ public class OrdersTest {
         d.finish();
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
         assertEquals("70003", shadowOf(d).getResultIntent().getStringExtra("intent_param_cancel_order_id"));
+        shadowOf(a).receiveResult(open, shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        rows(all);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the card's change animation
+        assertEquals(3, rows(all)); // the card stays in 全部
+        assertTrue(texts(all).contains("已取消"));
+        assertFalse(texts(all).contains("待付款"));
     }
 
     @Test
@@ -200,10 +213,16 @@ public class OrdersTest {
         TestBackend.waitUntil(() -> one.findViewById(R.id.rv).isShown());
         assertFalse(one.findViewById(R.id.stl_bag).isShown());
         TestBackend.waitUntil(() -> screen(one).contains("订单已提交"));
+        assertEquals(1, ((ViewGroup) last(one, R.id.ll_goods_items)).getChildCount()); // the order's one goods
 
         OrderLogisticalActivity two = logistics("70001");
         TestBackend.waitUntil(() -> two.findViewById(R.id.stl_bag).isShown());
         TestBackend.waitUntil(() -> screen(two).contains("包裹2") && screen(two).contains("SF1234567890"));
+        List<View> parcelGoods = TestBackend.views(CheckoutTest.layout(two), v -> v.getId() == R.id.ll_goods_items);
+        assertFalse(parcelGoods.isEmpty());
+        for (View goods : parcelGoods) {
+            assertEquals(1, ((ViewGroup) goods).getChildCount()); // its own one of the order's two goods
+        }
         find(CheckoutTest.layout(two), R.id.tv_copy_log, "复制").performClick();
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SF1234567890", clip.getPrimaryClip().getItemAt(0).getText().toString());

@@ -25,8 +25,15 @@ import com.amap.api.maps2d.model.Polyline;
 import com.amap.api.maps2d.model.PolylineOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.poisearch.PoiData;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
+import com.garneno.huyaobang.ui.goodsdetail.photoview.GoodsPhotoActivity;
 import com.garneno.huyaobang.ui.main.MainActivity;
 import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
 import com.garneno.huyaobang.ui.merchant.MerchantActivity;
@@ -63,6 +70,7 @@ import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static com.garneno.huyaobang.TestBackend.start;
@@ -312,6 +320,23 @@ public class PharmacyTest {
         Intent viewer = started(Activity.class);
         assertEquals(1, viewer.getIntExtra("GOODS_DETAIL_IMG_POSITION", -1));
         assertEquals("licence/101_2.jpg", viewer.getStringArrayListExtra("GOODS_DETAIL_IMG_URL").get(1));
+
+        List<Object> asked = new CopyOnWriteArrayList<>(); // the addresses the viewer asks the image loader for
+        Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder().addGlobalRequestListener(new RequestListener<Object>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
+                asked.add(model);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
+                asked.add(model);
+                return false;
+            }
+        }));
+        layout(start(GoodsPhotoActivity.class, viewer));
+        TestBackend.waitUntil(() -> asked.contains("http://images.example/licence/101_2.jpg")); // as the licence thumbnails load it
     }
 
     @Test
@@ -369,6 +394,14 @@ public class PharmacyTest {
         View expand = layout(more).findViewById(R.id.expand_view);
         expand.performClick();
         assertEquals(10, list.getAdapter().getItemCount());
+        for (int p = 0; p < 10; p++) { // two rows high, so rows are reused: a status only where the seed gives one
+            list.scrollToPosition(p);
+            TestBackend.layout(more.getWindow().getDecorView(), 250);
+            View row = list.findViewHolderForAdapterPosition(p).itemView;
+            String name = ((TextView) row.findViewById(R.id.merchant_name_text)).getText().toString();
+            boolean restingOrOutOfRange = name.startsWith("知音好药师") || name.startsWith("南岸大药房");
+            assertEquals(name, restingOrOutOfRange, row.findViewById(R.id.merchantStatus).isShown());
+        }
         ((SmartRefreshLayout) more.findViewById(R.id.vip_more_refresh)).autoLoadMore();
         TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 11);
         assertEquals("2", backend.server.lastRequest.param("pageNo"));

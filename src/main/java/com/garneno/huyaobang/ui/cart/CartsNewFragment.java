@@ -231,12 +231,12 @@ public class CartsNewFragment extends BaseHybFragment implements CartsContract.V
                     // The list holds a single cart id, so the joined string has no comma.
                     requestCartSelecedStatusChange(StringUtils.join(ArrayUtils.toArray(item.getGoodsBean().getCartId()), ","), !isChecked);
                 } else {
-                    // Without login the selection is stored locally. The row then gets isSelected
-                    // 0 if it was checked and 1 if it was not, and totals are recomputed on the UI
-                    // thread.
+                    // Without login the selection is stored locally, where other merchants' goods
+                    // are unchecked. The data manager then does the same on screen, and totals are
+                    // recomputed on the UI thread.
                     LocalCartUtils.getInstance().setSelect(item.getMerchantId(), item.getGoodsBean().getMerchantItemId(), !isChecked, result -> {
                         getActivity().runOnUiThread(() -> {
-                            item.getGoodsBean().setIsSelected(isChecked ? 0 : 1);
+                            mDataManager.setGoodsSelected(item, isChecked);
                             mDataManager.notifyDataUpdate();
                             adapter.notifyDataSetChanged();
                         });

@@ -108,6 +108,7 @@ public class VipMerchantMoreAdapter extends BaseAdapter<VipMerchantMoreAdapter.V
         // The insurance badge shows only when `is_insurance` is 1.
         holder.shopInsureText.setVisibility(info.getIs_insurance() == 1 ? View.VISIBLE : View.GONE);
         holder.disableLayer.setVisibility(View.GONE);
+        holder.merchantStatus.setVisibility(View.GONE);
         // The status checks run in this order: distribution, business, online. A later match
         // overwrites the text and icon of an earlier one, so offline wins over resting, which wins
         // over out of range.

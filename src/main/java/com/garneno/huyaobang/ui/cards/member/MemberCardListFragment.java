@@ -49,6 +49,7 @@ public class MemberCardListFragment extends BaseFragment implements MemberCardCo
     protected void initView(View view) {
         refreshLayout = view.findViewById(R.id.sr_refresh);
         rv = view.findViewById(R.id.rv);
+        rv.setAdapter(adapter);
         dlError = view.findViewById(R.id.dl_error);
         refreshLayout.setEnableLoadMore(false);
         rv.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -55,9 +55,10 @@ public class MemberCardPresenter extends MemberCardContract.Presenter {
                         itemTotal = response.body().getPagination().getTotal();
                         getPView().setAdapter((ArrayList<CardBean.Member>) response.body().getData().getMembershiparry(), isNew);
 
-                        // DATA_LIST shows the empty view only for an empty first page. An empty
-                        // later page changes nothing.
+                        // DATA_LIST shows the empty view only for an empty first page. Any other
+                        // page hides it.
                         if (isNew && response.body().getData().getMembershiparry().size()==0) getPView().hasData(false, DATA_LIST);
+                        else getPView().hasData(true, DATA_LIST);
                         pageCount++;
                         refuseCall = false;
                     }

@@ -18,12 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 全屏图片浏览：GOODS_DETAIL_IMG_URL 图片地址列表，GOODS_DETAIL_IMG_POSITION 起始位置，左右翻页，点击关闭
+ * 全屏图片浏览：GOODS_DETAIL_IMG_URL 图片地址列表，GOODS_DETAIL_IMG_POSITION 起始位置，左右翻页，点击关闭；
+ * image_type 为1002时地址是证照图片的相对路径，按证照缩略图的方式加载
  */
 @Route(path = "/huyaobang/image")
 public class GoodsPhotoActivity extends BaseActivity {
     private List<String> urls;
     private int position;
+    private int imageType;
     private ViewPager vpPhoto;
     private TextView tvIndex;
 
@@ -41,6 +43,7 @@ public class GoodsPhotoActivity extends BaseActivity {
             urls = new ArrayList<>();
         }
         position = getIntent().getIntExtra("GOODS_DETAIL_IMG_POSITION", 0);
+        imageType = getIntent().getIntExtra("image_type", 0);
     }
 
     @Override
@@ -63,7 +66,11 @@ public class GoodsPhotoActivity extends BaseActivity {
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
                 ImageView iv = new ImageView(GoodsPhotoActivity.this);
                 iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                GlideUtil.initImageWithFileCache(GoodsPhotoActivity.this, urls.get(position), iv);
+                if (imageType == 1002) {
+                    GlideUtil.initLicenceImageWithFileCache(GoodsPhotoActivity.this, urls.get(position), iv);
+                } else {
+                    GlideUtil.initImageWithFileCache(GoodsPhotoActivity.this, urls.get(position), iv);
+                }
                 iv.setOnClickListener(v -> finish());
                 container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 return iv;

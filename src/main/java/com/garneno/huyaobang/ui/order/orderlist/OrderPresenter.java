@@ -220,6 +220,7 @@ public class OrderPresenter extends OrderContract.Presenter implements JztNetExe
 
         if (TextUtils.isEmpty(status)) {
             orderList.get(pos).setStatus("5");
+            orderList.get(pos).setStatus_text("已取消");
 
             adapter.notifyItemChanged(pos);
             if (mLoadMoreWrapper != null) {

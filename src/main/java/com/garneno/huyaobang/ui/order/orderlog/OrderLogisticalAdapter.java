@@ -12,11 +12,14 @@ import android.widget.TextView;
 
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.ui.order.OrderUtils;
+import com.garneno.hybbase.bean.OrderItemVo;
 import com.garneno.hybbase.bean.OrderLogisticsBean;
 import com.garneno.hybbase.bean.OrderRecVo;
 import com.garneno.hybbase.bean.OrderSepVo;
 import com.garneno.hybbase.constants.ConstantsValue;
+import com.garneno.hybbase.glide.GlideUtil;
 import com.garneno.hybbase.utils.DateUtils;
+import com.garneno.hybbase.utils.DensityUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -124,7 +127,15 @@ public class OrderLogisticalAdapter extends RecyclerView.Adapter<OrderLogistical
     private void bindGoods(GoodsHolder holder) {
         // Clears child views left over from an earlier bind of a recycled holder.
         holder.llGoodsItems.removeAllViews();
-        orderLog.getOrdersItems();
+        for (OrderItemVo item : orderLog.getOrdersItems()) {
+            ImageView iv = new ImageView(activity);
+            if (item.getGroup_type() == 0) {
+                GlideUtil.initGooodsImageWithFileCache(activity, item.getThumbnail_pic(), iv);
+            } else {
+                GlideUtil.initTcImageWithFileCache(activity, item.getThumbnail_pic(), iv);
+            }
+            holder.llGoodsItems.addView(iv, DensityUtil.dip2px(70), DensityUtil.dip2px(70));
+        }
     }
 
     private void bindFirst(FirstHolder holder) {

@@ -415,6 +415,8 @@ public class SearchResultActivity extends BaseActivity implements SearchResultCo
                 finish();
                 break;
             case R.id.tv_search_result_desc:
+                showDesc(v);
+                selectMenu(tvDesc);
                 break;
             case R.id.tv_search_result_filter:
                 showFilter(v);
