@@ -161,6 +161,29 @@ public class CardsTest {
     }
 
     @Test
+    public void memberCardsAfterAnEmptyListEndTheSpinnerHideTheEmptyPictureAndShowAgainBackFromADetail() throws Exception {
+        State.User user = backend.signIn("13800000002", false); // no member cards yet
+        MemberCardActivity a = Robolectric.buildActivity(MemberCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberCardActivity.class)).setup().get();
+        TestBackend.waitUntil(() -> a.findViewById(R.id.dl_error).getVisibility() == View.VISIBLE);
+        AccountApi.profile(user).addProperty("name", "张三");
+        AccountApi.profile(user).addProperty("birthday", "1990-05-01");
+        HttpUtils.getInstance().getApi().addMember("101", "", "", "").execute();
+        SmartRefreshLayout refresh = a.findViewById(R.id.sr_refresh);
+        refresh.autoRefresh();
+        RecyclerView cards = a.findViewById(R.id.rv);
+        TestBackend.waitUntil(() -> count(cards) == 1);
+        assertFalse(refresh.isRefreshing());
+        assertEquals(View.GONE, a.findViewById(R.id.dl_error).getVisibility());
+
+        layout(a);
+        row(cards, 0).findViewById(R.id.rl_bg).performClick();
+        TestBackend.waitUntil(() -> a.findViewById(R.id.tv_card_merchant) != null);
+        a.onBackPressed();
+        TestBackend.waitUntil(() -> a.findViewById(R.id.tv_card_merchant) == null && count(a.findViewById(R.id.rv)) == 1);
+    }
+
+    @Test
     public void memberCardsStackPagesJoiningOnAPharmacyPageAddsOneAndACardOpensItsDetailAndPharmacy() throws Exception {
         State.User user = backend.signIn(MEMBER, false);
         AccountApi.profile(user).addProperty("name", "张三"); // the member details joining asks for
