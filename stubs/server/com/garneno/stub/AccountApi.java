@@ -12,10 +12,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Account calls: SMS codes and phone login, WeChat binding, the profile (with the avatar file), the
+ * Account calls: SMS codes and phone login, the signed-in account (auth/me), WeChat's own sign-in
+ * (code, access token, user info) and WeChat binding, the profile (with the avatar file), the
  * safe centre and the phone change, push binding, and the message centre (seed section "messages";
  * areas add messages through {@link #addMessage}).
  */
@@ -26,6 +28,9 @@ public final class AccountApi implements Area {
     public final Map<String, String> pushBindings = new ConcurrentHashMap<>();
     /** Avatar files by name. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** WeChat's side of its sign-in: codes and access tokens -> the WeChat user (openid, unionid, nickname, headimgurl). */
+    private final Map<String, JsonObject> wechatCodes = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> wechatTokens = new ConcurrentHashMap<>();
 
     @Override
     public void register(BackendServer server) {
@@ -34,6 +39,9 @@ public final class AccountApi implements Area {
         server.on("/api/public/sendVerificationCode.json", this::sendCode);
         server.on("/api/auth/login_c_mobile.json", this::login);
         server.on("/api/auth/sync_custom.json", this::syncIM);
+        server.on("/api/auth/me.json", req -> Reply.ok(custom(server.state.requireUser(req))));
+        server.on("/sns/oauth2/access_token", this::wechatToken);
+        server.on("/sns/userinfo", this::wechatUser);
         server.on("/api/auth/login_c_wechat.json", this::wechatLogin);
         server.on("/api/auth/register_c_wechat.json", this::wechatRegister);
         server.on("/api/user/verificationWechatBind.json", this::wechatBindCheck);
@@ -200,6 +208,52 @@ public final class AccountApi implements Area {
         if (!p.has("img_url") && img != null) {
             p.addProperty("img_url", img);
         }
+    }
+
+    /** The code WeChat hands the app once its user (unionId, nickName) agrees to sign in; a code is used once. */
+    public String wechatCode(String unionId, String nickName) {
+        JsonObject w = new JsonObject();
+        w.addProperty("openid", "o-" + unionId);
+        w.addProperty("unionid", unionId);
+        w.addProperty("nickname", nickName);
+        w.addProperty("headimgurl", "");
+        String code = UUID.randomUUID().toString();
+        wechatCodes.put(code, w);
+        return code;
+    }
+
+    /** WeChat's answers are bare JSON; a refusal carries errcode and errmsg. */
+    private static JsonObject wechatError(int errcode, String errmsg) {
+        JsonObject e = new JsonObject();
+        e.addProperty("errcode", errcode);
+        e.addProperty("errmsg", errmsg);
+        return e;
+    }
+
+    /** A sign-in code becomes an access token for its WeChat user. */
+    private Object wechatToken(Req req) {
+        JsonObject w = wechatCodes.remove(req.param("code", ""));
+        if (w == null) {
+            return wechatError(40029, "invalid code");
+        }
+        String token = UUID.randomUUID().toString();
+        wechatTokens.put(token, w);
+        JsonObject r = new JsonObject();
+        r.addProperty("access_token", token);
+        r.addProperty("expires_in", 7200);
+        r.addProperty("openid", w.get("openid").getAsString());
+        r.addProperty("scope", "snsapi_userinfo");
+        r.addProperty("unionid", w.get("unionid").getAsString());
+        return r;
+    }
+
+    /** The WeChat user of an access token, who must own openid. */
+    private Object wechatUser(Req req) {
+        JsonObject w = wechatTokens.get(req.param("access_token", ""));
+        if (w == null || !w.get("openid").getAsString().equals(req.param("openid"))) {
+            return wechatError(40003, "invalid openid");
+        }
+        return w;
     }
 
     /** Signs in the user bound to the WeChat unionId; isBind false when none is. */

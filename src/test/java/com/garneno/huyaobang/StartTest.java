@@ -9,6 +9,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garneno.huyaobang.ui.advertisement.LoadingAc;
@@ -17,6 +18,8 @@ import com.garneno.huyaobang.ui.cards.CardActivity;
 import com.garneno.huyaobang.ui.cards.member.MemberCardActivity;
 import com.garneno.huyaobang.ui.login.LoginActivity;
 import com.garneno.huyaobang.ui.main.MainActivity;
+import com.garneno.huyaobang.ui.order.orderlist.OrderActivity;
+import com.garneno.huyaobang.ui.person.Interrogation.InterrogationListActivity;
 import com.garneno.huyaobang.ui.person.info.PersonInfoActivity;
 import com.garneno.huyaobang.ui.person.setting.SettingActivity;
 import com.garneno.huyaobang.version.HybUpgradeService;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -159,7 +163,7 @@ public class StartTest {
     }
 
     @Test
-    public void personTabOpensItsScreens() {
+    public void personTabEntriesNeedingAnAccountSignInFirst() {
         Intent intent = new Intent(app, MainActivity.class).putExtra("intent_param_main_type", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         View person = main.getSupportFragmentManager().findFragmentByTag("me").getView();
@@ -167,16 +171,57 @@ public class StartTest {
                 ((TextView) person.findViewById(R.id.tv_person_name)).getText().toString());
         shadowOf(app).clearNextStartedActivities();
 
+        person.findViewById(R.id.tv_person_setting).performClick();
+        assertEquals(SettingActivity.class, nextActivity());
         person.findViewById(R.id.ll_person_header).performClick();
         assertEquals(LoginActivity.class, nextActivity());
-        int[] entries = {R.id.tv_person_info, R.id.tv_person_address, R.id.tv_person_card,
-                R.id.tv_person_member_card, R.id.tv_person_setting};
-        Class<?>[] screens = {PersonInfoActivity.class, MyAddressActivity.class, CardActivity.class,
-                MemberCardActivity.class, SettingActivity.class};
+        int[] entries = {R.id.tv_person_info, R.id.tv_person_address, R.id.tv_person_card, R.id.tv_person_member_card,
+                R.id.tv_person_order_all, R.id.tv_person_order_pay, R.id.tv_person_order_receive, R.id.tv_person_interrogation};
+        Class<?>[] screens = {PersonInfoActivity.class, MyAddressActivity.class, CardActivity.class, MemberCardActivity.class,
+                OrderActivity.class, OrderActivity.class, OrderActivity.class, InterrogationListActivity.class};
         for (int i = 0; i < entries.length; i++) {
             person.findViewById(entries[i]).performClick();
-            assertEquals(screens[i], nextActivity());
+            smsLogin("13800000009");
+            TestBackend.started(screens[i].asSubclass(android.app.Activity.class));
+            AccountManager.getInstance().clearUser();
         }
-        assertFalse(AccountManager.getInstance().hasLogin());
+    }
+
+    /** Signs phone in by SMS code on the login screen just opened, and closes it. */
+    private void smsLogin(String phone) {
+        HYBApplication.vCodeTime = 0; // the last code was sent over a minute ago
+        Intent opened = TestBackend.startedNow();
+        assertEquals(LoginActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class, opened).setup();
+        LoginActivity login = c.get();
+        ((EditText) login.findViewById(R.id.cl_login_phone)).setText(phone);
+        login.findViewById(R.id.bt_login_verCode).performClick();
+        TestBackend.waitUntil(() -> backend.state().lastCode(phone, "1") != null);
+        ((EditText) login.findViewById(R.id.et_login_verCode)).setText(backend.state().lastCode(phone, "1"));
+        login.findViewById(R.id.tv_login_submit).performClick();
+        TestBackend.waitUntil(login::isFinishing);
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void orderEntriesOpenTheListOnTheirTab() {
+        backend.signIn("13800000001", false); // seed orders: one to pay, one to receive, one done
+        Intent intent = new Intent(app, MainActivity.class).putExtra("intent_param_main_type", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        View person = main.getSupportFragmentManager().findFragmentByTag("me").getView();
+        int[] entries = {R.id.tv_person_order_all, R.id.tv_person_order_pay, R.id.tv_person_order_receive};
+        String[] statuses = {"", "-2", "1"};
+        int[] counts = {3, 1, 1};
+        for (int i = 0; i < entries.length; i++) {
+            person.findViewById(entries[i]).performClick();
+            OrderActivity list = TestBackend.start(OrderActivity.class, TestBackend.started(OrderActivity.class));
+            assertEquals(i, ((ViewPager) list.findViewById(R.id.pager)).getCurrentItem());
+            String status = statuses[i];
+            int count = counts[i];
+            View page = list.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f.getArguments() != null && status.equals(f.getArguments().getString("intent_param_order_status")))
+                    .findFirst().get().getView();
+            TestBackend.waitUntil(() -> TestBackend.views(TestBackend.layout(page, 20000), v -> v.getId() == R.id.tv_count_pay).size() == count);
+        }
     }
 }

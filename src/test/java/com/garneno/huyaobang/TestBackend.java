@@ -45,6 +45,7 @@ public class TestBackend extends ExternalResource {
         System.setProperty("hyb.backend", server.getUrl());
         // each test is a fresh start of the app; its flags live in static fields the sandbox keeps
         HYBApplication.shopChange = false;
+        com.garneno.huyaobang.ui.login.LoginActivity.instance = null;
     }
 
     @Override

@@ -267,12 +267,12 @@ public class HttpUtils {
         CookieJarImpl cookieJar = new CookieJarImpl(new MemoryCookieStore());
         sInterceptor = new ServiceCodeInterceptor();
         JZTHttpLoggingInterceptor loggingInterceptor = genInterceptor();
-        builder.addInterceptor(new BackendInterceptor());
 
 
         lOkHttpClient = builder
                 .cookieJar(cookieJar)
                 .addInterceptor(sInterceptor)
+                .addInterceptor(new BackendInterceptor())
                 .addInterceptor(loggingInterceptor)
                 .followRedirects(false)
                 .connectTimeout(15L, TimeUnit.SECONDS)

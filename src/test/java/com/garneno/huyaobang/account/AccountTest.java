@@ -20,6 +20,7 @@ import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.manager.LoginCallbackManager;
 import com.garneno.huyaobang.ui.login.LoginActivity;
 import com.garneno.huyaobang.ui.login.LoginBindActivity;
+import com.garneno.huyaobang.ui.main.MainActivity;
 import com.garneno.huyaobang.ui.message.MessageActivity;
 import com.garneno.huyaobang.ui.message.MessageListActivity;
 import com.garneno.huyaobang.ui.order.orderlist.OrderActivity;
@@ -31,6 +32,7 @@ import com.garneno.huyaobang.ui.person.safecenter.SafeCenterActivity;
 import com.garneno.huyaobang.ui.person.setting.MessageSettingActivity;
 import com.garneno.huyaobang.ui.person.setting.SettingActivity;
 import com.garneno.huyaobang.ui.person.vip.CompleteVipInfoActivity;
+import com.garneno.huyaobang.wxapi.WXEntryActivity;
 import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.hybbase.utils.MLSPUtil;
 import com.garneno.stub.AccountApi;
@@ -66,7 +68,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account (issue 14): login, WeChat binding, personal info, member info, safe centre, settings, messages. */
+/** Account (issue 14): login, WeChat binding and sign-in, personal info, member info, safe centre, settings, messages;
+ *  the person tab showing the account as the server has it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String PHONE = "13812345678";
@@ -146,9 +149,9 @@ public class AccountTest {
     // ---- WeChat ----
 
     @Test
-    public void wechatSaysNoAppAndBindingAPhoneSignsIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.iv_login_wx).performClick();
+    public void wechatSaysNoAppBindingAPhoneSignsInAndItsAnswerSignsTheBoundUserIn() {
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+        first.get().findViewById(R.id.iv_login_wx).performClick();
         assertEquals("请先下载微信应用程序", ShadowToast.getTextOfLatestToast());
 
         Intent bindIntent = new Intent(app, LoginBindActivity.class).putExtra("intent_param_wx_unionid", "union-1")
@@ -162,6 +165,18 @@ public class AccountTest {
         TestBackend.waitUntil(() -> AccountManager.getInstance().hasLogin());
         assertEquals("union-1", AccountApi.profile(backend.state().user(PHONE)).get("unionId").getAsString());
         assertFalse(AccountManager.getInstance().getAuthorization().isEmpty());
+        TestBackend.waitUntil(first.get()::isFinishing);
+        first.pause().stop().destroy();
+
+        AccountManager.getInstance().clearUser();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // what WeChat sends the app once its user agrees to sign in
+        Intent answer = new Intent().putExtra("_wxapi_command_type", 1).putExtra("_wxapi_baseresp_errcode", 0)
+                .putExtra("_wxapi_sendauth_resp_token", account.wechatCode("union-1", "微信用户"));
+        TestBackend.start(WXEntryActivity.class, answer);
+        TestBackend.waitUntil(login::isFinishing);
+        assertEquals(PHONE, AccountManager.getInstance().getPhoneNum());
+        assertTrue(AccountManager.getInstance().hasLogin());
     }
 
     // ---- personal info ----
@@ -208,6 +223,8 @@ public class AccountTest {
         c.pause().resume();
         TestBackend.waitUntil(() -> "李四abcdefghijklmnopqr".equals(text(a, R.id.tv_real_name)));
         assertEquals("李四abcdefghijklmnopqr", p.get("name").getAsString());
+        MainActivity main = TestBackend.start(MainActivity.class, new Intent().putExtra("intent_param_main_type", 3));
+        TestBackend.waitUntil(() -> "李四abcdefghijklmnopqr".equals(text(main, R.id.tv_person_name)));
     }
 
     @Test
@@ -284,6 +301,12 @@ public class AccountTest {
         fresh.findViewById(R.id.btn_change_submit).performClick();
         TestBackend.waitUntil(() -> backend.state().user(newPhone) == user);
         assertNull(backend.state().user(PHONE));
+
+        MainActivity main = TestBackend.start(MainActivity.class, started(MainActivity.class)); // back on the person tab
+        TestBackend.waitUntil(() -> newPhone.equals(text(main, R.id.tv_person_phone)));
+        AccountApi.addMessage(backend.state(), newPhone, "0", "手机号已更换", "您的手机号已更换", "", "");
+        RecyclerView types = Robolectric.buildActivity(MessageActivity.class).setup().get().findViewById(R.id.rc_msg);
+        TestBackend.waitUntil(() -> types.getChildCount() == 1);
     }
 
     // ---- settings ----

@@ -1,6 +1,8 @@
 // Stand-in for the WeChat OpenSDK client (com.tencent.mm.opensdk.openapi.IWXAPI).
 package com.tencent.mm.opensdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public interface IWXAPI {
@@ -9,4 +11,6 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

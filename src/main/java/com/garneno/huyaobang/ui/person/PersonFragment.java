@@ -15,11 +15,19 @@ import com.garneno.huyaobang.broadcast.RefreshBroadCast;
 import com.garneno.huyaobang.manager.LoginCallbackManager;
 import com.garneno.hybbase.base.BaseActivity;
 import com.garneno.hybbase.base.BaseFragment;
+import com.garneno.hybbase.bean.UserInfo;
+import com.garneno.hybbase.http.HttpUtils;
+import com.garneno.hybbase.http.JztNetCallback;
+import com.garneno.hybbase.http.JztNetExecute;
 import com.garneno.hybbase.manager.AccountManager;
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
- * The "me" tab: the signed-in account's name and phone, or a login prompt, and the account's
- * screens.
+ * The "me" tab: the signed-in account's name and phone (reloaded from the server each time it
+ * shows), or a login prompt, and the account's screens, which sign in first.
  */
 public class PersonFragment extends BaseFragment<BaseActivity> implements View.OnClickListener {
 
@@ -56,13 +64,14 @@ public class PersonFragment extends BaseFragment<BaseActivity> implements View.O
     protected void initView(View view) {
         tvName = view.findViewById(R.id.tv_person_name);
         tvPhone = view.findViewById(R.id.tv_person_phone);
-        showAccount();
+        show();
     }
 
     @Override
     protected void initListener() {
         int[] ids = {R.id.ll_person_header, R.id.tv_person_info, R.id.tv_person_address,
-                R.id.tv_person_card, R.id.tv_person_member_card, R.id.tv_person_setting};
+                R.id.tv_person_card, R.id.tv_person_member_card, R.id.tv_person_order_all, R.id.tv_person_order_pay,
+                R.id.tv_person_order_receive, R.id.tv_person_interrogation, R.id.tv_person_setting};
         for (int id : ids) {
             parentView.findViewById(id).setOnClickListener(this);
         }
@@ -79,6 +88,27 @@ public class PersonFragment extends BaseFragment<BaseActivity> implements View.O
     }
 
     private void showAccount() {
+        if (tvName != null && AccountManager.getInstance().hasLogin()) {
+            HttpUtils.getInstance().getApi().getUserInfo().enqueue(new JztNetCallback<UserInfo>().setJztNetExecute(new JztNetExecute<UserInfo>() {
+                @Override
+                public void onSuccess(Call<UserInfo> call, Response<UserInfo> response, int code) {
+                    AccountManager.getInstance().saveAccount(new Gson().toJson(response.body()));
+                    show();
+                }
+
+                @Override
+                public void onFailure(Call<UserInfo> call, Throwable t, int code) {
+                }
+
+                @Override
+                public void onSpecial(Response<UserInfo> response, int code, int flag) {
+                }
+            }).setHideToast(true).build());
+        }
+        show();
+    }
+
+    private void show() {
         if (tvName == null) {
             return;
         }
@@ -98,7 +128,15 @@ public class PersonFragment extends BaseFragment<BaseActivity> implements View.O
         int id = v.getId();
         if (id == R.id.ll_person_header) {
             LoginCallbackManager.getInstance().loginToContinue(this::showAccount);
-        } else if (id == R.id.tv_person_info) {
+        } else if (id == R.id.tv_person_setting) {
+            ARouter.getInstance().build("/huyaobang/setting").navigation();
+        } else {
+            LoginCallbackManager.getInstance().loginToContinue(() -> open(id));
+        }
+    }
+
+    private void open(int id) {
+        if (id == R.id.tv_person_info) {
             ARouter.getInstance().build("/huyaobang/personInfo").navigation();
         } else if (id == R.id.tv_person_address) {
             ARouter.getInstance().build("/huyaobang/myAddress").navigation();
@@ -106,8 +144,11 @@ public class PersonFragment extends BaseFragment<BaseActivity> implements View.O
             ARouter.getInstance().build("/huyaobang/card").navigation();
         } else if (id == R.id.tv_person_member_card) {
             ARouter.getInstance().build("/huyaobang/memberCard").navigation();
-        } else if (id == R.id.tv_person_setting) {
-            ARouter.getInstance().build("/huyaobang/setting").navigation();
+        } else if (id == R.id.tv_person_interrogation) {
+            ARouter.getInstance().build("/huyaobang/interrogation_list").navigation();
+        } else {
+            ARouter.getInstance().build("/huyaobang/order").withString("intent_param_order_status",
+                    id == R.id.tv_person_order_pay ? "-2" : id == R.id.tv_person_order_receive ? "1" : "").navigation();
         }
     }
 }
