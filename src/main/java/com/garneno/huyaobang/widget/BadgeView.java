@@ -71,7 +71,7 @@ public class BadgeView extends TextView {
     }
 
     public void setBadgeMarginH(int marginH) {
-        badgeMarginH = marginH;
+        badgeMarginH = dip(marginH);
         applyLayout();
     }
 

@@ -160,7 +160,9 @@ public class DoctorTest {
         new com.netease.nimlib.avchat.a.a.a.d().a(new g("d201", 1L, System.currentTimeMillis())); // the doctor hangs up
         TestBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View rating = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertFalse(rating.findViewById(R.id.tv_bad_opt_2).isShown()); // the dialog starts on a good rating
         rating.findViewById(R.id.tv_bad).performClick();
+        assertTrue(rating.findViewById(R.id.tv_bad_opt_2).isShown());
         rating.findViewById(R.id.tv_bad_opt_2).performClick();
         rating.findViewById(R.id.tv_confirm).performClick();
         TestBackend.waitUntil(() -> doctors.medicalOrders.get(orderId).has("evaluateType"));
@@ -179,7 +181,7 @@ public class DoctorTest {
         backend.signIn(PHONE, true);
         DoctorApi.answerDelayMs = 60000; // the doctor is busy during this test
         QuickInterrogationActivity a = answerUpToAllergy();
-        a.findViewById(R.id.tv_confirm).performClick(); // 是: no allergy
+        tapStep(a, R.id.tv_confirm); // 是: no allergy
         TestBackend.waitUntil(() -> doctors.recipes.size() == 1);
         JsonObject recipe = doctors.recipes.values().iterator().next();
         assertEquals(0, recipe.get("status").getAsInt());
@@ -200,7 +202,7 @@ public class DoctorTest {
 
         QuickInterrogationActivity a = answerUpToAllergy();
         ((WheelView) a.findViewById(R.id.wv)).setCurrentItem(1); // the user turns the wheel to 否
-        a.findViewById(R.id.tv_confirm).performClick();
+        tapStep(a, R.id.tv_confirm);
         Intent rx = started(InterrogationResultActivity.class);
         assertEquals(4, doctors.recipes.values().iterator().next().get("status").getAsInt()); // closed, no doctor
         InterrogationResultActivity jj = Robolectric.buildActivity(InterrogationResultActivity.class, rx).setup().get();
@@ -314,24 +316,35 @@ public class DoctorTest {
         }
     }
 
-    /** Starts a quick consultation on 5004 and answers symptom, name, gender and age, up to the allergy question. */
+    /**
+     * Starts a quick consultation on 5004 and answers symptom, name, gender and age, up to the allergy question,
+     * each step with its own button, the only one of the steps' buttons on the screen.
+     */
     private QuickInterrogationActivity answerUpToAllergy() {
         QuickInterrogationActivity a = Robolectric.buildActivity(QuickInterrogationActivity.class, quick("5004", "阿莫西林胶囊")).setup().get();
         ViewGroup chips = a.findViewById(R.id.fl_list);
         TestBackend.waitUntil(() -> chips.getChildCount() > 0);
         chips.getChildAt(0).performClick();
-        a.findViewById(R.id.tv_done).performClick();
+        tapStep(a, R.id.tv_done);
         idle(2000);
         EditText name = a.findViewById(R.id.et_name);
         name.setText("张三");
         shadowOf(a).setCurrentFocus(name); // the user typed into it
-        a.findViewById(R.id.tv_send).performClick();
+        tapStep(a, R.id.tv_send);
         idle(2000);
-        a.findViewById(R.id.tv_confirm).performClick(); // gender 女 (first)
+        tapStep(a, R.id.tv_confirm); // gender 女 (first)
         idle(2000);
-        a.findViewById(R.id.tv_confirm).performClick(); // age 25
+        tapStep(a, R.id.tv_confirm); // age 25
         idle(2000);
         return a;
+    }
+
+    /** Taps a quick consultation step's button (完成, 发送 or 确定), which must be the only one of them showing. */
+    private static void tapStep(Activity a, int button) {
+        for (int id : new int[]{R.id.tv_done, R.id.tv_send, R.id.tv_confirm}) {
+            assertEquals(id == button, a.findViewById(id).isShown());
+        }
+        a.findViewById(button).performClick();
     }
 
     private Intent details(String doctorId) {
