@@ -584,7 +584,7 @@ public final class DoctorApi implements Area {
         }
     }
 
-    /** The user's answered consultations, newest first, paged by pageNo/pageSize (pages as text). */
+    /** The user's answered consultations, newest first, paged by pageNo/pageSize. */
     private Object recipeList(Req req) {
         State.User user = server.state.requireUser(req);
         List<JsonObject> mine = new ArrayList<>();

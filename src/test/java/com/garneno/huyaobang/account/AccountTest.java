@@ -68,7 +68,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account (issue 14): login, WeChat binding and sign-in, personal info, member info, safe centre, settings, messages;
+/** Account: login, WeChat binding and sign-in, personal info, member info, safe centre, settings, messages;
  *  the person tab showing the account as the server has it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Addresses and the current location (issue 12), from the screens' routes through the backend stand-in. */
+/** Addresses and the current location, from the screens' routes through the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private static final String PHONE = "13800000001"; // the seed gives this user one delivery and one express address

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** The user's cards (issue 13): red packets, coupons, exchange vouchers and member cards. */
+/** The user's cards: red packets, coupons, exchange vouchers and member cards. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
     private static final String MEMBER = "13900000001"; // seed: member of pharmacy 101, three exchange vouchers

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat with the pharmacist on duty through the chat service (issue 16). */
+/** Chat with the pharmacist on duty through the chat service. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private static final String PHONE = "13812345678";

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Doctors, video and quick consultations, prescriptions and consultation records (issue 15). */
+/** Doctors, video and quick consultations, prescriptions and consultation records. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorTest {
     private static final String PHONE = "13812345678";
@@ -184,7 +184,8 @@ public class DoctorTest {
         other.put("age", "8");
         execute(com.garneno.hybbase.http.HttpUtils.getInstance().getApi().submitPatientInfo(other));
         InterrogationListActivity records = Robolectric.buildActivity(InterrogationListActivity.class, toRecords).setup().get();
-        assertEquals(1, ((ViewPager) records.findViewById(R.id.vp)).getCurrentItem());
+        assertEquals(InterrogationListActivity.class.getName(), toRecords.getComponent().getClassName());
+        ((ViewPager) records.findViewById(R.id.vp)).setCurrentItem(1, false);
         RecyclerView video = visibleList(records);
         TestBackend.waitUntil(() -> video.getChildCount() == 1);
         String attr = text(video.getChildAt(0), R.id.tv_item_interr_attr);

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Search, scan and the goods page (issue 6), through the backend stand-in's seed goods. */
+/** Search, scan and the goods page, through the backend stand-in's seed goods. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
     private static final String PHONE = "13900000077";

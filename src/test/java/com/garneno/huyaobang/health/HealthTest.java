@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Health content (issue 5): health home, article search, articles by category, article detail, hot questions. */
+/** Health content: health home, article search, articles by category, article detail, hot questions. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTest {
     @Rule
@@ -74,7 +74,7 @@ public class HealthTest {
         banners.getChildAt(0).performClick();
         assertEquals("7003", startedNow().getStringExtra("newsId"));
 
-        // Without banners (after a refresh) the category row is the second row (it was taken from row 2).
+        // Without banners (after a refresh) the category row is the second row.
         backend.state().seed.getAsJsonObject("health").remove("banners");
         ((SmartRefreshLayout) find(a, R.id.sr_shop_refresh)).autoRefresh();
         TestBackend.waitUntil(() -> find(a, R.id.iv_item_banner) == null);

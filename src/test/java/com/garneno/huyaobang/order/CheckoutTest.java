@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Checkout (issue 10): order confirmation, coupons, pay type, payment and its result. */
+/** Checkout: order confirmation, coupons, pay type, payment and its result. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     private static final String PHONE = "13800000002";

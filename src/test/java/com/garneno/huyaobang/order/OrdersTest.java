@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The user's orders (issue 11): list, detail, cancelling, logistics. Seed orders of 13800000001: 70001 express on
+/** The user's orders: list, detail, cancelling, logistics. Seed orders of 13800000001: 70001 express on
  *  its way in two parcels, 70002 delivered, 70003 a pickup to pay. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {

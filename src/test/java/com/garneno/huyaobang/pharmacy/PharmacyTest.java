@@ -76,7 +76,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The pharmacy pages (issue 7) through the backend stand-in: store home, old store page, licences, map, coupons, more pharmacies. */
+/** The pharmacy pages through the backend stand-in: store home, old store page, licences, map, coupons, more pharmacies. */
 @RunWith(RobolectricTestRunner.class)
 public class PharmacyTest {
     private static final String PHONE = "13900000044";

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** In-app web page with its JS bridge, and the share sheet (issue 8). */
+/** In-app web page with its JS bridge, and the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class WebShareTest {
     private static final String PHONE = "13800000001";

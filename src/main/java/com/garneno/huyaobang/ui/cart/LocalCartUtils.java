@@ -289,10 +289,10 @@ public class LocalCartUtils {
                     @Override
                     public void onSpecial(Response<CartAddBean> response, int mark, int result) {
                         // A failed call arrives here with a null response (or body).
-                        canAddCartFlag = true;
                         if (response != null && response.body() != null)
                             ToastUtils.showShort(response.body().getMsg());
                         aBack.localFailed();
+                        canAddCartFlag = true;
                     }
                 }).build());
 

@@ -149,8 +149,7 @@ public class DoctorCommentDialogUtils implements View.OnClickListener {
             // activity go ahead without waiting for its result. context must be an AVChatActivity,
             // or the cast below throws ClassCastException.
             dialog.dismiss();
-            // Video consultations are on the records' tab 1.
-            ARouter.getInstance().build("/huyaobang/interrogation_list").withInt("intent_param_tab", 1).navigation();
+            ARouter.getInstance().build("/huyaobang/interrogation_list").navigation();
             ((AVChatActivity)context).finish();
         }
     }

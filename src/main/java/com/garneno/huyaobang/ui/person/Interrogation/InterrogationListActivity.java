@@ -39,7 +39,7 @@ public class InterrogationListActivity extends BaseActivity {
                         .create());
         vp.setAdapter(mAdapter);
         stlTitle.setViewPager(vp);
-        vp.setCurrentItem(getIntent().getIntExtra("intent_param_tab", 0));
+        vp.setCurrentItem(0);
     }
 
     @Override
