@@ -67,8 +67,10 @@ public final class CartApi implements Area {
         return Reply.ok(data);
     }
 
+    /** The user's cart priced for the position "lat"/"lng" that every request of the app carries. */
     private Object getCartInfo(Req req) {
-        return Reply.ok(info(server.state.requireUser(req)));
+        State.User user = server.state.requireUser(req);
+        return Reply.ok(build(cart(user), user, req.param("lat"), req.param("lng")));
     }
 
     /** CartNewBean.data of the user's cart (the cart service's answer, which the checkout prices from). */

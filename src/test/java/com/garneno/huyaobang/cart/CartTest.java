@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.model.LatLng;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.cart.CartActivity;
@@ -21,6 +22,7 @@ import com.garneno.huyaobang.ui.login.LoginActivity;
 import com.garneno.huyaobang.ui.main.MainActivity;
 import com.garneno.huyaobang.ui.search.results.SearchResultActivity;
 import com.garneno.huyaobang.widget.BadgeView;
+import com.garneno.hybbase.manager.AccountManager;
 import com.garneno.hybbase.utils.MLSPUtil;
 import com.garneno.stub.CartApi;
 import com.garneno.stub.State;
@@ -49,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cart (issue 9): the server cart of a signed-in user and the device cart of a signed-out one. */
+/** The cart: the server cart of a signed-in user and the device cart of a signed-out one. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private static final String PHONE = "13900000001"; // a member of pharmacy 101 in the seed
@@ -68,6 +70,7 @@ public class CartTest {
         ins.setAccessible(true);
         ins.set(null, null);
         cartApi = backend.server.area(CartApi.class);
+        AccountManager.getInstance().setLatLng(null);
     }
 
     // ---- signed in: the server cart ----
@@ -175,6 +178,19 @@ public class CartTest {
         ((View) popup.getContentView().findViewById(R.id.cart_vip_price).getParent()).performClick();
         TestBackend.waitUntil(() -> ibuprofen.get("priceFlag").getAsInt() == 1);
         TestBackend.waitUntil(() -> "¥64.00".equals(text(a, R.id.tv_total_price)));
+    }
+
+    @Test
+    public void serverCartListsPharmaciesOutOfDeliveryRangeOfThePosition() {
+        signIn();
+        cartApi.put(user, "5001", 1);
+        cartApi.put(user, "5003", 1);
+        AccountManager.getInstance().setLatLng(new LatLng(30.305, 120.1246)); // 4.5 km from 101, 6.7 km from 102
+        CartActivity a = openCart();
+        row(a, IBUPROFEN);
+        String screen = screen(a);
+        int out = screen.indexOf("以下药店不在配送范围");
+        assertTrue(screen, out > screen.indexOf("康宁大药房(中山路店)") && screen.indexOf("和顺药店(解放路店)") > out);
     }
 
     @Test
