@@ -263,6 +263,10 @@ public class AccountTest {
         CompleteVipInfoActivity.startActivity(coupons, "102", true, () -> claimed.set(true));
         CompleteVipInfoActivity a = Robolectric.buildActivity(CompleteVipInfoActivity.class, shadowOf(coupons).getNextStartedActivity()).setup().get();
         TestBackend.waitUntil(() -> "旧名".equals(((EditText) a.findViewById(R.id.et_name)).getText().toString()));
+        ((EditText) a.findViewById(R.id.et_name)).setText("");
+        a.findViewById(R.id.tv_submit).performClick(); // nothing filled in: both tips tell what is missing
+        assertEquals("请填写姓名\n", TestBackend.texts(a.findViewById(R.id.ll_name_tip)));
+        assertEquals("请选择生日\n", TestBackend.texts(a.findViewById(R.id.ll_birthday_tip)));
         ((EditText) a.findViewById(R.id.et_name)).setText("王五");
         a.findViewById(R.id.rl_birthday).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();

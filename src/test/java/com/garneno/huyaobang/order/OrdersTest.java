@@ -218,6 +218,8 @@ public class OrdersTest {
         OrderLogisticalActivity two = logistics("70001");
         TestBackend.waitUntil(() -> two.findViewById(R.id.stl_bag).isShown());
         TestBackend.waitUntil(() -> screen(two).contains("包裹2") && screen(two).contains("SF1234567890"));
+        View secondTab = ((ViewGroup) ((ViewGroup) two.findViewById(R.id.stl_bag)).getChildAt(0)).getChildAt(1);
+        assertTrue(secondTab.getWidth() > 0 && secondTab.getLeft() < two.findViewById(R.id.stl_bag).getWidth()); // each parcel's tab shows
         List<View> parcelGoods = TestBackend.views(CheckoutTest.layout(two), v -> v.getId() == R.id.ll_goods_items);
         assertFalse(parcelGoods.isEmpty());
         for (View goods : parcelGoods) {
