@@ -73,7 +73,7 @@ public final class CartApi implements Area {
         return Reply.ok(build(cart(user), user, req.param("lat"), req.param("lng")));
     }
 
-    /** CartNewBean.data of the user's cart (the cart service's answer, which the checkout prices from). */
+    /** CartNewBean.data of the user's cart priced without a position, which the checkout prices from. */
     JsonObject info(State.User user) {
         return build(cart(user), user, null, null);
     }

@@ -75,12 +75,9 @@ public class LocalCartUtils {
     private static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase database) {
-            // SQLite before 3.25 cannot rename a column (activityId to activityID), so the table is
-            // rebuilt with the version-4 columns.
-            database.execSQL("CREATE TABLE LocalCartBean_new (`merchantItemId` TEXT NOT NULL, `merchantId` TEXT, `itemId` TEXT, `itemNum` TEXT, `isSelected` TEXT, `cartType` TEXT, `activityID` TEXT, `updateTime` TEXT, `createTime` TEXT, `addTime` TEXT, PRIMARY KEY(`merchantItemId`))");
-            database.execSQL("INSERT INTO LocalCartBean_new (merchantItemId, merchantId, itemId, itemNum, isSelected, cartType, activityID, updateTime) SELECT merchantItemId, merchantId, itemId, itemNum, isSelected, cartType, activityId, updateTime FROM LocalCartBean");
-            database.execSQL("DROP TABLE LocalCartBean");
-            database.execSQL("ALTER TABLE LocalCartBean_new RENAME TO LocalCartBean");
+            database.execSQL("ALTER TABLE LocalCartBean " + " ADD COLUMN createTime varchar(20)");
+            database.execSQL("ALTER TABLE LocalCartBean " + " ADD COLUMN addTime varchar(20)");
+            database.execSQL("ALTER TABLE LocalCartBean.activityId " + " RENAME TO activityID");
         }
     };
 
