@@ -25,6 +25,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.goodsdetail.photoview.GoodsPhotoActivity;
@@ -304,6 +305,24 @@ public class PharmacyTest {
 
     @Test
     public void licencesListThoseWithImagesAndOpenTheViewer() {
+        List<Object> asked = new CopyOnWriteArrayList<>(); // the addresses the viewer asks the image loader for
+        Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder().addGlobalRequestListener(new RequestListener<Object>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
+                if (inViewer(target)) {
+                    asked.add(model);
+                }
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
+                if (inViewer(target)) {
+                    asked.add(model);
+                }
+                return false;
+            }
+        }));
         MerchantActivity page = start(MerchantActivity.class, new Intent().putExtra("merchantIds", "101"));
         TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(page, R.id.tv_merchant_name)));
         page.findViewById(R.id.tv_merchant_licence).performClick();
@@ -316,22 +335,13 @@ public class PharmacyTest {
         assertEquals(1, viewer.getIntExtra("GOODS_DETAIL_IMG_POSITION", -1));
         assertEquals("licence/101_2.jpg", viewer.getStringArrayListExtra("GOODS_DETAIL_IMG_URL").get(1));
 
-        List<Object> asked = new CopyOnWriteArrayList<>(); // the addresses the viewer asks the image loader for
-        Glide.init(RuntimeEnvironment.getApplication(), new GlideBuilder().addGlobalRequestListener(new RequestListener<Object>() {
-            @Override
-            public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
-                asked.add(model);
-                return false;
-            }
-
-            @Override
-            public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
-                asked.add(model);
-                return false;
-            }
-        }));
         layout(start(GoodsPhotoActivity.class, viewer));
         TestBackend.waitUntil(() -> asked.contains("http://images.example/licence/101_2.jpg")); // as the licence thumbnails load it
+    }
+
+    /** Whether the image loader shows target's image in the photo viewer. */
+    private static boolean inViewer(Target<?> target) {
+        return target instanceof ViewTarget && ((ViewTarget<?, ?>) target).getView().getContext() instanceof GoodsPhotoActivity;
     }
 
     @Test
