@@ -108,7 +108,7 @@ public class PharmacyTest {
         assertTrue(chips, chips.contains("满50减5") && chips.contains("满30减3"));
 
         List<JsonObject> goods = goodsOf("101");
-        RecyclerView list = home.findViewById(R.id.vip_merchant_goods_list);
+        RecyclerView list = TestBackend.waitFor(() -> layout(home).findViewById(R.id.vip_merchant_goods_list)); // once the pharmacy has loaded
         TestBackend.waitUntil(() -> layout(home) != null && list.getAdapter() != null && list.getAdapter().getItemCount() == goods.size() + 1);
         ViewGroup tabs = home.findViewById(R.id.vip_goods_tab);
         assertEquals("热销", ((TextView) tabs.getChildAt(0).findViewById(R.id.tabText)).getText().toString());
@@ -135,7 +135,7 @@ public class PharmacyTest {
     public void homeGoodsTabFiltersByCategoryAndPages() {
         copies("5101", 18); // 21 goods of 维生素C at 101: two pages of 20
         MerchantInfoActivity home = start(MerchantInfoActivity.class, new Intent().putExtra("merchantIds", "101"));
-        RecyclerView list = home.findViewById(R.id.vip_merchant_goods_list);
+        RecyclerView list = TestBackend.waitFor(() -> layout(home).findViewById(R.id.vip_merchant_goods_list)); // once the pharmacy has loaded
         TestBackend.waitUntil(() -> layout(home) != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
         ViewGroup tabs = home.findViewById(R.id.vip_goods_tab);
         tabs.getChildAt(1).performClick(); // 全部分类
@@ -166,7 +166,7 @@ public class PharmacyTest {
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("pharmacy");
         assertTrue(tab instanceof VipMerchantFragment);
         TestBackend.waitUntil(() -> "青禾大药房(王家湾店)".equals(text(tab.getView(), R.id.merchant_name_text)));
-        RecyclerView list = tab.getView().findViewById(R.id.vip_merchant_goods_list);
+        RecyclerView list = TestBackend.waitFor(() -> TestBackend.layout(tab.getView(), 4000).findViewById(R.id.vip_merchant_goods_list));
         TestBackend.waitUntil(() -> TestBackend.layout(tab.getView(), 4000) != null && list.getAdapter() != null
                 && list.getAdapter().getItemCount() == 2 && TestBackend.texts(list).contains("布洛芬缓释胶囊")); // its one goods and the end row
         assertEquals(View.GONE, tab.getView().findViewById(R.id.iv_back).getVisibility()); // a main tab has no way back
@@ -266,14 +266,14 @@ public class PharmacyTest {
         Intent deepLink = new Intent(app, MerchantActivity.class).setData(Uri.parse("hyb://merchant?id=102"));
         ActivityController<MerchantActivity> c = Robolectric.buildActivity(MerchantActivity.class, deepLink).setup();
         MerchantActivity page = c.get();
-        TestBackend.waitUntil(() -> "和顺药店(解放路店)".equals(text(page, R.id.tv_merchant_name)));
+        RecyclerView right = page.findViewById(R.id.rv_right);
+        TestBackend.waitUntil(() -> "和顺药店(解放路店)".equals(text(page, R.id.tv_merchant_name)) && right.getAdapter() != null); // 102's goods are in
         c.newIntent(new Intent(app, MerchantActivity.class).putExtra("merchantIds", "101"));
         TestBackend.waitUntil(() -> "康宁大药房(中山路店)".equals(text(page, R.id.tv_merchant_name)));
         assertEquals(2, ((ViewGroup) page.findViewById(R.id.ll_merchant_coupons)).getChildCount());
         assertEquals(4, ((ViewGroup) page.findViewById(R.id.ll_acs)).getChildCount());
 
         ListView left = page.findViewById(R.id.lv_left);
-        RecyclerView right = page.findViewById(R.id.rv_right);
         TestBackend.waitUntil(() -> left.getAdapter() != null && layout(page) != null && TestBackend.texts(right).contains("板蓝根颗粒")); // 101's first goods, not 102's
         assertEquals(21, right.getAdapter().getItemCount()); // a page of 20 and the loading row
         right.scrollToPosition(20); // the loading row asks for the next page
