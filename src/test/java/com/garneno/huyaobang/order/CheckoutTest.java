@@ -236,18 +236,7 @@ public class CheckoutTest {
     @Test
     public void paidByAlipayOpensTheResultWithAmountDeliveryAndMemberPrompt() {
         JsonObject order = ordered();
-        PayTask.testAnswer = orderInfo -> {
-            // Alipay's server notifies the backend, then the SDK answers paid.
-            orders.paid(orderInfo.replaceAll(".*out_trade_no=([^&]+).*", "$1"), "2");
-            Map<String, String> r = new HashMap<>();
-            r.put("resultStatus", "9000");
-            return r;
-        };
-        OrderPayActivity pay = pay(order);
-        pay.findViewById(R.id.rl_zfb).performClick();
-        pay.findViewById(R.id.tv_pay).performClick();
-        TestBackend.waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        OrderPayActivity pay = paidByAlipay(order, true);
         ShadowActivity.IntentForResult started = shadowOf(pay).getNextStartedActivityForResult();
         assertEquals(OrderPaySuccessActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("1", order.get("pay_status").getAsString());
@@ -267,17 +256,7 @@ public class CheckoutTest {
     @Test
     public void unpaidResultReturnsWithTheReasonShownOnPayment() {
         JsonObject order = ordered();
-        PayTask.testAnswer = orderInfo -> {
-            // The SDK answers paid but the backend was never notified.
-            Map<String, String> r = new HashMap<>();
-            r.put("resultStatus", "9000");
-            return r;
-        };
-        OrderPayActivity pay = pay(order);
-        pay.findViewById(R.id.rl_zfb).performClick();
-        pay.findViewById(R.id.tv_pay).performClick();
-        TestBackend.waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        OrderPayActivity pay = paidByAlipay(order, false); // the backend was never notified
         Intent toResult = shadowOf(pay).getNextStartedActivityForResult().intent;
         Activity result = open(toResult, OrderPaySuccessActivity.class);
         TestBackend.waitUntil(result::isFinishing);
@@ -335,6 +314,27 @@ public class CheckoutTest {
         TestBackend.waitUntil(() -> orders.orders(user).size() == 1);
         started();
         return orders.orders(user).get(0);
+    }
+
+    /**
+     * Pays order by Alipay, whose SDK answers paid; notified: Alipay's server told the backend first.
+     * Returns the pay screen once it has said 支付成功 and moved on.
+     */
+    private OrderPayActivity paidByAlipay(JsonObject order, boolean notified) {
+        PayTask.testAnswer = orderInfo -> {
+            if (notified) {
+                orders.paid(orderInfo.replaceAll(".*out_trade_no=([^&]+).*", "$1"), "2");
+            }
+            Map<String, String> r = new HashMap<>();
+            r.put("resultStatus", "9000");
+            return r;
+        };
+        OrderPayActivity pay = pay(order);
+        pay.findViewById(R.id.rl_zfb).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        TestBackend.waitUntil(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return pay;
     }
 
     private static OrderPayActivity pay(JsonObject order) {
