@@ -122,6 +122,10 @@ public class NewAddressB2CActivity extends BaseActivity implements NewAddressB2C
     }
 
     public void showAreaSelector() {
+        if (showAreaPickerView == null) {
+            ToastUtils.showShort("地址数据加载失败");
+            return;
+        }
         // The wheels always reset to the first entries rather than the current area.
         showAreaPickerView.setSelectOptions(0, 0, 0);
         showAreaPickerView.show();
