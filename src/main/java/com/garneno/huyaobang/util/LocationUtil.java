@@ -26,6 +26,9 @@ public class LocationUtil {
         // Success means a non-null location with error code 0; otherwise isSuc is false and
         // location may be null.
         AMapLocationListener mLocationListener = location -> {
+            if (callback == null) {
+                return;
+            }
             if (null != location) {
                 if (location.getErrorCode() == 0) {
                     callback.getLocation(true, location);

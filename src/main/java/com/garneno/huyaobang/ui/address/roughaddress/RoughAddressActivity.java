@@ -100,6 +100,7 @@ public class RoughAddressActivity extends BaseActivity implements RoughAddressCo
      * search.
      */
     private boolean isLocationed; // 地图加载完成标志
+    private boolean hasLocationCallback; // 是否设置过定位回调
     /**
      * While false, a finished camera move does not search nearby POIs. Keyword results are kept
      * this way while the camera flies to them. It is set back to true by a nearby-search success
@@ -253,6 +254,7 @@ public class RoughAddressActivity extends BaseActivity implements RoughAddressCo
                 LatLng = AccountManager.getInstance().getLatLng();
                 resetCurrentPlace();
             } else {
+                hasLocationCallback = true;
                 LocationUtil.getInstance().setCallback((isSuccess, location) -> {
                     if (isSuccess) {
                         LocationUtil.getInstance().stopLocation();
@@ -304,6 +306,7 @@ public class RoughAddressActivity extends BaseActivity implements RoughAddressCo
             @Override
             public void GDPOISearchSuccess(String city, ArrayList<PoiItem> aLis)
             {
+                if (iPresenter == null) return;
                 //附近搜索信息
                 mAddressVOList = aLis;
 
@@ -337,6 +340,7 @@ public class RoughAddressActivity extends BaseActivity implements RoughAddressCo
 
             @Override
             public void DoSearchSuccess(LatLng moveLatLng, ArrayList<PoiItem> aLis) {
+                if (iPresenter == null) return;
                 // clickRoughAddressItem indexes this list. It holds the same items in the same
                 // order as the presenter's copy, so adapter positions match.
                 mAddressVOList = aLis;
@@ -480,6 +484,7 @@ public class RoughAddressActivity extends BaseActivity implements RoughAddressCo
         if (id == R.id.iv_return_position) {
             LocationUtil.getInstance().startLocation();
 
+            hasLocationCallback = true;
             LocationUtil.getInstance().setCallback((isSuccess, location) -> {
                 if (isSuccess) {
                     LocationUtil.getInstance().stopLocation();
@@ -523,6 +528,10 @@ public class RoughAddressActivity extends BaseActivity implements RoughAddressCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocationUtil.getInstance().stopLocation();
+        if (hasLocationCallback) {
+            LocationUtil.getInstance().setCallback(null);
+        }
         onRelease();
         mMapView.onDestroy();
     }
