@@ -92,10 +92,10 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     private SelectCityFragment selectCityFragment;
     private SelectMyAddressAdapter sAdapter;
     /**
-     * While true, location callbacks are ignored. It is cleared only by a RESULT_OK for request
-     * 111.
+     * While true, location callbacks are ignored. It is cleared by any result for request 111.
      */
     private boolean go2NewAddress = false;
+    private ArrayList<PoiItem> nearbyList;
 
     @Override
     protected void initData() throws NullPointerException {
@@ -123,10 +123,9 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
             @Override
             public void rightClick(View view) {
 
-                // The flag is set before the login gate, so it is already true even if the
-                // new-address page is never reached.
-                go2NewAddress = true;
+                // The flag is set only once the login gate has passed.
                 LoginCallbackManager.getInstance().loginToContinue(() -> {
+                    go2NewAddress = true;
                     // Request code 111 is handled in onActivityResult by reloading the saved
                     // addresses.
                     ARouter.getInstance().build("/huyaobang/newOAddress").navigation(SelectAddressActivity.this, 111);
@@ -190,6 +189,8 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
                 LocationUtil.getInstance().stopLocation();
                 HYBApplication.notFirstSelectAddress = true;
             } else {
+                animUtil.stopAnimation();
+                LocationUtil.getInstance().stopLocation();
                 showNearbyAddress(false);
             }
         });
@@ -343,6 +344,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
      * Drops the presenter and detaches the watcher from the search box.
      */
     public void onRelease() {
+        LocationUtil.getInstance().setCallback(null);
         iPresenter.onRelease();
         iPresenter = null;
         releaseClearEditText(et_search, textWatcher);
@@ -421,6 +423,7 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         }
         // The list must hold at least one item, because the city label is taken from item 0.
         tvCityName.setText(val.get(0).getCityName());
+        nearbyList = val;
         if (nAdapter == null) {
             nAdapter = new SelectNearbyAddressAdapter(this, val);
             nAdapter.setIc((position, v) -> {
@@ -430,9 +433,9 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
                 if (position == 5) {
                     ARouter.getInstance().build("/huyaobang/newOAddressChoose").navigation(SelectAddressActivity.this, 1);
                 } else {
-                    AccountManager.getInstance().setLatLng(new LatLng(val.get(position).getLatLonPoint().getLatitude(), val.get(position).getLatLonPoint().getLongitude()));
-                    AccountManager.getInstance().setAdcode(val.get(position).getAdCode());
-                    AccountManager.getInstance().setGpsText(val.get(position).getTitle());
+                    AccountManager.getInstance().setLatLng(new LatLng(nearbyList.get(position).getLatLonPoint().getLatitude(), nearbyList.get(position).getLatLonPoint().getLongitude()));
+                    AccountManager.getInstance().setAdcode(nearbyList.get(position).getAdCode());
+                    AccountManager.getInstance().setGpsText(nearbyList.get(position).getTitle());
                     SelectAddressActivity.this.finish();
                 }
             });
@@ -507,13 +510,16 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
     }
 
     /**
-     * Only RESULT_OK is handled. Cancelling the new-address page leaves go2NewAddress true.
+     * Any result for request 111 clears go2NewAddress; otherwise only RESULT_OK is handled.
      * Request 1 reads the PoiItem stored under "BDADDRESSVO" and stores it with a shortened title.
      */
     @RequiresApi(api = Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 111) {
+            go2NewAddress = false;
+        }
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 111) {
                 go2NewAddress = false;
