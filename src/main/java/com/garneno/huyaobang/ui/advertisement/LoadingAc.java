@@ -54,6 +54,11 @@ public class LoadingAc extends BaseHybActivity implements LoadContract.View {
 
     private boolean isShowedPrivacyPolicy;
 
+    private final Runnable toMainRunnable = () -> {
+        ARouter.getInstance().build("/huyaobang/main").navigation();
+        finish();
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -241,10 +246,7 @@ public class LoadingAc extends BaseHybActivity implements LoadContract.View {
                 if (!isFirst) {
                     // Navigation happens 3000 ms after the location result, whether or not the fix
                     // succeeded.
-                    iv.postDelayed((Runnable) () -> {
-                        ARouter.getInstance().build("/huyaobang/main").navigation();
-                        finish();
-                    }, 3000);
+                    iv.postDelayed(toMainRunnable, 3000);
                 }
             });
             LocationUtil.getInstance().startLocation();
@@ -289,10 +291,7 @@ public class LoadingAc extends BaseHybActivity implements LoadContract.View {
                     AccountManager.getInstance().setAdcode(location.getAdCode());
                 }
                 if (!isFirst) {
-                    iv.postDelayed((Runnable) () -> {
-                        ARouter.getInstance().build("/huyaobang/main").navigation();
-                        finish();
-                    }, 3000);
+                    iv.postDelayed(toMainRunnable, 3000);
                 }
             });
             LocationUtil.getInstance().startLocation();
@@ -347,6 +346,12 @@ public class LoadingAc extends BaseHybActivity implements LoadContract.View {
     public void toMain() {
         MLSPUtil.put("FIRST_IN_APP", false);
         ARouter.getInstance().build("/huyaobang/main").navigation(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        iv.removeCallbacks(toMainRunnable);
+        super.onDestroy();
     }
 
     //按钮控制
