@@ -125,6 +125,7 @@ public class CouponPresenter extends CouponContract.Presenter implements JztNetE
 
     @Override
     public void onFailure(Call call, Throwable throwable, int flag) {
+        if (flag == DATA_MORE) currPage--;
         getPView().getBaseAct().delDialog();
         switch (flag) {
             // Only a failed first load shows the network error page. Refresh and load-more
@@ -139,6 +140,7 @@ public class CouponPresenter extends CouponContract.Presenter implements JztNetE
 
     @Override
     public void onSpecial(Response response, int flag, int code) {
+        if (code == DATA_MORE) currPage--;
         getPView().getBaseAct().delDialog();
         // Special code 1 is shown as a server error.
         switch (code) {
