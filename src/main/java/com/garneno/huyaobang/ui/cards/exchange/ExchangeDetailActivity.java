@@ -129,8 +129,9 @@ public class ExchangeDetailActivity extends BaseActivity{
         try {
             matrix = mFormatWriter.encode(contents, barcodeFormat,
                     desiredWidth, desiredHeight);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
+            return ruseltBitmap;
         }
         /**
          * 二维矩阵转为一维像素数组（一直横着排）
