@@ -104,6 +104,9 @@ public class ExchangePresenter extends ExchangeContract.Presenter implements Jzt
             case DATA_LIST:
                 getPView().hasData(false, 2);
                 break;
+            case DATA_MORE:
+                currPage--;
+                break;
         }
     }
 
@@ -113,6 +116,8 @@ public class ExchangePresenter extends ExchangeContract.Presenter implements Jzt
         // Only special code 1 changes the view.
         if (code == 1){
             getPView().hasData(false, 3);
+        } else if (code == DATA_MORE) {
+            currPage--;
         }
     }
 }
