@@ -23,6 +23,10 @@ public class MemberCardPresenter extends MemberCardContract.Presenter {
     private int pageCount = 1;
     private int itemTotal = 0;
     private boolean refuseCall;
+    /**
+     * Identifies the latest request; responses of earlier requests are ignored.
+     */
+    private int requestSeq = 0;
 
     public MemberCardPresenter(MemberCardContract.View baseView) {
         super(baseView);
@@ -45,11 +49,13 @@ public class MemberCardPresenter extends MemberCardContract.Presenter {
 
         // Every callback clears refuseCall; otherwise paging would stay blocked.
         refuseCall = true;
+        final int requestId = ++requestSeq;
         HttpUtils.getInstance().getApi().getMyCard(
                 cardType, "" + pageCount, "10")
                 .enqueue(new JztNetCallback<CardBean>().setJztNetExecute(new JztNetExecute<CardBean>() {
                     @Override
                     public void onSuccess(Call<CardBean> call, Response<CardBean> response, int tag) throws Exception {
+                        if (requestId != requestSeq) return;
                         getPView().getBaseAct().delDialog();
 
                         itemTotal = response.body().getPagination().getTotal();
@@ -65,6 +71,7 @@ public class MemberCardPresenter extends MemberCardContract.Presenter {
 
                     @Override
                     public void onFailure(Call<CardBean> call, Throwable t, int tag) {
+                        if (requestId != requestSeq) return;
                         getPView().getBaseAct().delDialog();
 
                         if (tag == 1)
@@ -74,6 +81,7 @@ public class MemberCardPresenter extends MemberCardContract.Presenter {
 
                     @Override
                     public void onSpecial(Response<CardBean> response, int code, int tag) {
+                        if (requestId != requestSeq) return;
                         getPView().getBaseAct().delDialog();
 
                         if (tag == 1)
