@@ -124,6 +124,8 @@ public class RedBagPresenter extends RedBagContract.Presenter implements JztNetE
         // screen as it is.
         if (flag == DATA_LIST) {
             getPView().hasData(false, 2);
+        } else if (flag == DATA_MORE) {
+            currPage--;
         }
     }
 
@@ -132,6 +134,8 @@ public class RedBagPresenter extends RedBagContract.Presenter implements JztNetE
         getPView().getBaseAct().delDialog();
         if (what == 1) {
             getPView().hasData(false, 3);
+        } else if (what == DATA_MORE) {
+            currPage--;
         }
     }
 }
