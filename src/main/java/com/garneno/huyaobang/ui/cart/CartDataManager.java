@@ -366,7 +366,8 @@ public class CartDataManager {
                         }
                     } else {
                         //更新选中数据
-                        if (goods.getItemType() == CartWrapperBean.CartItemType.T_CART_GOODS && goods.getGoodsBean().isCanBuy()) {
+                        if (goods.getItemType() == CartWrapperBean.CartItemType.T_CART_GOODS && goods.getGoodsBean().isCanBuy()
+                                && (!needCheck || !cartBuyBeans.contains(goods))) {
                             // Only available goods of an available merchant enter the buy list.
                             updateBuyItem(goods, needCheck);
                         }
@@ -623,7 +624,7 @@ public class CartDataManager {
         CartNewBean.DataBean.MerchantListBean merchantListBean;
 
         // Leaves structs empty when the response, its data or its merchant list is missing.
-        if (!JavaUtils.isNoNull(cartBean, cartBean.getData(), cartBean.getData().getMerchantList())) {
+        if (cartBean == null || cartBean.getData() == null || !JavaUtils.isNoNull(cartBean.getData().getMerchantList())) {
             return;
         }
 
@@ -754,7 +755,7 @@ public class CartDataManager {
                 if (this.merchantBean.getMerchantBean().isCanBuy()) {
                     //判断分组最前等
                     actStruct.getHeadBean().setGroupTop(a == 0);
-                    for (int b = 0; b < actStruct.getGoodsStructs().size(); b++) {
+                    for (int b = 0; actStruct.getGoodsStructs() != null && b < actStruct.getGoodsStructs().size(); b++) {
                         goods = actStruct.getGoodsStructs().get(b).goodsBeans;
                         if (goods.getGoodsBean().isCanBuy()) {
                             // Any available product, selected or not, sets hasBuy; an unselected
