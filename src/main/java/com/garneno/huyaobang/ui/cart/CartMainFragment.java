@@ -172,7 +172,7 @@ public class CartMainFragment extends BaseMiddleFragment implements CartMainCont
         Bundle bundle = new Bundle();
         bundle.putInt("merchantCategoryId", 1);
         pages.add(FragmentPagerItem.of("", CartsNewFragment.class, bundle));
-        mAdapter = new FragmentPagerItemAdapter(getFragmentManager(), pages);
+        mAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages);
         cPager.setAdapter(mAdapter);
 
         llBuy = view.findViewById(R.id.ll_buy);
