@@ -201,10 +201,9 @@ public class CartNews2Adapter extends BaseAdapter<RecyclerView.ViewHolder, CartW
     private void bindOutDeliveryView(OutDeliveryHolder holder, CartWrapperBean bean) {
         // Only the first row of a group has its top margin set to 0. requestLayout is needed
         // because editing LayoutParams fields in place does not trigger a new layout.
-        if (bean.isGroupTop()) {
-            ((LinearLayout.LayoutParams) holder.outTipLayout.getLayoutParams()).topMargin = 0;
-            holder.outTipLayout.requestLayout();
-        }
+        ((LinearLayout.LayoutParams) holder.outTipLayout.getLayoutParams()).topMargin =
+                bean.isGroupTop() ? 0 : holder.defaultTopMargin;
+        holder.outTipLayout.requestLayout();
     }
 
     private void bindMerchantInfoView(CartMerchantInfoHolder holder, CartWrapperBean bean) {
@@ -346,6 +345,7 @@ public class CartNews2Adapter extends BaseAdapter<RecyclerView.ViewHolder, CartW
         holder.vipPriceText.setVisibility(View.GONE);
         holder.tvBuyLimit.setVisibility(View.INVISIBLE);
         holder.llRxToDoc.setVisibility(View.GONE);
+        holder.tvRxToDoc.setVisibility(View.VISIBLE);
         holder.changeBuyPrice.setVisibility(View.GONE);
         holder.tvGoodsHint.setVisibility(View.GONE);
         holder.ivRx.setVisibility(View.GONE);
@@ -353,6 +353,7 @@ public class CartNews2Adapter extends BaseAdapter<RecyclerView.ViewHolder, CartW
         holder.changeAct.setVisibility(View.GONE);
         holder.tvGoodsPrice.setVisibility(View.VISIBLE);
         holder.vipPriceText.setTextColor(0xff666666);
+        holder.vipPriceText.setTextSize(12);
         holder.vipPriceText.setVisibility(View.GONE);
         holder.tvGoodsPrice.setTextSize(16);
         holder.tvGoodsPrice.setTextColor(0xffff3a3a);
@@ -1074,10 +1075,12 @@ public class CartNews2Adapter extends BaseAdapter<RecyclerView.ViewHolder, CartW
 
     private class OutDeliveryHolder extends RecyclerView.ViewHolder {
         private FrameLayout outTipLayout;
+        private int defaultTopMargin;
 
         public OutDeliveryHolder(View itemView) {
             super(itemView);
             outTipLayout = itemView.findViewById(R.id.delivery_tip_view);
+            defaultTopMargin = ((LinearLayout.LayoutParams) outTipLayout.getLayoutParams()).topMargin;
         }
     }
 }
