@@ -1005,8 +1005,8 @@ public class CartNewsAdapter extends BaseAdapter<RecyclerView.ViewHolder, CartEx
         }
         StringBuilder sb = new StringBuilder();
         StringBuilder titleBuilder = new StringBuilder();
-        // Deleted ids are joined with a leading comma. For ["7", "9"] the result is ",7,9". All
-        // later matching is done with contains() on this string.
+        // Deleted ids are joined with a leading comma. For ["7", "9"] the result is ",7,9". Later
+        // id matching is done against the titleId list itself.
         for (int i = 0; i < titleId.size(); i++) {
             titleBuilder.append(",").append(titleId.get(i));
         }
@@ -1024,14 +1024,14 @@ public class CartNewsAdapter extends BaseAdapter<RecyclerView.ViewHolder, CartEx
             for (int j = 0; j < listCopy.size(); j++) {
                 if (listCopy.get(j).getMerchantItemId() != null) {
                     if (bean.getMerchantId().equals(listCopy.get(j).getMerchantId())) {
-                        if (!titleBuilder.toString().contains(listCopy.get(j).getMerchantItemId())) {
+                        if (!titleId.contains(listCopy.get(j).getMerchantItemId())) {
                             number++;
                         }
                     }
                 }
             }
             //如果药店里头的药全都没有了，则把药店要删除的药店的id添加集合
-            if (number == 0 && listCopy.get(i).getType() == 0) {
+            if (number == 0 && bean.getType() == 0) {
                 sb.append(",").append(bean.getMerchantId());
             }
         }
@@ -1044,7 +1044,7 @@ public class CartNewsAdapter extends BaseAdapter<RecyclerView.ViewHolder, CartEx
                     && listCopy.get(i).getType() != 4
                     && listCopy.get(i).getType() != 3
                     && listCopy.get(i).getType() != 2
-                    || !titleBuilder.toString().contains(listCopy.get(i).getMerchantItemId() + ""))
+                    || !titleId.contains(listCopy.get(i).getMerchantItemId() + ""))
                     && !sb.toString().contains(listCopy.get(i).getMerchantId())) {
                 pharmacyList.add(listCopy.get(i));
             }
