@@ -103,7 +103,8 @@ public class CartsFragment extends BaseFragment implements CartsContract.View, V
         // passes true.
         refreshLayout.setOnRefreshListener(refreshLayout1 ->
         {
-            adapter.setExpandable(true);
+            if (adapter != null)
+                adapter.setExpandable(true);
             mPresenter.startToLoadCarts(false, getArguments().getInt("merchantCategoryId", 1), currentAct);
         });
     }
