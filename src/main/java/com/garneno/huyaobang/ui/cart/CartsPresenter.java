@@ -162,7 +162,7 @@ public class CartsPresenter extends CartsContract.Presenter {
                         .setJztNetExecute(new JztNetExecute<CartNewBean>() {
                             @Override
                             public void onSuccess(Call<CartNewBean> call, Response<CartNewBean> response, int flag) throws Exception {
-                                if (JavaUtils.isNoNull(response.body(), response.body().getData())) {
+                                if (response.body() != null && response.body().getData() != null) {
                                     if (JavaUtils.isHasCollectionData(response.body().getData().getDisableItemList())) {
                                         List<Long> disableList = response.body().getData().getDisableItemList();
                                         List<String> itemIds = new ArrayList<>();
@@ -362,8 +362,8 @@ public class CartsPresenter extends CartsContract.Presenter {
 
     @Override
     public void loadCoupons(String merchantInfoId) {
-        // Only the success path updates the view; failure and special responses leave it
-        // unchanged.
+        // Only the success path updates the view; failure and special responses only dismiss
+        // the loading dialog.
         getPView().getBaseAct().showDialog();
         HttpUtils.getInstance().getApi().getMerchantInfo(merchantInfoId).enqueue(
                 new JztNetCallback<MerchantBean>()
@@ -376,12 +376,12 @@ public class CartsPresenter extends CartsContract.Presenter {
 
                             @Override
                             public void onFailure(Call call, Throwable t, int flag) {
-
+                                getPView().getBaseAct().delDialog();
                             }
 
                             @Override
                             public void onSpecial(Response<MerchantBean> response, int flag, int special) {
-
+                                getPView().getBaseAct().delDialog();
                             }
                         }).build());
     }
