@@ -49,7 +49,7 @@ public interface LocalCartDao {
      * @return the number of rows updated
      */
     @Query("UPDATE  LocalCartBean set isSelected= \"0\"  where merchantId != :merId")
-    long setDiffrenetMerchantUnChecked(String merId);
+    int setDiffrenetMerchantUnChecked(String merId);
 
     /**
      * 修改该merId
@@ -59,23 +59,23 @@ public interface LocalCartDao {
      * @return the number of rows updated
      */
     @Query("UPDATE  LocalCartBean set isSelected= :select where merchantId = :merId")
-    long setMerchantItemCheckedAll(String select,String merId);
+    int setMerchantItemCheckedAll(String select,String merId);
 
     /**
      * Changes the activity of every item of the merchant, while setGoodsActivityChange changes a
      * single item.
      */
     @Query("UPDATE  LocalCartBean set activityID= :actId  where merchantId = :merId")
-    long setSameMerchantActChange(String actId,String merId);
+    int setSameMerchantActChange(String actId,String merId);
 
     @Query("UPDATE  LocalCartBean set activityID= :actId  where merchantItemId = :merItemId")
-    long setGoodsActivityChange(String actId,String merItemId);
+    int setGoodsActivityChange(String actId,String merItemId);
 
     /**
      * goodsItems holds a merchantItemId, not a list.
      */
     @Query("UPDATE  LocalCartBean set activityID= :actId ,updateTime=:updateTime where merchantItemId = :goodsItems")
-    long updateLocalGoodsActivity(String actId,String updateTime,String goodsItems);
+    int updateLocalGoodsActivity(String actId,String updateTime,String goodsItems);
 
     /**
      *修改具体商品
@@ -84,7 +84,7 @@ public interface LocalCartDao {
      * @return the number of rows updated
      */
     @Query("UPDATE  LocalCartBean set isSelected= :select where merchantItemId = :merId")
-    long setItemChecked(String select,String merId);
+    int setItemChecked(String select,String merId);
 
     /**
      * REPLACE means adding an existing merchantItemId overwrites the whole row instead of raising

@@ -340,7 +340,7 @@ public class LocalCartDao_Impl implements LocalCartDao {
     }
 
     @Override
-    public long setDiffrenetMerchantUnChecked (String merchantID) {
+    public int setDiffrenetMerchantUnChecked (String merchantID) {
         // The shared statement is acquired before the transaction and released in finally after it
         // ends. It is returned even when the update throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfSetDiffrenetMerchantUnChecked.acquire();
@@ -355,7 +355,7 @@ public class LocalCartDao_Impl implements LocalCartDao {
                 _stmt.bindString(_argIndex, merchantID);
             }
             // executeUpdateDelete returns the count of rows the UPDATE changed.
-            final long _result = _stmt.executeUpdateDelete();
+            final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -365,7 +365,7 @@ public class LocalCartDao_Impl implements LocalCartDao {
     }
 
     @Override
-    public long setSameMerchantActChange (String ids, String actId) {
+    public int setSameMerchantActChange (String ids, String actId) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfSetSameMerchantActChange.acquire();
         __db.beginTransaction();
         try {
@@ -384,7 +384,7 @@ public class LocalCartDao_Impl implements LocalCartDao {
             } else {
                 _stmt.bindString(_argIndex, ids);
             }
-            final long _result = _stmt.executeUpdateDelete();
+            final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -394,7 +394,7 @@ public class LocalCartDao_Impl implements LocalCartDao {
     }
 
     @Override
-    public long setGoodsActivityChange (String ids, String actId) {
+    public int setGoodsActivityChange (String ids, String actId) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfSetGoodsActivityChange.acquire();
         __db.beginTransaction();
         try {
@@ -411,7 +411,7 @@ public class LocalCartDao_Impl implements LocalCartDao {
             } else {
                 _stmt.bindString(_argIndex, ids);
             }
-            final long _result = _stmt.executeUpdateDelete();
+            final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -421,7 +421,7 @@ public class LocalCartDao_Impl implements LocalCartDao {
     }
 
     @Override
-    public long updateLocalGoodsActivity (String ids, String updateTime, String actId) {
+    public int updateLocalGoodsActivity (String ids, String updateTime, String actId) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLocalGoodsActivity.acquire();
         __db.beginTransaction();
         try {
@@ -445,7 +445,7 @@ public class LocalCartDao_Impl implements LocalCartDao {
             } else {
                 _stmt.bindString(_argIndex, ids);
             }
-            final long _result = _stmt.executeUpdateDelete();
+            final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -455,7 +455,7 @@ public class LocalCartDao_Impl implements LocalCartDao {
     }
 
     @Override
-    public long setMerchantItemCheckedAll (String merchantId, String status) {
+    public int setMerchantItemCheckedAll (String merchantId, String status) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfSetMerchantItemCheckedAll.acquire();
         __db.beginTransaction();
         try {
@@ -472,7 +472,7 @@ public class LocalCartDao_Impl implements LocalCartDao {
             } else {
                 _stmt.bindString(_argIndex, merchantId);
             }
-            final long _result = _stmt.executeUpdateDelete();
+            final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -482,7 +482,7 @@ public class LocalCartDao_Impl implements LocalCartDao {
     }
 
     @Override
-    public long setItemChecked (String cardItemID, String status) {
+    public int setItemChecked (String cardItemID, String status) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfSetItemChecked.acquire();
         __db.beginTransaction();
         try {
@@ -500,7 +500,7 @@ public class LocalCartDao_Impl implements LocalCartDao {
             } else {
                 _stmt.bindString(_argIndex, cardItemID);
             }
-            final long _result = _stmt.executeUpdateDelete();
+            final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
