@@ -100,7 +100,7 @@ public class ArrowLayout extends FrameLayout {
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
-        paint.setShadowLayer(20f,2f,2f, 0xbebebe);
+        paint.setShadowLayer(20f,2f,2f, 0xffbebebe);
 
         // With no location set, the arrow goes at the horizontal centre of the top or bottom edge.
         // That point is then kept for later draws.
@@ -135,9 +135,9 @@ public class ArrowLayout extends FrameLayout {
         this.showGrivaty = showGrivaty;
         updatePadding();
         if(arrowPoint != null){
-            // Moves an existing arrow point onto the bottom edge. The measured height is 0 before
-            // the first measure.
-            arrowPoint.y = getMeasuredHeight();
+            // Moves an existing arrow point onto the top edge for TOP, else onto the bottom edge.
+            // The measured height is 0 before the first measure.
+            arrowPoint.y = showGrivaty == ArrowDirection.TOP ? 0 : getMeasuredHeight();
         }
     }
 
@@ -145,7 +145,7 @@ public class ArrowLayout extends FrameLayout {
         Path path = new Path();
         path.moveTo(arrowPoint.x,arrowPoint.y);
         path.lineTo(arrowPoint.x - trianWidth/2,arrowPoint.y+trianHeight);
-        path.lineTo(arrowPoint.x + trianWidth/2 , trianHeight);
+        path.lineTo(arrowPoint.x + trianWidth/2 , arrowPoint.y+trianHeight);
         path.close();
         canvas.drawPath(path,paint);
     }
