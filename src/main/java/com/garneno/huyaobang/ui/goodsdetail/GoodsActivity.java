@@ -171,7 +171,7 @@ public class GoodsActivity extends BaseMiddleActivity implements View.OnClickLis
                 setBottomButtonsType(gBean);
                 delDialog();
                 //不是初始化刷新，则直接刷新数据
-                if (isRefresh) {
+                if (isRefresh && !fragmentList.isEmpty()) {
                     ((GoodsInfoFragment) fragmentList.get(0)).initLayout(gBean.getData());
                     ((GoodsDetailFragment) fragmentList.get(1)).initLayout(gBean.getData());
                 } else {
@@ -564,10 +564,10 @@ public class GoodsActivity extends BaseMiddleActivity implements View.OnClickLis
      * @param count 设置的数字
      */
     public void setBadge(int count) {
-        // A count of 0 only drops the drawing cache and does not hide the badge; hideBadge does
-        // that.
+        // A count of 0 drops the drawing cache and hides the badge.
         if (count == 0) {
             badge.destroyDrawingCache();
+            badge.hide();
         } else {
             badge.destroyDrawingCache();
             badge.setBadgePosition(2);
