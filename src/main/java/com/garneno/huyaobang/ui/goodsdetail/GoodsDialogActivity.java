@@ -137,12 +137,17 @@ public class GoodsDialogActivity extends BaseActivity {
                     return;
                 }
 
-                int num = Integer.valueOf(charSequence.toString());
+                long num;
+                try {
+                    num = Long.parseLong(charSequence.toString());
+                } catch (NumberFormatException e) {
+                    num = Long.MAX_VALUE;
+                }
                 // Clamps the count to [1, store]. For example, with store 5, typing 8 becomes "5"
                 // and typing 0 becomes "1". The inner setText re-enters here with an in-range
                 // value, so it ends after one extra pass.
-                if (num > store) {
-                    CharSequence text = String.valueOf(store);
+                if (num > Math.max(store, 1)) {
+                    CharSequence text = String.valueOf(Math.max(store, 1));
                     etNumber.setText(text);
                 } else if (num <= 0) {
                     CharSequence text = String.valueOf(1);
