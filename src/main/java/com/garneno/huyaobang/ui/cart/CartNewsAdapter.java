@@ -423,7 +423,7 @@ public class CartNewsAdapter extends BaseAdapter<RecyclerView.ViewHolder, CartEx
                     if (bean.getCurrentPromotion().getPromotionType() == 4) {
                         inside.tvGoodsOldPrice.setVisibility(View.VISIBLE);
                         inside.tvGoodsOldPrice.getPaint().setAntiAlias(true);
-                        inside.tvGoodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        inside.tvGoodsOldPrice.setPaintFlags(inside.tvGoodsOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         inside.tvGoodsOldPrice.setVisibility(View.GONE);
                     }
@@ -441,7 +441,7 @@ public class CartNewsAdapter extends BaseAdapter<RecyclerView.ViewHolder, CartEx
                 if (bean.getCounselStatus() == 0 || bean.getCounselStatus() == 2) {
                     inside.llRxToDoc.setVisibility(View.VISIBLE);
                     inside.tvRxToDoc.getPaint().setAntiAlias(true);
-                    inside.tvRxToDoc.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                    inside.tvRxToDoc.setPaintFlags(inside.tvRxToDoc.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
                     if (bean.getCounselStatus() == 0) {
                         inside.tvRxStatus.setText("处方药品，");

@@ -149,8 +149,8 @@ public class GoodsInfoFragment extends BaseFragment<GoodsActivity> implements Vi
         tvDiscountLimit = inflate.findViewById(R.id.tv_discount_limit);
         tvStore = inflate.findViewById(R.id.tv_goods_info_real_store);
         tvOldPrice = inflate.findViewById(R.id.tv_old_price);
-        // setFlags replaces every paint flag on this TextView with only the strike-through flag.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // The strike-through flag is added to the paint flags this TextView already has.
+        tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvVipPrice = inflate.findViewById(R.id.tv_vip_price);
         tv_goods_info_spec = inflate.findViewById(R.id.tv_goods_info_spec);
         llAddMember = inflate.findViewById(R.id.ll_add_member);
@@ -787,7 +787,7 @@ public class GoodsInfoFragment extends BaseFragment<GoodsActivity> implements Vi
                 // Moves to the UI thread so views are touched on the main thread whatever thread
                 // the callback uses.
                 getBaseAct().runOnUiThread(() -> {
-                    View view = vpImage.getChildAt(vpImage.getCurrentItem());
+                    View view = mImageView[vpImage.getCurrentItem()];
                     ImageView imageView;
                     // When the pager has no child to use, a placeholder image stands in so the
                     // fly-to-cart animation still has a source.
@@ -809,8 +809,7 @@ public class GoodsInfoFragment extends BaseFragment<GoodsActivity> implements Vi
             @Override
             public void localSuccess() {
                 getBaseAct().runOnUiThread(() -> {
-                    // The local path always animates from the pager's first child.
-                    View view = vpImage.getChildAt(0);
+                    View view = mImageView[vpImage.getCurrentItem()];
                     ImageView imageView;
                     if (view == null) {
                         imageView = new ImageView(getContext());

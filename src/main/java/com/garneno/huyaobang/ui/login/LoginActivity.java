@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         tvLogin = findViewById(R.id.tv_login_submit);
         btVCode = findViewById(R.id.bt_login_verCode);
         account = findViewById(R.id.tv_login_account);
-        account.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        account.setPaintFlags(account.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Resumes a countdown started on an earlier visit, so reopening the screen within 60 s
         // keeps the code button locked.
         getVcodeTimeIntervals();

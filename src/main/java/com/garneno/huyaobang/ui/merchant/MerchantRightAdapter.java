@@ -138,8 +138,7 @@ public class MerchantRightAdapter extends RecyclerView.Adapter<MerchantRightAdap
                         holder.tvPrice.setText("¥ " + NumberUtils.orderPrice("" + bean.getPromotion_list().get(i).getPromotion_price()));
                         holder.tvOldPrice.setVisibility(View.VISIBLE);
                         holder.tvOldPrice.setText(NumberUtils.orderPrice("" + list.get(position).getSales_price()));
-                        // setFlags replaces all paint flags with strike-through only.
-                        holder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        holder.tvOldPrice.setPaintFlags(holder.tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                 }
             }

@@ -119,7 +119,7 @@ public class PromotionAdapter extends BaseAdapter<RecyclerView.ViewHolder, ActGo
                 actGoodsViewHolder.tvOldPrice.setVisibility(View.VISIBLE);
                 // setFlags replaces the whole flag set of the paint rather than adding
                 // strike-through to it.
-                actGoodsViewHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                actGoodsViewHolder.tvOldPrice.setPaintFlags(actGoodsViewHolder.tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 actGoodsViewHolder.tvOldPrice.setText(String.format("\u00a5%s", NumberUtils.orderPrice(salePrice + "")));
             } else {
                 actGoodsViewHolder.tvOldPrice.setVisibility(View.GONE);

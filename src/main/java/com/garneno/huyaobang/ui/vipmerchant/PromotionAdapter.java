@@ -92,7 +92,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // 20; sales 20 with promotion 25 shows 20 over a struck 25.
                     holder.tvPriceOld.setVisibility(View.VISIBLE);
                     holder.tvPriceShow.setText(salesPrice > promotionPrice ? "¥" + NumberUtils.orderPrice(promotionPrice + "") : "¥" + NumberUtils.orderPrice(salesPrice + ""));
-                    holder.tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.tvPriceOld.setPaintFlags(holder.tvPriceOld.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.tvPriceOld.setText(salesPrice > promotionPrice ? "¥" + NumberUtils.orderPrice(salesPrice + "") : "¥" + NumberUtils.orderPrice(promotionPrice + ""));
                 }
             } else {

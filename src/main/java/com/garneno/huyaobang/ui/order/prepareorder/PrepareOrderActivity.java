@@ -295,7 +295,7 @@ public class PrepareOrderActivity extends BaseActivity implements PrepareOrderCo
                     && list.get(i).getActPrice().doubleValue() == list.get(i).getSettlementPrice().doubleValue()) {
                 tvOriginPrice.setVisibility(View.VISIBLE);
                 tvOriginPrice.setText(String.format("¥ %s", NumberUtils.formatPrice(Double.valueOf(list.get(i).getItemPrice()))));
-                tvOriginPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOriginPrice.setPaintFlags(tvOriginPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             tvReducedPrice.setText(String.format("¥ %s", NumberUtils.formatPrice(
                     Double.valueOf(list.get(i).getSettlementPrice().doubleValue()))));

@@ -139,7 +139,7 @@ public class SearchResultAdapter extends BaseAdapter<RecyclerView.ViewHolder, Se
                 // price only tvVipPrice appears beside the current price.
                 if (vipPrice == 0.00) {
                     ((SearchResultViewHolder) holder).tvOldPrice.setVisibility(View.VISIBLE);
-                    ((SearchResultViewHolder) holder).tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    ((SearchResultViewHolder) holder).tvOldPrice.setPaintFlags(((SearchResultViewHolder) holder).tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     ((SearchResultViewHolder) holder).tvOldPrice.setText(String.format("¥%s", NumberUtils.orderPrice(salePrice + "")));
                 } else {
                     ((SearchResultViewHolder) holder).tvOldPrice.setVisibility(View.GONE);
