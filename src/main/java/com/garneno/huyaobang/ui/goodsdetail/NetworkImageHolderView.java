@@ -38,7 +38,7 @@ public class NetworkImageHolderView implements Holder<String> {
     @Override
     public void UpdateUI(Context context, int position, String data) {
         GlideUtil.initGooodsImageWithFileCache(context, data, imageView);
-        imageView.setTag(position, "");
+        imageView.setTag(R.id.sdv_item_head_img, position);
         // The listener is replaced on every update, so a tap always uses the latest position.
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
