@@ -194,16 +194,16 @@ public class HealthFragment extends BaseFragment<BaseActivity> implements ShopFr
         }
         MainHomeHealthAdapterBean adapterBean;
         ArrayList<MainHomeHealthBean> module = new ArrayList<>();
-        // Skips a reply whose category id sequence matches the previous one, e.g. ids 3 and 12
-        // give "312" for both.
+        // Skips a reply whose category id sequence matches the previous one; ids are separated so
+        // e.g. ids 3 and 12 differ from ids 31 and 2.
         if(tempBean!=null){
             StringBuilder old = new StringBuilder("");
             StringBuilder news = new StringBuilder("");
             for(int i=0;i<bean.getData().getFloor_list().size();i++){
-                news.append(bean.getData().getFloor_list().get(i).getCategory_id());
+                news.append(bean.getData().getFloor_list().get(i).getCategory_id()).append(',');
             }
             for(int i=0;i<tempBean.getData().getFloor_list().size();i++){
-                old.append(tempBean.getData().getFloor_list().get(i).getCategory_id());
+                old.append(tempBean.getData().getFloor_list().get(i).getCategory_id()).append(',');
             }
             if(old.toString().equals(news.toString())){
                 return;
