@@ -147,7 +147,7 @@ public class HealthFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainH
 
         }
         if (holder instanceof HomeBannerViewHolder) {
-            ((HomeBannerViewHolder) holder).ivBanner.getLayoutParams().height = holder.itemView.getWidth() * 6 / 25;
+            ((HomeBannerViewHolder) holder).ivBanner.getLayoutParams().height = rowWidth(holder.itemView) * 6 / 25;
             ((HomeBannerViewHolder) holder).ivBanner.setImageLoader(new MainHomeAdapterImageLoader());
             for (int i = 0; i < mData.get(position).getBanner_list().size(); i++) {
                 ((HomeBannerViewHolder) holder).ivBanner.setImages(getBannerImageList(position));
@@ -177,9 +177,9 @@ public class HealthFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainH
         if (holder instanceof HealthListViewHolder) {
             ((HealthListViewHolder) holder).tvCTitle.setText("" + mData.get(position).getModule().getCategory_name());
             // Floor colours cycle every four rows, counting from adapter position 3: 3 blue, 4
-            // yellow, 5 green, 6 red, 7 blue again. Positions below 3 give a negative remainder,
-            // hit default and keep whatever background the recycled view had.
-            switch ((position - 3) % 4) {
+            // yellow, 5 green, 6 red, 7 blue again. Positions below 3 continue the same cycle
+            // backwards, so 2 is red.
+            switch (((position - 3) % 4 + 4) % 4) {
                 case 0:
                     ((HealthListViewHolder) holder).bottom.setBackgroundResource(R.color.health_blue);
                     break;
@@ -234,6 +234,11 @@ public class HealthFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainH
                 );
             }
         }
+    }
+
+    private int rowWidth(View view) {
+        int width = view.getWidth();
+        return width > 0 ? width : mContext.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
@@ -293,7 +298,7 @@ public class HealthFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainH
                 view.setOnClickListener(v -> ARouter.getInstance().build("/huyaobang/healthList").withString("category_id", category.getCategory_id()).navigation());
                 // Each button gets a quarter of the row width, e.g. 1080 px gives 270 px. The
                 // division is already integer, so Math.round does not change the value.
-                buttonGroup.addView(view, new GridLayout.LayoutParams(new ViewGroup.LayoutParams(Math.round(itemView.getWidth() / 4), ViewGroup.LayoutParams.WRAP_CONTENT)));
+                buttonGroup.addView(view, new GridLayout.LayoutParams(new ViewGroup.LayoutParams(Math.round(rowWidth(itemView) / 4), ViewGroup.LayoutParams.WRAP_CONTENT)));
             }
         }
     }
