@@ -21,6 +21,7 @@ public class HealthSearchPresenter extends HealthSearchContract.Presenter {
      */
     private int itemTotal = 0;
     private boolean refuseCall;
+    private int requestId;
 
     HealthSearchPresenter(HealthSearchContract.View view){
         super(view);
@@ -42,6 +43,7 @@ public class HealthSearchPresenter extends HealthSearchContract.Presenter {
             return;
         }
         refuseCall=true;
+        final int id = ++requestId;
         HashMap<String, String> map = new HashMap<>();
         map.put("keyword", mUrl);
         map.put("currentPage", "" + pageCount);
@@ -51,6 +53,9 @@ public class HealthSearchPresenter extends HealthSearchContract.Presenter {
                         .setJztNetExecute(new JztNetExecute<HealthSearchList>() {
                     @Override
                     public void onSuccess(Call<HealthSearchList> call, final Response<HealthSearchList> response, int i) throws Exception {
+                        if (id != requestId) {
+                            return;
+                        }
                         // items_total arrives as a string and is parsed on every success.
                         itemTotal = Integer.parseInt(response.body().getData().getItems_total());
                         getPView().setData(response.body().getData(),isReset);
@@ -71,6 +76,9 @@ public class HealthSearchPresenter extends HealthSearchContract.Presenter {
                     }
                     @Override
                     public void onFailure(Call<HealthSearchList> call, Throwable t, int i) {
+                        if (id != requestId) {
+                            return;
+                        }
                         getPView().delDialog();
                         // Failures show the type 1 layout, whose click retries with a reset
                         // search.
@@ -79,6 +87,9 @@ public class HealthSearchPresenter extends HealthSearchContract.Presenter {
                     }
                     @Override
                     public void onSpecial(Response<HealthSearchList> response, int i, int i1) {
+                        if (id != requestId) {
+                            return;
+                        }
                         getPView().delDialog();
                         getPView().setErrorDefault(true, 1);
                         refuseCall=false;
