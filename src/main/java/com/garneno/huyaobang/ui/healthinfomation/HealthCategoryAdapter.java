@@ -53,6 +53,8 @@ public class HealthCategoryAdapter extends BaseAdapter<HealthCategoryAdapter.Hol
         if (TextUtils.isEmpty(cId)) {
             if (i == 0) {
                 holder.tvTitle.setTextColor(0xFF0084FF);
+            } else {
+                holder.tvTitle.setTextColor(0xFF666666);
             }
         } else {
             if (cId.equals(mData.get(i).getCategory_id())) {
