@@ -1,5 +1,6 @@
 package com.garneno.huyaobang.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -20,6 +21,9 @@ public class PhoneUtils {
         }
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ApplicationForModule.appContext.startActivity(intent);
+        try {
+            ApplicationForModule.appContext.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
     }
 }

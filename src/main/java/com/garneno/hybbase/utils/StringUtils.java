@@ -1,5 +1,6 @@
 package com.garneno.hybbase.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -224,7 +225,10 @@ public class StringUtils {
 		// NEW_TASK lets this start from a non-Activity context. ACTION_DIAL only opens the dialer
 		// with the number filled in and places no call.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException ignored) {
+		}
 	}
 
 	/**

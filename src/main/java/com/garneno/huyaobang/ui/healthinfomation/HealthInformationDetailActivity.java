@@ -1,6 +1,7 @@
 package com.garneno.huyaobang.ui.healthinfomation;
 
 import android.animation.ValueAnimator;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -407,13 +408,17 @@ public class HealthInformationDetailActivity extends BaseActivity implements Hea
                     try {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         mWebView.getContext().startActivity(i);
-                    } catch (Exception ignored) {
+                    } catch (Exception e) {
+                        ToastUtils.showShort("未检测到支付应用");
                     }
                     return true;
-                } else if (url.contains("tel:")) {
+                } else if (url.startsWith("tel:")) {
                     Uri telUri = Uri.parse("tel:" + url.substring(url.lastIndexOf(":") + 1));
                     Intent telIntent = new Intent(Intent.ACTION_DIAL, telUri);
-                    mWebView.getContext().startActivity(telIntent);
+                    try {
+                        mWebView.getContext().startActivity(telIntent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                     return true;
                 } else if (url.startsWith("http") || url.startsWith("https")) {
                     firstPageNum++;
@@ -429,6 +434,7 @@ public class HealthInformationDetailActivity extends BaseActivity implements Hea
                     } catch (ActivityNotFoundException e) {
                         ToastUtils.showShort("返回链接格式异常");
                     }
+                    return true;
                 }
                 return false;
             }
@@ -452,7 +458,12 @@ public class HealthInformationDetailActivity extends BaseActivity implements Hea
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                new AlertDialog.Builder(HealthInformationDetailActivity.this)
+                        .setMessage(origin + " 请求获取您的位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                        .show();
             }
         });
     }
