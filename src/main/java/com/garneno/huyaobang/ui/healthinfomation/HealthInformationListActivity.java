@@ -46,7 +46,7 @@ public class HealthInformationListActivity extends BaseActivity {
                FragmentManager fragmentManager = getSupportFragmentManager();
                FragmentTransaction transaction = fragmentManager.beginTransaction();
                transaction.replace(R.id.container,fragment);
-               transaction.commit();
+               transaction.commitAllowingStateLoss();
            }
 
            @Override
