@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        instance = getInstance();
+        instance = this;
     }
 
     private static final long DEFAULT_TIME_IN = 60 * 1000;
@@ -446,7 +446,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
             loginCallback.loginSuccess();
             loginCallback = null;
         }
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
