@@ -106,9 +106,9 @@ public class LoginBindActivity extends BaseActivity implements LoginBindContract
                 }
             }
 
-            // Here the code must be exactly 4 characters. The code field's own listener below
-            // accepts 4 or more, so the submit state depends on which field changed last.
-            if (s.length() == 11 && etLoginVerCode.getText().toString().length() == 4) {
+            // Here the code must be 4 or more characters, matching the code field's own listener
+            // below.
+            if (s.length() == 11 && etLoginVerCode.getText().toString().length() >= 4) {
                 tvLoginSubmit.setEnabled(true);
             } else {
                 tvLoginSubmit.setEnabled(false);
@@ -288,6 +288,12 @@ public class LoginBindActivity extends BaseActivity implements LoginBindContract
         resetVCodeButton(timeIntervals > DEFAULT_TIME_IN &&
                 clLoginPhone.getText().toString().length() == PHONE_LENGTH);
         return timeIntervals > DEFAULT_TIME_IN ? "获取验证码" : "";
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountDown();
+        super.onDestroy();
     }
 
     @Override
