@@ -127,6 +127,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         // Pairs with the registration made in initData.
         unregisterReceiver(upgradeReceiver);
+        if (sMainActivity == this) {
+            sMainActivity = null;
+        }
         super.onDestroy();
     }
 
