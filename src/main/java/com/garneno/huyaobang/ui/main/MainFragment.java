@@ -596,7 +596,7 @@ public class MainFragment extends BaseHybFragment<MainActivity> implements View.
     @Override
     public void setMerchant(MainShopListBean shopList) {
         // The "more" entry appears only when three or more merchants are listed.
-        if (JavaUtils.isNoNull(shopList, shopList.getData(), shopList.getData().getMerchant_info_list())) {
+        if (shopList != null && shopList.getData() != null && shopList.getData().getMerchant_info_list() != null) {
             getView().findViewById(R.id.more_vip_merchant).setVisibility(shopList.getData().getMerchant_info_list().size() >= 3 ?
                     View.VISIBLE : View.GONE);
             // The list is shown if it has entries or the reported merchant count is nonzero.
@@ -663,6 +663,7 @@ public class MainFragment extends BaseHybFragment<MainActivity> implements View.
             });
             mHotNewsContanierView.addView(view);
         }
+        typedArray.recycle();
     }
 
     @Override
@@ -811,7 +812,8 @@ public class MainFragment extends BaseHybFragment<MainActivity> implements View.
         if (m.getData().getMore_news_list() == null) {
             return;
         }
-        // This replaces the adapter's data with the returned list.
+        // setData appends the returned list to the adapter's list, the first page's list that the
+        // click listener reads.
         moreHealthAdapter.setData(m.getData().getMore_news_list());
     }
 
