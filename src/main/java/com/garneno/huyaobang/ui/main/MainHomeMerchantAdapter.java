@@ -142,7 +142,7 @@ public class MainHomeMerchantAdapter extends PagerAdapter {
         iv_main_merchant_3.setVisibility(View.GONE);
         iv_main_merchant_4.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(activityInfoBean.getActivity_name()) || activityInfoBean.getActivity_num() > 0){
-            String activityName = activityInfoBean.getActivity_name();
+            String activityName = activityInfoBean.getActivity_name() == null ? "" : activityInfoBean.getActivity_name();
             // Icons are chosen by substring match on the activity name, so several can show at
             // once. For example, a name containing both "满减" and "特价" shows icons 2 and 4.
             iv_main_merchant_1.setVisibility(activityName.contains("领券") ? View.VISIBLE : View.GONE);
