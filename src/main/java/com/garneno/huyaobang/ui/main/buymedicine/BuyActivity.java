@@ -158,6 +158,7 @@ public class BuyActivity extends BaseMiddleActivity implements BuyContract.View 
         delDialog();
         List<MainShopListBean.DataBeans.MerchantInfoListBean> merchantInfoListBeans =
                 mainShopListBean.getData().getMerchant_info_list();
+        merchantIds.setLength(0);
         for (int i = 0; i < merchantInfoListBeans.size(); i++) {
             merchantIds.append(merchantInfoListBeans.get(i).getMerchant_id()).append(",");
         }
