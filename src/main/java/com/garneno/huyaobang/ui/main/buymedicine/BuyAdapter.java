@@ -270,6 +270,7 @@ public class BuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // branch restores full alpha on each view that this branch dims.
             if (buyExecuteBean.getIs_business() == 0) {
                 if (buyExecuteBean.getIs_business() == 0) {
+                    tvMerchantStatus.setVisibility(View.VISIBLE);
                     tvMerchantStatus.setText("休息中");
                     tvMerchantStatus.setCompoundDrawablesWithIntrinsicBounds(
                             ApplicationForModule.appContext.getDrawable(R.drawable.icon_merchant_break)
