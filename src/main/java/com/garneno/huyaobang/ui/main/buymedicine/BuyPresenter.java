@@ -186,8 +186,8 @@ public class BuyPresenter extends BuyContract.Presenter {
 
     @Override
     void queryMoreExclusiveMerchant() {
-        // Incremented before the request, and never rolled back on failure or an empty body, so
-        // that page is skipped rather than retried.
+        // Incremented before the request and rolled back on a failure or a special response so that
+        // page is retried; an empty body is not rolled back, so that page is skipped.
         page++;
         HttpUtils.getInstance().getApi().queryExclusiveMerchant(page, 10).enqueue(new JztNetCallback<MainShopListBean>().setJztNetExecute(new JztNetExecute<MainShopListBean>() {
             @Override
@@ -202,12 +202,12 @@ public class BuyPresenter extends BuyContract.Presenter {
 
             @Override
             public void onFailure(Call call, Throwable t, int id) {
-
+                page--;
             }
 
             @Override
             public void onSpecial(Response<MainShopListBean> response, int id, int statusCode) {
-
+                page--;
             }
         }).setHideToast(true).build());
     }
