@@ -40,9 +40,9 @@ public class MerchantInfoActivity extends BaseActivity {
         bundle.putInt("intent_param_merchant_tab", tab);
         VipMerchantFragment f = new VipMerchantFragment();
         f.setArguments(bundle);
-        // Uses add, so each call, including one from onNewIntent, puts a new fragment into the
-        // container next to any earlier one.
-        getSupportFragmentManager().beginTransaction().add(R.id.merchantInfoMainLayout, f).commit();
+        // Uses replace, so each call, including one from onNewIntent, swaps out any earlier
+        // fragment in the container for the new one.
+        getSupportFragmentManager().beginTransaction().replace(R.id.merchantInfoMainLayout, f).commit();
     }
 
     @Override
