@@ -87,12 +87,12 @@ public class GetCouponPresenter extends GetCouponContract.Presenter {
 
             @Override
             public void onFailure(Call call, Throwable throwable, int i) {
-
+                page--;
             }
 
             @Override
             public void onSpecial(Response<HomeDiscount> response, int i, int i1) {
-
+                page--;
             }
         }).build());
     }
