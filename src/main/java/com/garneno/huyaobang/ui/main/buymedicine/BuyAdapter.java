@@ -345,7 +345,7 @@ public class BuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // non-empty, because get(0) throws on an empty list.
             tvActivityContent.setText((1 == couponInfo.getAvailable_item() ? "全场" :
                     "指定商品") + contentList.get(0));
-            // Types 3, 4, 12 and 13 set an icon. Other types leave the image unchanged.
+            // Types 3, 4, 12 and 13 set their icon. Other types get the layout's icon_zk.
             switch (couponInfo.getPromotion_type()) {
                 case 3:
                     ivActivityType.setImageResource(R.drawable.icon_manz);
@@ -360,6 +360,7 @@ public class BuyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ivActivityType.setImageResource(R.drawable.icon_tj);
                     break;
                 default:
+                    ivActivityType.setImageResource(R.drawable.icon_zk);
                     break;
             }
         }

@@ -192,6 +192,7 @@ public class MoreMerchantAdapter extends BaseAdapter<MoreMerchantAdapter.Merchan
             if (merchant.getIs_business() == 0) {
                 //休息中状态，设置图标和文字
                 if (merchant.getIs_business() == 0) {
+                    tvMerchantStatus.setVisibility(View.VISIBLE);
                     tvMerchantStatus.setText("休息中");
 
                     // Context.getDrawable(int) requires API 21 or later.
@@ -269,8 +270,7 @@ public class MoreMerchantAdapter extends BaseAdapter<MoreMerchantAdapter.Merchan
             tvContent.setText(1 == couponInfo.getAvailable_item() ? "全场" + content.get(0) : "指定商品" + content.get(0));
             //根据活动类型选择不同的展示
             switch (couponInfo.getPromotion_type()) {
-                // Only types 3, 4, 12 and 13 set an icon. Other types leave the image as the
-                // recycled holder had it.
+                // Types 3, 4, 12 and 13 set their icon. Other types get the layout's icon_zk.
                 case 3:
                     ivType.setImageResource(R.drawable.icon_manz);
                     break;
@@ -284,6 +284,7 @@ public class MoreMerchantAdapter extends BaseAdapter<MoreMerchantAdapter.Merchan
                     ivType.setImageResource(R.drawable.icon_maiz);
                     break;
                 default:
+                    ivType.setImageResource(R.drawable.icon_zk);
                     break;
             }
         }

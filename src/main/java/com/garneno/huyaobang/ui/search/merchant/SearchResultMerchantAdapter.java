@@ -219,7 +219,7 @@ public class SearchResultMerchantAdapter extends BaseAdapter<RecyclerView.ViewHo
         // content must hold at least one element. Available_item 1 prefixes "全场", any other value
         // "指定商品".
         tvActivityContent.setText(1 == couponInfo.getAvailable_item() ? "全场" + content.get(0) : "指定商品" + content.get(0));
-        // Types not listed here set no icon, so the image already in the recycled view stays.
+        // Types 3, 4, 12 and 13 set their icon. Other types get the layout's icon_zk.
         switch (couponInfo.getPromotion_type()) {
             case 3:
                 ivActivityType.setImageResource(R.drawable.icon_manz);
@@ -232,6 +232,9 @@ public class SearchResultMerchantAdapter extends BaseAdapter<RecyclerView.ViewHo
                 break;
             case 12:
                 ivActivityType.setImageResource(R.drawable.icon_maiz);
+                break;
+            default:
+                ivActivityType.setImageResource(R.drawable.icon_zk);
                 break;
         }
 
