@@ -159,10 +159,12 @@ public class MoreMerchantPresenter extends MoreMerchantContact.Presenter {
 
                     @Override
                     public void onFailure(Call<MainShopListBean> call, Throwable t, int what) {
+                        --page;
                     }
 
                     @Override
                     public void onSpecial(Response<MainShopListBean> response, int what, int code) {
+                        --page;
                     }
                 }).build());
     }
@@ -294,10 +296,12 @@ public class MoreMerchantPresenter extends MoreMerchantContact.Presenter {
 
                     @Override
                     public void onFailure(Call<MainShopListBean> call, Throwable t, int what) {
+                        --page;
                     }
 
                     @Override
                     public void onSpecial(Response<MainShopListBean> response, int what, int code) {
+                        --page;
                     }
                 }).build());
     }
