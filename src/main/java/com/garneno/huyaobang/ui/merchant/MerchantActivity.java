@@ -330,8 +330,8 @@ public class MerchantActivity extends BaseActivity implements MerchantCallback, 
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                if (layoutManager instanceof GridLayoutManager) {
-                    if (((GridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() == 0) {
+                if (layoutManager instanceof LinearLayoutManager) {
+                    if (((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() == 0) {
                         vMdl.setCategoryCanScroll(true);
                     } else {
                         vMdl.setCategoryCanScroll(false);
@@ -484,6 +484,7 @@ public class MerchantActivity extends BaseActivity implements MerchantCallback, 
         }
         // A new presenter is created on every call, and the load starts immediately with the
         // current merchantId.
+        onRelease();
         mPresenter = new MerchantPresenter(this);
         mPresenter.startLoadMerchant(merchantId);
     }
@@ -506,7 +507,7 @@ public class MerchantActivity extends BaseActivity implements MerchantCallback, 
             rlGoods.setVisibility(View.GONE);
             llSearch.setVisibility(View.GONE);
             dlError.setVisibility(View.VISIBLE);
-            dlError.setBackgroundColor(0xf3f5f7);
+            dlError.setBackgroundColor(0xfff3f5f7);
             // errorType 1 switches to the closed-store screen. Types 2 and 3 map to DefaultLayout
             // types 2 and 1 respectively. Any other value leaves the error type unchanged.
             switch (errorType) {
