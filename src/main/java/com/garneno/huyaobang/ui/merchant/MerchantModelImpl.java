@@ -218,7 +218,7 @@ public class MerchantModelImpl implements MerchantContract.Model {
         // Sums itemNum over every merchant. Each itemNum is parsed as an int, so a non-numeric
         // value throws NumberFormatException.
         int cartItemCount = 0;
-        for (int i = 0; i < data.getMerchantList().size(); i++) {
+        for (int i = 0; data.getMerchantList() != null && i < data.getMerchantList().size(); i++) {
             List<CartBean.DataBean.MerchantListBean.ItemListBean> itemList = data.getMerchantList().get(i).getItemList();
             for (int j = 0; j < itemList.size(); j++) {
                 cartItemCount += Integer.valueOf(itemList.get(j).getItemNum()).intValue();
@@ -296,7 +296,7 @@ public class MerchantModelImpl implements MerchantContract.Model {
                     item.setRecipeId(itemListBean.getRecipeId());
                     item.setBrand_name(itemListBean.getBrand_name());
 
-                    if (!boolSelectedNo && item.getIsSelected().equals("0")) {
+                    if (!boolSelectedNo && "0".equals(item.getIsSelected())) {
                         merchantItem.setIsSelected("0");
                     } else {
                         merchantItem.setIsSelected("1");
@@ -314,7 +314,7 @@ public class MerchantModelImpl implements MerchantContract.Model {
                         !merchantList.getCurrentPromotion().getActivityID().equals("-1")) {
                     promotion.setCurrentPromotion(merchantList.getCurrentPromotion());
                 } else {
-                    for (int j = 0; j < merchantList.getPromotionList().size(); j++) {
+                    for (int j = 0; merchantList.getPromotionList() != null && j < merchantList.getPromotionList().size(); j++) {
                         if (merchantList.getPromotionList().get(j).getActivityID().equals("-1")) {
                             CartBean.DataBean.MerchantListBean.PromotionListBean cartPromotion = merchantList.getPromotionList().get(j);
                             CartBean.DataBean.MerchantListBean.CurrentPromotionBean currentPromotionBean = new CartBean.DataBean.MerchantListBean.CurrentPromotionBean();
