@@ -98,8 +98,9 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
      */
     @Override
     public void refreshData(String merchantId, String categoryId) {
-        // current is not reset here, so this re-requests page current. The reply is handled as
+        // current is reset to 1, so this re-requests the first page. The reply is handled as
         // GOODS_LIST, which rebuilds the adapter.
+        current = 1;
         this.merchantId = merchantId;
         this.cid = categoryId;
         Call<SearchList> call = api.getSearchList(setParam(categoryId, current, merchantId, size));
@@ -304,6 +305,8 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
             getPView().hasData(false, 2);
         } else if (flag == CATEGORY_LIST) {
             getPView().setCartVisible(false);
+        } else if (flag == GOODS_LIST_MORE) {
+            current--;
         }
         callList.remove(model);
     }
@@ -316,6 +319,8 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
             getPView().hasData(false, 3);
         } else if (code == CATEGORY_LIST) {
             getPView().setCartVisible(false);
+        } else if (code == GOODS_LIST_MORE) {
+            current--;
         }
     }
 
