@@ -126,6 +126,7 @@ public class MerchantRightAdapter extends RecyclerView.Adapter<MerchantRightAdap
         // Promotion types are joined as digits and badges test the string, e.g. types 2 and 4 give
         // "24", which shows the plus and cheap badges. A type 4 with non-zero agio shows the
         // promotion price and strikes through the sales price.
+        holder.tvOldPrice.setVisibility(View.GONE);
         StringBuilder sb = new StringBuilder();
         try {
             for (int i = 0; i < list.get(position).getPromotion_list().size(); i++) {
@@ -148,6 +149,10 @@ public class MerchantRightAdapter extends RecyclerView.Adapter<MerchantRightAdap
             holder.tvCheap.setVisibility(str.contains("4") ? View.VISIBLE : View.GONE);
             holder.tvVip.setVisibility((str.contains("5") || str.contains("6") || str.contains("7")) ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
+            holder.tvPlus.setVisibility(View.GONE);
+            holder.tvGift.setVisibility(View.GONE);
+            holder.tvCheap.setVisibility(View.GONE);
+            holder.tvVip.setVisibility(View.GONE);
         }
     }
 
