@@ -81,7 +81,7 @@ public class MessageListActivity extends BaseActivity implements MessageListCont
         if (!hasData) {
             rcMsg.setVisibility(View.GONE);
             dlError.setVisibility(View.VISIBLE);
-            dlError.setBackgroundColor(0xf3f5f7);
+            dlError.setBackgroundColor(0xfff3f5f7);
             switch (error){
                 case 1:
                     dlError.showDefaultLayout(42,true);
