@@ -117,8 +117,7 @@ public class MessageListPresenter extends MessageListContract.Presenter {
 
     @Override
     void loadMore(HashMap<String, String> param) {
-        // The counter advances before the request is sent. onFailure and onSpecial leave it as it
-        // is.
+        // The counter advances before the request is sent. onFailure and onSpecial step it back.
         currPage+=1;
         // This writes into the activity's param map, so "page" keeps this value afterwards.
         param.put("page",""+currPage);
@@ -136,12 +135,12 @@ public class MessageListPresenter extends MessageListContract.Presenter {
 
                             @Override
                             public void onSpecial(Response<MessageListBean> response, int code, int codeAfter) {
-
+                                currPage-=1;
                             }
 
                             @Override
                             public void onFailure(Call<MessageListBean> call, Throwable t, int code) {
-
+                                currPage-=1;
                             }
                         }).setHideToast(true)
                         .build());
