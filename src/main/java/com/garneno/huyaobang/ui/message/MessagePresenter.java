@@ -96,12 +96,12 @@ public class MessagePresenter extends MessageContract.Presenter {
 
                     @Override
                     public void onFailure(Call call, Throwable t, int type) {
-
+                        getPView().delDialog();
                     }
 
                     @Override
                     public void onSpecial(Response<EmptyDataModel> response, int errorNumber, int mark) {
-
+                        getPView().delDialog();
                     }
                 }).build());
     }
