@@ -67,7 +67,10 @@ public class CancelAdapter extends RecyclerView.Adapter<CancelAdapter.CancelHold
             holder.rlOther.setVisibility(View.VISIBLE);
             // Scroll the expanded row into view so the text box isn't hidden behind the keyboard.
             mRecyclerView.smoothScrollToPosition(position);
-            holder.etOther.addTextChangedListener(new TextWatcher() {
+            if (holder.otherWatcher != null) {
+                holder.etOther.removeTextChangedListener(holder.otherWatcher);
+            }
+            holder.otherWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -84,7 +87,8 @@ public class CancelAdapter extends RecyclerView.Adapter<CancelAdapter.CancelHold
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.etOther.addTextChangedListener(holder.otherWatcher);
             // Focus and keyboard are deferred until the row is laid out; calling them now could
             // land before the view can take focus.
             holder.etOther.post(() -> {
@@ -147,6 +151,7 @@ public class CancelAdapter extends RecyclerView.Adapter<CancelAdapter.CancelHold
         private RelativeLayout rlOther;
         private EditText etOther;
         private TextView tvSum;
+        private TextWatcher otherWatcher;
 
         public CancelHolder(final View itemView) {
             super(itemView);
