@@ -102,7 +102,8 @@ public class OrderDetailPresenter extends OrderDetailContract.Presenter implemen
     }
 
     /**
-     * Every branch falls through to closing the dialog at the end.
+     * Every branch except the cancel one, which closes the dialog before reloading, falls through
+     * to closing the dialog at the end.
      */
     @Override
     public void onSuccess(Call call, Response response, int flag) {
@@ -117,9 +118,10 @@ public class OrderDetailPresenter extends OrderDetailContract.Presenter implemen
                 // Shows the server message, reloads the detail for the same order, then tells the
                 // view which order was cancelled.
                 ToastUtils.showShort(((EmptyDataModel) response.body()).getMsg());
+                getPView().delDialog();
                 startToLoadOrderDetail(orderId);
                 getPView().setCancelOrderId(orderId);
-                break;
+                return;
             case ORDER_BUY_AGAIN:
                 break;
             case ORDER_REASON_LIST:
@@ -133,7 +135,8 @@ public class OrderDetailPresenter extends OrderDetailContract.Presenter implemen
             default:
                 break;
         }
-        // Runs for every flag, including the empty delete and buy-again branches.
+        // Runs for every flag except the cancel one, including the empty delete and buy-again
+        // branches.
         getPView().delDialog();
     }
 
