@@ -186,11 +186,17 @@ public class OrderPresenter extends OrderContract.Presenter implements JztNetExe
         if (flag == ORDER_LIST) {
             getPView().hasData(false, 2);
         }
+        if (flag == LOAD_MORE) {
+            currPage--;
+        }
     }
 
     @Override
     public void onSpecial(Response response, int flag, int specialCode) {
         getPView().getBaseAct().delDialog();
+        if (specialCode == LOAD_MORE) {
+            currPage--;
+        }
         // Special codes other than 1 only dismiss the dialog.
         switch (specialCode) {
             case 1:
