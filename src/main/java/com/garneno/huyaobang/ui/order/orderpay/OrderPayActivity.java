@@ -45,7 +45,8 @@ import java.util.Map;
 public class OrderPayActivity extends BaseActivity implements OrderPayContract.View {
 
     /**
-     * Returns the instance that most recently ran initData; null until one has.
+     * Returns the instance that most recently ran initData; null until one has, or once that
+     * instance is destroyed.
      */
     public static OrderPayActivity getInstance() {
         return SingleHolder.INSTANCE;
@@ -519,5 +520,13 @@ public class OrderPayActivity extends BaseActivity implements OrderPayContract.V
     @Override
     public OrderPayActivity getViewSelf() {
         return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (SingleHolder.INSTANCE == this) {
+            SingleHolder.INSTANCE = null;
+        }
+        super.onDestroy();
     }
 }
