@@ -38,6 +38,7 @@ public class OrderPaySuccessActivity extends BaseActivity implements OrderPaySuc
     private ImageView ivAddMember;
     String orderId;
     OrderPaySuccessContract.Presenter presenter;
+    private OrderShareDialog shareDialog;
 
     @Override
     protected void initData() throws NullPointerException {
@@ -180,12 +181,11 @@ public class OrderPaySuccessActivity extends BaseActivity implements OrderPaySuc
          * 非现金支付时显示分享弹窗
          */
         if (!"0".equals(orderStatusBean.getData().getPayType())) {
-            // This runs on every initLayout call, so each reload with an activity id opens a new
-            // dialog.
+            // This runs on every initLayout call, but the dialog is opened only once per screen.
             String activityId = orderStatusBean.getData().getActivityId();
-            if (!TextUtils.isEmpty(activityId)) {
-                OrderShareDialog dialog=new OrderShareDialog(this,activityId);
-                dialog.show();
+            if (!TextUtils.isEmpty(activityId) && shareDialog == null) {
+                shareDialog = new OrderShareDialog(this, activityId);
+                shareDialog.show();
             }
         }
         // Only 1 means already a member. Any other value offers the join button.
