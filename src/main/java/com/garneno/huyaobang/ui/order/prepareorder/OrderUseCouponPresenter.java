@@ -168,20 +168,27 @@ public class OrderUseCouponPresenter extends OrderUseCouponContract.Presenter im
 
     @Override
     public void onFailure(Call call, Throwable t, int flag) {
-        // A LOAD_MORE failure is ignored, and page keeps its incremented value.
+        // A LOAD_MORE failure rolls page back so the same page is requested again.
         switch (flag) {
             case START_LOAD:
                 //网络失败显示
                 getPView().hasData(false, 2);
+                break;
+            case LOAD_MORE:
+                page--;
                 break;
         }
     }
 
     @Override
     public void onSpecial(Response<OrderChooseCouponBean> response, int flag, int specialFlag) {
-        // Only specialFlag 1 is shown, as error type 3 with a retry click.
+        // Only specialFlag 1 is shown, as error type 3 with a retry click. A LOAD_MORE page is
+        // requested again.
         if (specialFlag == 1) {
             getPView().hasData(false, 3);
+        }
+        if (specialFlag == LOAD_MORE) {
+            page--;
         }
     }
 
