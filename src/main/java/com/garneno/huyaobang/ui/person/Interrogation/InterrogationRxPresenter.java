@@ -89,7 +89,7 @@ public class InterrogationRxPresenter extends InterrogationRxContact.Presenter {
 
     @Override
     void getMoreList() {
-        // The page advances before the request, and the failure callbacks leave it unchanged.
+        // The page advances before the request, and the failure callbacks step it back.
         page++;
         api.getPrescriptionList(page, 10).enqueue(new JztNetCallback<PrescriptionListBean>().setJztNetExecute(new JztNetExecute<PrescriptionListBean>() {
             @Override
@@ -104,12 +104,12 @@ public class InterrogationRxPresenter extends InterrogationRxContact.Presenter {
 
             @Override
             public void onFailure(Call call, Throwable t, int requestCodeId) {
-
+                page--;
             }
 
             @Override
             public void onSpecial(Response<PrescriptionListBean> response, int requestCodeId, int requestCode) {
-
+                page--;
             }
         }).build());
     }
