@@ -80,7 +80,7 @@ public class ModifyNameActivity extends BaseActivity {
         tvSave.setOnClickListener(this);
         // 过滤特殊字符 最大字符20
         etName.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
-            String regEx = "[a-zA-Z|\\u4E00-\\u9FA5]+";
+            String regEx = "[a-zA-Z\\u4E00-\\u9FA5]+";
             Pattern pattern = Pattern.compile(regEx);
             Matcher matcher = pattern.matcher(source.toString());
             if (!matcher.matches()) {
