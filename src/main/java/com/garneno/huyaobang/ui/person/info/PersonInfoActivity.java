@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -150,6 +151,25 @@ public class PersonInfoActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         getUserInfo();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imgFile != null) {
+            outState.putString("imgFile", imgFile.getAbsolutePath());
+        }
+        outState.putParcelable("cutUri", mCutUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("imgFile");
+        if (path != null) {
+            imgFile = new File(path);
+        }
+        mCutUri = savedInstanceState.getParcelable("cutUri");
     }
 
     @Override
