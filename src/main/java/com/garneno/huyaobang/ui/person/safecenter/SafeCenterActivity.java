@@ -171,4 +171,12 @@ public class SafeCenterActivity extends BaseActivity implements SafeCenterContra
     public Context getViewSelf() {
         return this;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
