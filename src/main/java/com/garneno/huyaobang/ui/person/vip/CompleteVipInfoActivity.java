@@ -134,7 +134,7 @@ public class CompleteVipInfoActivity extends BaseActivity {
                 (source, start, end, dest, dstart, dend) -> {
                     // Letters and common CJK ideographs only. The whole inserted chunk is tested,
                     // so one bad character rejects all of it.
-                    Pattern pattern = Pattern.compile("[a-zA-Z|\u4e00-\u9fa5]+");
+                    Pattern pattern = Pattern.compile("[a-zA-Z\u4e00-\u9fa5]+");
                     Matcher matcher = pattern.matcher(source.toString());
                     if (!matcher.matches()) {
                         // An empty result drops the entire insertion, not just the offending
@@ -350,7 +350,9 @@ public class CompleteVipInfoActivity extends BaseActivity {
                                 }
                                 delDialog();
                                 // Notifies whichever caller last went through startActivity.
-                                callback.completeInfo();
+                                if (callback != null) {
+                                    callback.completeInfo();
+                                }
                                 finish();
                             }
 
