@@ -835,6 +835,14 @@ public class QuickInterrogationActivity extends BaseActivity implements QuickInt
     }
 
     @Override
+    protected void onDestroy() {
+        if (sQuickInterrogationActivity == this) {
+            sQuickInterrogationActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public Context getViewSelf() {
         return null;
     }
