@@ -41,7 +41,7 @@ public class PromotionAdapter extends BaseAdapter<RecyclerView.ViewHolder, ActGo
         this.mContext = mContext;
         this.mData = dataBean.getGoods_list();
         this.merchantStatus = merchantStatus;
-        this.isMember = false;
+        this.isMember = isMember;
     }
 
     /**
