@@ -21,6 +21,8 @@ public class PromotionPresenter extends PromotionContract.Presenter {
     private int itemTotal = 0;
     /*是否要拒绝网络请求*/
     private boolean refuseCall;
+    /*最近一次商品请求的序号*/
+    private int requestSeq;
     
     PromotionPresenter(PromotionContract.View pView) {
         super(pView);
@@ -44,6 +46,7 @@ public class PromotionPresenter extends PromotionContract.Presenter {
         if (!clearData && refuseCall) return;
         getPView().setTvHint(0);
         refuseCall = true;
+        final int requestNo = ++requestSeq;
         // The caller's map is changed in place and keeps pageNo and pageSize afterwards.
         params.put("pageNo", pageCount + "");
         params.put("pageSize", 20 + "");
@@ -52,6 +55,7 @@ public class PromotionPresenter extends PromotionContract.Presenter {
                         .setJztNetExecute(new JztNetExecute<ActGoodsList>() {
                             @Override
                             public void onSuccess(Call<ActGoodsList> call, Response<ActGoodsList> response, int code) throws Exception {
+                                if (requestNo != requestSeq) return;
                                 // A null body or a non-numeric total throws out of onSuccess.
                                 itemTotal = Integer.parseInt(response.body().getPagination().getTotal());
                                 // On an empty page, pageCount is not advanced, so the next call
@@ -71,11 +75,13 @@ public class PromotionPresenter extends PromotionContract.Presenter {
 
                             @Override
                             public void onFailure(Call<ActGoodsList> call, Throwable t, int type) {
+                                if (requestNo != requestSeq) return;
                                 failed();
                             }
 
                             @Override
                             public void onSpecial(Response<ActGoodsList> response, int type, int errorCode) {
+                                if (requestNo != requestSeq) return;
                                 failed();
                             }
                         })
