@@ -138,6 +138,9 @@ public class QuestionActivity extends BaseActivity implements QuestionContact.Vi
                 }
             }
         }
+        if(!list.isEmpty()){
+            categoryName=list.get(vp.getCurrentItem()).getName();
+        }
         // The listener is added after the preselection, so only later page changes overwrite
         // categoryName.
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
