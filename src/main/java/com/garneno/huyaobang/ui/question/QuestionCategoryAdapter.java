@@ -35,11 +35,13 @@ public class QuestionCategoryAdapter extends BaseAdapter<QuestionCategoryAdapter
     @Override
     public void onBindViewHolder(QuestionCategoryHolder holder, int position) {
         holder.tvTitle.setText(mData.get(position).getName());
-        // In this branch only position 0 gets a colour set. Other positions keep whatever colour
-        // their view already had.
+        // In this branch position 0 gets the highlight colour. Other positions get the normal
+        // colour.
         if(TextUtils.isEmpty(categoryName)){
             if(position==0){
                 holder.tvTitle.setTextColor(0xff0084ff);
+            }else{
+                holder.tvTitle.setTextColor(0xff666666);
             }
         }else if(categoryName.equals(mData.get(position).getName())){
             holder.tvTitle.setTextColor(0xff0084ff);
