@@ -116,12 +116,12 @@ public class QuestionFrgPresenter extends QuestionFrgContact.Presenter {
 
                     @Override
                     public void onFailure(Call<QuestionListBean> call, Throwable t, int code) {
-
+                        page--;
                     }
 
                     @Override
                     public void onSpecial(Response<QuestionListBean> response, int code, int specialCode) {
-
+                        page--;
                     }
                 }).build());
     }
