@@ -296,6 +296,8 @@ public class SearchActivity extends BaseActivity implements SearchHistoryAdapter
      * @param keywords 搜索词
      */
     public void addHistoryKeywords(String keywords) {
+        // Commas separate stored entries, so a comma inside a keyword is kept as a full-width comma.
+        keywords = keywords.replace(',', '，');
         // The list is kept most-recent-last with at most 10 entries. Searching an existing keyword
         // moves it to the end instead of duplicating it. For example, ["a","b","c"] plus "a" gives
         // ["b","c","a"].
