@@ -27,6 +27,8 @@ public class SearchDefaultFragment extends BaseFragment<SearchActivity> implemen
 
     private RecyclerView rvHistory;
 
+    private RecyclerView.ItemDecoration historyDivider;
+
     //热门词数据
     private List<String> hotWordsList = new ArrayList<>();
 
@@ -89,10 +91,14 @@ public class SearchDefaultFragment extends BaseFragment<SearchActivity> implemen
         rvHistory.setAdapter(new SearchHistoryAdapter(getBaseAct(), historyList));
         rvHistory.setLayoutManager(new FullyLinearLayoutManager(getBaseAct()));
         rvHistory.setNestedScrollingEnabled(false);
-        rvHistory.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getBaseAct())
+        if (historyDivider != null) {
+            rvHistory.removeItemDecoration(historyDivider);
+        }
+        historyDivider = new HorizontalDividerItemDecoration.Builder(getBaseAct())
                 .color(getResources().getColor(R.color.base_color_line))
                 .size(1)
-                .margin(1, 1).build());
+                .margin(1, 1).build();
+        rvHistory.addItemDecoration(historyDivider);
     }
 
     @Override
