@@ -180,7 +180,7 @@ public class SearchResultMerchantActivity extends BaseActivity implements
           .withBoolean("INTENT_FROM_CATEGORY", true)
           .withBoolean("intent_param_from_merchant", false)
           .withBoolean("intent_param_from_scan", isFormScan)
-          .withString("barcode", getIntent().getStringExtra("barcode") == null ? "" : getIntent().getStringExtra("barcode"))
+          .withString("barcode", barCode)
           .withString("keyword", keyword)
           .navigation();
         break;
