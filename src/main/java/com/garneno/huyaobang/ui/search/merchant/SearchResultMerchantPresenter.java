@@ -165,12 +165,12 @@ public class SearchResultMerchantPresenter extends SearchResultMerchantContact.P
 
                             @Override
                             public void onFailure(Call call, Throwable throwable, int code) {
-
+                                currentPage--;
                             }
 
                             @Override
                             public void onSpecial(Response<SearchMerchantListBean> response, int code, int specialCode) {
-
+                                currentPage--;
                             }
                         }).build());
     }
