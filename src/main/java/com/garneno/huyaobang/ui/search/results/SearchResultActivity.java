@@ -137,8 +137,8 @@ public class SearchResultActivity extends BaseActivity implements SearchResultCo
      */
     protected void initData(Intent intent) {
         fromMerchant = intent.getBooleanExtra("intent_param_from_merchant", false);
-        isMember = getIntent().getBooleanExtra("intent_param_is_member", false);
-        isMerchantRest = getIntent().getBooleanExtra("intent_param_is_rest", false);
+        isMember = intent.getBooleanExtra("intent_param_is_member", false);
+        isMerchantRest = intent.getBooleanExtra("intent_param_is_rest", false);
         searchList = (SearchList) intent.getSerializableExtra("intent_param_scan_result");
         isFormScan = intent.getBooleanExtra("intent_param_from_scan", false);
         keywords = intent.getStringExtra("keyword") == null ? "" : intent.getStringExtra("keyword");
@@ -332,6 +332,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultCo
                 return view;
             });
             // 切换viewpage
+            cPager.clearOnPageChangeListeners();
             cPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
