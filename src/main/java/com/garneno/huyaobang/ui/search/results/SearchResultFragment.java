@@ -109,7 +109,14 @@ public class SearchResultFragment extends BaseFragment<SearchResultActivity> imp
 
         sPresenter = new SearchResultFragmentPresenter(this);
         getBaseAct().showDialog(true);
-        sPresenter.startToLoad(setSearchParams(extra), true);
+        if (extra != null) {
+            for (String key : new String[]{"barcode", "categoryLevel", "brandNames", "categoryName", "keyword", "categoryId",
+                    "intent_param_from_scan", "merchantCategoryId", "intent_param_from_merchant", "merchantIds", "priceSort", "buyCountSort"}) {
+                getArguments().remove(key);
+            }
+            getArguments().putAll(extra);
+        }
+        sPresenter.startToLoad(setSearchParams(null), true);
 
         tvCategoryFilter.setText("全部分类");
         ivCategoryFilter.setImageResource(R.mipmap.bottom_icon);
