@@ -29,6 +29,7 @@ public class SearchResultFragmentPresenter extends SearchResultFragmentContract.
     private int pageCount = 1;
     private int itemTotal = 0;
     private boolean refuseCall;
+    private int requestSerial;
 
     SearchResultFragmentPresenter(SearchResultFragmentContract.View pView) {
         super(pView);
@@ -65,8 +66,9 @@ public class SearchResultFragmentPresenter extends SearchResultFragmentContract.
         }
         getPView().setTvHint(View.VISIBLE);
         // Set before the request is sent. Every callback below clears it, except the early return
-        // after the category check.
+        // after the category check and a success that a newer request has superseded.
         refuseCall = true;
+        final int serial = ++requestSerial;
         // This changes the caller's map, so currentPage and pageSize stay in it afterwards. The
         // size "10" must match the 10 in the end-of-list check.
         paras.put("currentPage", pageCount + "");
@@ -82,7 +84,10 @@ public class SearchResultFragmentPresenter extends SearchResultFragmentContract.
                 .setJztNetExecute(new JztNetExecute<SearchList>() {
                     @Override
                     public void onSuccess(Call<SearchList> call, Response<SearchList> response, int i) throws Exception {
-                        // Parsed before anything else, so a non-numeric total throws before the
+                        if (serial != requestSerial) {
+                            return;
+                        }
+                        // Parsed before the view is touched, so a non-numeric total throws before the
                         // view is updated or refuseCall is cleared.
                         itemTotal = Integer.parseInt(response.body().getData().getItems_total());
                         getPView().setData(response.body().getData(), isRefresh);
