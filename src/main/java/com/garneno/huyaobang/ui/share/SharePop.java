@@ -122,6 +122,8 @@ public class SharePop implements OnClickListener, ConstantsValue {
             @Override
             public void onDismiss() {
                 backgroundAlpha(1f);
+                act = null;
+                popupWindow = null;
             }
         });
         showPopupWindows();
