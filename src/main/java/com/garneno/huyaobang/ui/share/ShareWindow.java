@@ -117,7 +117,10 @@ public class ShareWindow implements ConstantsValue {
             return false;
         });
         // Restores the alpha that showWindow set to 0.5, whichever way the popup closes.
-        popupWindow.setOnDismissListener(() -> backgroundAlpha(1f));
+        popupWindow.setOnDismissListener(() -> {
+            backgroundAlpha(1f);
+            share = null;
+        });
         showWindow();
     }
 
@@ -130,7 +133,10 @@ public class ShareWindow implements ConstantsValue {
             closeWindow();
             return false;
         });
-        popupWindow.setOnDismissListener(() -> backgroundAlpha(1f));
+        popupWindow.setOnDismissListener(() -> {
+            backgroundAlpha(1f);
+            share = null;
+        });
         showWindow();
     }
 
@@ -146,7 +152,10 @@ public class ShareWindow implements ConstantsValue {
             closeWindow();
             return false;
         });
-        popupWindow.setOnDismissListener(() -> backgroundAlpha(1f));
+        popupWindow.setOnDismissListener(() -> {
+            backgroundAlpha(1f);
+            share = null;
+        });
         showWindow();
     }
 
