@@ -240,9 +240,10 @@ public class ShopFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainHom
                         }
                     }
                 });
-                // Each button gets a fifth of the row width using integer division. For example,
+                // Each button gets a fifth of the row width (the screen width before the row is
+                // laid out) using integer division. For example,
                 // 1080 / 5 = 216, and a 1084px row also gives 216.
-                buttonGroup.addView(add, new ViewGroup.LayoutParams(Math.round(itemView.getWidth() / 5), ViewGroup.LayoutParams.WRAP_CONTENT));
+                buttonGroup.addView(add, new ViewGroup.LayoutParams(Math.round((itemView.getWidth() > 0 ? itemView.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels) / 5), ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
 
@@ -369,6 +370,7 @@ public class ShopFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainHom
         RecyclerView rvGoods;
         ImageView ivTitle;
         ProgressBar pBar;
+        private boolean hasInit;
 
         public GoodsViewHolder(View itemView) {
             super(itemView);
@@ -419,8 +421,11 @@ public class ShopFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainHom
                     }
                 });
                 // Spacing of dp_4 between goods cells.
-                RecyclerViewItemSpace space = new RecyclerViewItemSpace((int) mContext.getResources().getDimension(R.dimen.dp_4));
-                rvGoods.addItemDecoration(space);
+                if (!hasInit) {
+                    RecyclerViewItemSpace space = new RecyclerViewItemSpace((int) mContext.getResources().getDimension(R.dimen.dp_4));
+                    rvGoods.addItemDecoration(space);
+                    hasInit = true;
+                }
                 rvGoods.setAdapter(adapter);
             }
         }
