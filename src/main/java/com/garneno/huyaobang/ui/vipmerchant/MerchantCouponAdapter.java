@@ -1,6 +1,7 @@
 package com.garneno.huyaobang.ui.vipmerchant;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,7 @@ public class MerchantCouponAdapter extends BaseAdapter<MerchantCouponAdapter.Cou
         couponItemHolder.tvTime.setTextColor(mContext.getResources().getColor(coupon.getIsGet().equals(String.valueOf(3)) ? R.color.coupon_disable_color : R.color.coupon_des_color));
         couponItemHolder.tvDesc.setTextColor(mContext.getResources().getColor(coupon.getIsGet().equals(String.valueOf(3)) ? R.color.coupon_disable_color : R.color.coupon_des_color));
 
+        couponItemHolder.rightLayout.setBackgroundDrawable(couponItemHolder.rightLayoutBg);
         //已领取
         if (coupon.getIsGet().equals(String.valueOf(2))) {
             couponItemHolder.tvUse.setText(mContext.getString(R.string.coupon_use));
@@ -92,6 +94,7 @@ public class MerchantCouponAdapter extends BaseAdapter<MerchantCouponAdapter.Cou
     public static class CouponItemHolder extends RecyclerView.ViewHolder{
         private LinearLayout llCoupon;
         private View rightLayout;
+        private Drawable rightLayoutBg;
         private TextView tvPrice;
         private TextView tvPriceDes;
         private TextView tvName;
@@ -103,6 +106,7 @@ public class MerchantCouponAdapter extends BaseAdapter<MerchantCouponAdapter.Cou
             super(itemView);
             llCoupon = itemView.findViewById(R.id.ll_coupon);
             rightLayout = itemView.findViewById(R.id.rightLayout);
+            rightLayoutBg = rightLayout.getBackground();
             tvPrice = itemView.findViewById(R.id.tv_price);
             tvPriceDes = itemView.findViewById(R.id.tv_price_desc);
             tvName = itemView.findViewById(R.id.tv_name);
