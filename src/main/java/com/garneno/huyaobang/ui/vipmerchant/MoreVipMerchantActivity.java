@@ -176,7 +176,8 @@ public class MoreVipMerchantActivity extends BaseActivity {
     }
 
     private void queryVipMerchantList() {
-        // Ten items per page with the toast hidden. Failures and special results are ignored.
+        // Ten items per page with the toast hidden. Failures and special results end the load-more
+        // spinner.
         HttpUtils.getInstance().getApi().queryMoreVipMerchant(pageIndex, 10).
                 enqueue(new JztNetCallback<VipMerchantBean>()
                         .setJztNetExecute(new JztNetExecute<VipMerchantBean>() {
@@ -187,12 +188,12 @@ public class MoreVipMerchantActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(Call call, Throwable t, int responseCode) {
-
+                                smartRefreshLayout.finishLoadMore();
                             }
 
                             @Override
                             public void onSpecial(Response<VipMerchantBean> response, int responseCode, int resultCode) {
-
+                                smartRefreshLayout.finishLoadMore();
                             }
                         }).setHideToast(true).build());
     }
