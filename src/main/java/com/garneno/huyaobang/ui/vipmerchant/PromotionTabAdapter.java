@@ -25,7 +25,7 @@ public class PromotionTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TabHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_promotion_tab, null));
+        return new TabHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_promotion_tab, parent, false));
     }
 
     @Override
