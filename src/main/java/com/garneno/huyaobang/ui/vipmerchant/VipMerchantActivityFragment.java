@@ -467,7 +467,7 @@ public class VipMerchantActivityFragment extends BaseFragment {
             llFullAct.setVisibility(View.VISIBLE);
         }
         // This records the section height for the scroll offset used when a new activity loads.
-        fullActHeight = llFullAct.getMeasuredHeight();
+        llFullAct.post(() -> fullActHeight = llFullAct.getMeasuredHeight());
     }
 
     private void initCoupon() {
@@ -581,7 +581,7 @@ public class VipMerchantActivityFragment extends BaseFragment {
                 e.printStackTrace();
             }
             // This records the coupon block height for the same scroll offset.
-            couponHeight = llCoupon.getMeasuredHeight();
+            llCoupon.post(() -> couponHeight = llCoupon.getMeasuredHeight());
         } else {
             llCoupon.setVisibility(View.GONE);
         }
@@ -767,11 +767,17 @@ public class VipMerchantActivityFragment extends BaseFragment {
             @Override
             public void onFailure(Call<PromotionMerchandiseBean> call, Throwable t, int post_code) {
                 getBaseAct().delDialog();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onSpecial(Response<PromotionMerchandiseBean> response, int post_code, int code) {
                 getBaseAct().delDialog();
+                if (page > 1) {
+                    page--;
+                }
             }
         }).build());
     }
