@@ -133,6 +133,7 @@ public class VipMerchantDetailFragment extends BaseFragment {
                     merchantLicences.add(licence);
                 }
             }
+            parentView.findViewById(R.id.merchant_photo).setVisibility(View.VISIBLE);
             mMerchantAdapter.notifyDataSetChanged();
         }
 
