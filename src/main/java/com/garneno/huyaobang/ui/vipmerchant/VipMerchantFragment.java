@@ -1,5 +1,6 @@
 package com.garneno.huyaobang.ui.vipmerchant;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -259,7 +260,7 @@ public class VipMerchantFragment extends BaseMiddleFragment<BaseActivity> implem
      */
     private void analyseMerchantData(Response<MainShopListBean> response) {
         MainShopListBean shopListBean = response.body();
-        if (JavaUtils.isNoNull(shopListBean, shopListBean.getData())) {
+        if (shopListBean != null && JavaUtils.isNoNull(shopListBean.getData())) {
             if (!JavaUtils.isNoNull(shopListBean.getData().getMerchant_info_list()) || shopListBean.getData().getMerchant_info_list().size() <= 0) {
                 if (!JavaUtils.isNoNull(shopListBean.getData().getMerchantCount())) {
                     showViewLayout(mNoData2Layout);
@@ -317,21 +318,21 @@ public class VipMerchantFragment extends BaseMiddleFragment<BaseActivity> implem
         healthyBtn.setOnClickListener(v -> {
             popupWindow.dismiss();
             ARouter.getInstance().build("/huyaobang/main")
-                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK)
                     .withInt("intent_param_main_type", 0).navigation();
         });
 
         cartBtn.setOnClickListener(v -> {
             popupWindow.dismiss();
             ARouter.getInstance().build("/huyaobang/main")
-                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK)
                     .withInt("intent_param_main_type", 2).navigation();
         });
 
         meBtn.setOnClickListener(v -> {
             popupWindow.dismiss();
             ARouter.getInstance().build("/huyaobang/main")
-                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK)
                     .withInt("intent_param_main_type", 3).navigation();
         });
 
@@ -646,7 +647,12 @@ public class VipMerchantFragment extends BaseMiddleFragment<BaseActivity> implem
         if(comeSource == null) {
             queryVipMerchantList();
         }
-        LocalCartUtils.getInstance().getCartNum("", num -> getActivity().runOnUiThread(() -> setCartIconNumber(Integer.valueOf(num))));
+        LocalCartUtils.getInstance().getCartNum("", num -> {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> setCartIconNumber(Integer.valueOf(num)));
+            }
+        });
     }
 
     @Override
@@ -755,6 +761,7 @@ public class VipMerchantFragment extends BaseMiddleFragment<BaseActivity> implem
         // The pager adapter and tabs are rebuilt on every merchant load. The cached child
         // fragments are updated through setMerchantInfo.
         this.mViewPager.removeAllViews();
+        this.mViewPager.clearOnPageChangeListeners();
         mAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), createTabFragments(this.merchantBean));
         mViewPager.setAdapter(mAdapter);
         mTableLayout.setViewPager(mViewPager);
@@ -814,7 +821,7 @@ public class VipMerchantFragment extends BaseMiddleFragment<BaseActivity> implem
             }
         });
         this.mViewPager.setCurrentItem(currentTab);
-        TextView view = (TextView) mTableLayout.getTabAt(0).findViewById(R.id.tv_tab);
+        TextView view = (TextView) mTableLayout.getTabAt(currentTab).findViewById(R.id.tv_tab);
         view.setTextSize(15);
     }
 
