@@ -174,7 +174,7 @@ public class VipMerchantGoodsAdapter extends BaseAdapter<VipMerchantGoodsAdapter
                 // The struck-through original price appears only when there is no VIP price, since
                 // the VIP line takes its place.
                 holder.oldPrice.setVisibility(View.VISIBLE);
-                holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.oldPrice.getPaint().setFlags(holder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.oldPrice.setText(String.format("¥%s",NumberUtils.orderPrice(""+sales_price)));
             }else{
                 holder.oldPrice.setVisibility(View.GONE);
@@ -197,8 +197,8 @@ public class VipMerchantGoodsAdapter extends BaseAdapter<VipMerchantGoodsAdapter
         //库存
         holder.noGoodsIcon.setVisibility(itemsBean.getReal_store_num() <= 0 ? View.VISIBLE : View.GONE);
 
-        // The add button needs non-zero stock and merchantStatus 1.
-        holder.addBtn.setVisibility(itemsBean.getReal_store_num() != 0 && merchantStatus == 1 ? View.VISIBLE : View.GONE);
+        // The add button needs positive stock and merchantStatus 1.
+        holder.addBtn.setVisibility(itemsBean.getReal_store_num() > 0 && merchantStatus == 1 ? View.VISIBLE : View.GONE);
 
         if(isVip){
             // Identification 3 marks prescription items, which get the ask-doctor or Rx icon
