@@ -80,6 +80,7 @@ public class VipMerchantGoodsFragment extends BaseFragment implements JztNetExec
     // 默认排序方式
     private Sort sort = Sort.NONE;
     private boolean isLoading;
+    private Call mGoodsCall;
     // 商品列表的页码
     private int pageIndex = 1;
     
@@ -319,7 +320,7 @@ public class VipMerchantGoodsFragment extends BaseFragment implements JztNetExec
         
         mRecyclerView = view.findViewById(R.id.vip_merchant_goods_list);
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         merchantGoodsAdapter = new VipMerchantGoodsAdapter(getActivity());
     }
     
@@ -589,6 +590,10 @@ public class VipMerchantGoodsFragment extends BaseFragment implements JztNetExec
      */
     private void reloadGoodsList(MerchantCategoryBean.DataBean category) {
         mGoodList.clear();
+        if (isLoading && mGoodsCall != null) {
+            mGoodsCall.cancel();
+            isLoading = false;
+        }
         merchantGoodsAdapter.notifyDataSetChanged();
         smartRefreshLayout.setEnableLoadMore(true);
         pageIndex = 1;
@@ -600,8 +605,8 @@ public class VipMerchantGoodsFragment extends BaseFragment implements JztNetExec
      */
     public void startLoadGoodsList(MerchantCategoryBean.DataBean category) {
         // While a goods request is in flight, further calls return here without sending anything.
-        // isLoading is cleared only by the 10002 branches of onSuccess, onFailure and onSpecial. A
-        // reloadGoodsList issued in this window has already cleared the list but sends no request.
+        // isLoading is cleared by the 10002 branches of onSuccess, onFailure and onSpecial, or by
+        // reloadGoodsList, which cancels the request in flight before sending a new one.
         if (isLoading) {
             return;
         }
@@ -631,10 +636,10 @@ public class VipMerchantGoodsFragment extends BaseFragment implements JztNetExec
         
         ((BaseActivity) getActivity()).showDialog();
         isLoading = true;
-        HttpUtils.getInstance()
+        mGoodsCall = HttpUtils.getInstance()
                 .getApi()
-                .getSearchList(params)
-                .enqueue(new JztNetCallback<SearchList>()
+                .getSearchList(params);
+        mGoodsCall.enqueue(new JztNetCallback<SearchList>()
                         .setJztNetExecute(this)
                         .setFlag(10002)
                         .build());
@@ -642,6 +647,12 @@ public class VipMerchantGoodsFragment extends BaseFragment implements JztNetExec
     
     @Override
     public void onSuccess(Call call, Response response, int flag) throws Exception {
+        if (getActivity() == null) {
+            if (flag == 10002) {
+                isLoading = false;
+            }
+            return;
+        }
         ((BaseActivity) getActivity()).delDialog();
         // Flag 10001 is the category request and 10002 is the goods page request. The same numbers
         // are set in the two start methods.
@@ -709,6 +720,10 @@ public class VipMerchantGoodsFragment extends BaseFragment implements JztNetExec
             mCurrentCategory = mHotCategory;
             mCategoryList.remove(hotCategroy);
         }
+        if (mCategoryAdaper != null) {
+            mCategoryAdaper.setCategoryList(mCategoryList);
+            mCategoryAdaper.notifyDataSetChanged();
+        }
         // The goods load starts before the tabs below are added. resetPriceCheckStatus depends on
         // the "price" tab existing, so it must only run after this method finishes.
         reloadGoodsList(mCurrentCategory);
@@ -748,20 +763,28 @@ public class VipMerchantGoodsFragment extends BaseFragment implements JztNetExec
     
     @Override
     public void onFailure(Call call, Throwable t, int flag) {
-        ((BaseActivity) getActivity()).delDialog();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).delDialog();
+        }
         switch (flag) {
             case 10002:
-                isLoading = false;
+                if (!call.isCanceled()) {
+                    isLoading = false;
+                    smartRefreshLayout.finishLoadMore();
+                }
                 break;
         }
     }
     
     @Override
     public void onSpecial(Response response, int responseCode, int flag) {
-        ((BaseActivity) getActivity()).delDialog();
+        if (getActivity() != null) {
+            ((BaseActivity) getActivity()).delDialog();
+        }
         switch (flag) {
             case 10002:
                 isLoading = false;
+                smartRefreshLayout.finishLoadMore();
                 break;
         }
     }
