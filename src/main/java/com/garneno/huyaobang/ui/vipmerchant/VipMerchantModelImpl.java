@@ -237,7 +237,7 @@ public class VipMerchantModelImpl implements VipMerchantContract.Model {
             return false;
         }
         List<CartBean.DataBean.MerchantListBean.ItemListBean> itemList = cart.getData().getMerchantList().get(0).getItemList();
-        for (int i = 0; i < itemList.size(); i++) {
+        for (int i = 0; itemList != null && i < itemList.size(); i++) {
             if ("0".equals(itemList.get(i).getIsSelected())) {
                 return false;
             }
