@@ -98,7 +98,7 @@ public class VipMerchantMoreAdapter extends BaseAdapter<VipMerchantMoreAdapter.V
 
         // The first layer starts with the normal card colour. The rest and offline branches below
         // switch it to grey before setting it again as the background.
-        final LayerDrawable ld = (LayerDrawable) mContext.getDrawable(R.drawable.vip_merchant_item_bg);
+        final LayerDrawable ld = (LayerDrawable) mContext.getDrawable(R.drawable.vip_merchant_item_bg).mutate();
         GradientDrawable gd = (GradientDrawable) ld.getDrawable(0);
         gd.setColor(0xfffff6cd);
         holder.itemContentLayout.setBackground(ld);
