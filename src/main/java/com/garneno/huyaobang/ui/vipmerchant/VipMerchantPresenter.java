@@ -93,6 +93,7 @@ public class VipMerchantPresenter extends VipMerchantContract.Presenter implemen
     public void refreshData(String merchantId, String cid) {
         this.merchantId = merchantId;
         this.cid = cid;
+        current = 1;
         Call call12 = api.getSearchList(setParam(cid, current, merchantId, size));
         callList.add(call12);
         call12.enqueue(new JztNetCallback<SearchList>()
@@ -229,10 +230,10 @@ public class VipMerchantPresenter extends VipMerchantContract.Presenter implemen
             case CATEGORY_LIST:
                 MerchantCategoryBean categoryBean = (MerchantCategoryBean) response.body();
                 getPModelImpl().setCategoryList(categoryBean);
-                getPView().hasCategoryData(categoryBean.getData() != null && categoryBean.getData().size() > 0);
+                getPView().hasCategoryData(categoryBean != null && categoryBean.getData() != null && categoryBean.getData().size() > 0);
                 // With no categories, the method returns here. No goods request is made, the cart
                 // visibility is left unchanged and the category list is not pushed to the view.
-                if (categoryBean.getData() == null || categoryBean.getData().size() == 0) return;
+                if (categoryBean == null || categoryBean.getData() == null || categoryBean.getData().size() == 0) return;
                 // Without a first category, goods are loaded with null filters, so setParam adds
                 // no categoryId, categoryLevel or sellWell.
                 if (getPModelImpl().getFirstCategoryData() == null) {
@@ -274,6 +275,8 @@ public class VipMerchantPresenter extends VipMerchantContract.Presenter implemen
             getPView().hasData(false, 2);
         } else if (flag == CATEGORY_LIST) {
             getPView().setCartVisible(false);
+        } else if (flag == GOODS_LIST_MORE) {
+            --current;
         }
         callList.remove(call);
     }
@@ -285,6 +288,8 @@ public class VipMerchantPresenter extends VipMerchantContract.Presenter implemen
             getPView().hasData(false, 3);
         } else if (code == CATEGORY_LIST) {
             getPView().setCartVisible(false);
+        } else if (code == GOODS_LIST_MORE) {
+            --current;
         }
     }
 
