@@ -2,6 +2,7 @@ package com.garneno.huyaobang.ui.web;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -113,7 +114,7 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                showGeolocationPrompt(origin, callback);
             }
 
         });
@@ -234,15 +235,19 @@ public class WebActivity extends BaseActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         mWebView.getContext().startActivity(intent);
                     } catch (Exception e) {
-
+                        ToastUtils.showShort("未检测到支付应用");
                     }
                     return true;
-                } else if (url.contains("tel:")) {
+                } else if (url.startsWith("tel:")) {
                     String telNum = url.substring(url.lastIndexOf(":") + 1);
                     Uri uri;
                     uri = Uri.parse("tel:" + telNum);
                     Intent intent = new Intent(Intent.ACTION_DIAL, uri);
-                    mWebView.getContext().startActivity(intent);
+                    try {
+                        mWebView.getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.showShort("未检测到拨号应用");
+                    }
                     return true;
                 } else if (url.startsWith("http") || url.startsWith("https")) {
                     ++WebActivity.this.firstPageNum;
@@ -259,6 +264,7 @@ public class WebActivity extends BaseActivity {
                     } catch (ActivityNotFoundException e) {
                         ToastUtils.showShort("返回链接格式异常");
                     }
+                    return true;
                 }
                 return false;
             }
@@ -293,10 +299,19 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, false);
+                showGeolocationPrompt(origin, callback);
             }
 
         });
+    }
+
+    private void showGeolocationPrompt(String origin, GeolocationPermissions.Callback callback) {
+        new AlertDialog.Builder(this)
+                .setMessage(origin + " 请求获取您的位置信息")
+                .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                .setCancelable(false)
+                .show();
     }
 
     //在系统调用拍照或者选择本地文件之后，执行这些操作
