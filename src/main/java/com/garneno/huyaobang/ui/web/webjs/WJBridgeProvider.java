@@ -23,7 +23,9 @@ public class WJBridgeProvider {
     /** Page side of the bridge, injected on page finish where the page lacks one. */
     private static final String JS_BRIDGE = "(function(){if(window.WebViewJavascriptBridge)return;"
             + "var h={},cb={},n=0,f=document.createElement('iframe');f.style.display='none';document.documentElement.appendChild(f);"
-            + "function send(m){f.src='" + SCHEME + "://" + QUEUE + "/'+encodeURIComponent(JSON.stringify([m]));}"
+            + "function send(m){var g=document.createElement('iframe');g.style.display='none';"
+            + "g.src='" + SCHEME + "://" + QUEUE + "/'+encodeURIComponent(JSON.stringify([m]));"
+            + "document.documentElement.appendChild(g);setTimeout(function(){if(g.parentNode)g.parentNode.removeChild(g);},0);}"
             + "window.WebViewJavascriptBridge={registerHandler:function(name,fn){h[name]=fn;},"
             + "callHandler:function(name,data,fn){var m={handlerName:name,data:data};if(fn){m.callbackId='js_'+(++n);cb[m.callbackId]=fn;}send(m);},"
             + "_handleMessageFromJava:function(s){var m=JSON.parse(s);if(m.responseId){var c=cb[m.responseId];delete cb[m.responseId];if(c)c(m.responseData);return;}"
@@ -86,7 +88,7 @@ public class WJBridgeProvider {
         queueMessage(m);
     }
 
-    private void queueMessage(WJMessage m) {
+    private synchronized void queueMessage(WJMessage m) {
         if (startupMessages != null) {
             startupMessages.add(m);
         } else {
@@ -158,11 +160,13 @@ public class WJBridgeProvider {
 
     public void onPageFinished() {
         loader.evaluateJavascript(JS_BRIDGE, null);
-        if (startupMessages != null) {
-            List<WJMessage> pending = startupMessages;
-            startupMessages = null;
-            for (WJMessage m : pending) {
-                dispatchMessage(m);
+        synchronized (this) {
+            if (startupMessages != null) {
+                List<WJMessage> pending = startupMessages;
+                startupMessages = null;
+                for (WJMessage m : pending) {
+                    dispatchMessage(m);
+                }
             }
         }
         if (loadProcess != null) {
