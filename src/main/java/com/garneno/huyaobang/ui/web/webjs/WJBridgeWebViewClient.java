@@ -94,6 +94,8 @@ public class WJBridgeWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
+        description = null;
+        icon = null;
         // Reads the content of the first meta tag with that name; values arrive later through
         // JBInterface.
         view.loadUrl("javascript:window.JBInterface.getDescription(document.getElementsByName('description')[0].content);");
