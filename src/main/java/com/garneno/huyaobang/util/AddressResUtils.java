@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 public class AddressResUtils {
     private static B2CAssetBean data;
-    private static ArrayList<B2CAssetBean.DataBean> provinceItems = new ArrayList<>();
-    private static ArrayList<ArrayList<B2CAssetBean.DataBean>> cityItems = new ArrayList<>();
-    private static ArrayList<ArrayList<ArrayList<B2CAssetBean.DataBean>>> areaItems = new ArrayList<>();
+    private static volatile ArrayList<B2CAssetBean.DataBean> provinceItems = new ArrayList<>();
+    private static volatile ArrayList<ArrayList<B2CAssetBean.DataBean>> cityItems = new ArrayList<>();
+    private static volatile ArrayList<ArrayList<ArrayList<B2CAssetBean.DataBean>>> areaItems = new ArrayList<>();
 
 
     /**
@@ -47,25 +47,30 @@ public class AddressResUtils {
      * Each call appends to cityItems and areaItems.
      */
     public static void formatAreaData() {
-        provinceItems = getChildList(null);
-        for (int i = 0; i < provinceItems.size(); i++) {
+        ArrayList<B2CAssetBean.DataBean> provinces = getChildList(null);
+        ArrayList<ArrayList<B2CAssetBean.DataBean>> cities = new ArrayList<>(cityItems);
+        ArrayList<ArrayList<ArrayList<B2CAssetBean.DataBean>>> areas = new ArrayList<>(areaItems);
+        for (int i = 0; i < provinces.size(); i++) {
             ArrayList<B2CAssetBean.DataBean> items = new ArrayList<>();
             ArrayList<ArrayList<B2CAssetBean.DataBean>> si = new ArrayList<>();
-            for (int j = 0; j < getChildList(provinceItems.get(i)).size(); j++) {
-                items.add(getChildList(provinceItems.get(i)).get(j));
+            for (int j = 0; j < getChildList(provinces.get(i)).size(); j++) {
+                items.add(getChildList(provinces.get(i)).get(j));
                 ArrayList<B2CAssetBean.DataBean> xs = new ArrayList<>();
-                if (getChildList(provinceItems.get(i)).get(j) == null) {
+                if (getChildList(provinces.get(i)).get(j) == null) {
                     xs.add(new B2CAssetBean.DataBean());
                 } else {
-                    for (int k = 0; k < getChildList(getChildList(provinceItems.get(i)).get(j)).size(); k++) {
-                        xs.add(getChildList(getChildList(provinceItems.get(i)).get(j)).get(k));
+                    for (int k = 0; k < getChildList(getChildList(provinces.get(i)).get(j)).size(); k++) {
+                        xs.add(getChildList(getChildList(provinces.get(i)).get(j)).get(k));
                     }
                 }
                 si.add(xs);
             }
-            cityItems.add(items);
-            areaItems.add(si);
+            cities.add(items);
+            areas.add(si);
         }
+        cityItems = cities;
+        areaItems = areas;
+        provinceItems = provinces;
     }
 
     private static ArrayList<B2CAssetBean.DataBean> getChildList(B2CAssetBean.DataBean bean) {
