@@ -11,7 +11,7 @@ public class DrawableUtils {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setGradientType(type);
         gradientDrawable.setCornerRadii(corner);
-        gradientDrawable.setUseLevel(true);
+        gradientDrawable.setUseLevel(false);
         gradientDrawable.setOrientation(orientation);
         gradientDrawable.setColors(colors);
         return gradientDrawable;
