@@ -30,8 +30,7 @@ public class GetAssetsTxtUtils {
      * called.
      */
     public static void getContentByAsset(Context context, String txtName, ReadFinishCallback readFinishCallback) {
-        try {
-            InputStream is = context.getAssets().open(txtName);
+        try (InputStream is = context.getAssets().open(txtName)) {
             readFinishCallback.readFinish(readTextFromSDcard(is) + "");
         } catch (IOException e) {
 
