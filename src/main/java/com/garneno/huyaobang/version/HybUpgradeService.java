@@ -156,6 +156,8 @@ public class HybUpgradeService extends Service implements ConstantsValue {
                         updateFile.delete();
                         throw new Exception("check apk file fail");
                     }
+                } else {
+                    throw new Exception("download file empty");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -173,6 +175,10 @@ public class HybUpgradeService extends Service implements ConstantsValue {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         mDownloadUrl = intent.getStringExtra("DOWNLOAD_URL");
         String version = intent.getStringExtra("VERSION");
         // The file name carries the version extra. For example, "2.1.0" gives HuYaoBang2.1.0.apk
@@ -328,6 +334,7 @@ public class HybUpgradeService extends Service implements ConstantsValue {
             Header header = response.getFirstHeader("Content-Encoding");
             if (header != null && header.getValue().equalsIgnoreCase("gzip")) {
                 is = new GZIPInputStream(is);
+                allSize = -1;
             }
 
             // write this inputStreamStr stream into a file
@@ -347,7 +354,7 @@ public class HybUpgradeService extends Service implements ConstantsValue {
                     updateNotificationManager.notify(0, updateNotification);
                 } else {
                     // 进度每增加超过3%才刷新通知栏
-                    if (i == 0 || (int) (current * 100 / allSize) - 3 > i) {
+                    if (allSize > 0 && (i == 0 || (int) (current * 100 / allSize) - 3 > i)) {
                         i += 3;
                         int progress1 = (int) (current * 100 / allSize);
                         updateNotification.contentView.setProgressBar(R.id.app_upgrade_progressbar, 100, progress1, false);
@@ -357,6 +364,11 @@ public class HybUpgradeService extends Service implements ConstantsValue {
                 }
             }
 
+            if (allSize < 0 && current > 0) {
+                updateNotification.contentView.setViewVisibility(R.id.app_upgrade_progressblock, View.GONE);
+                updateNotification.contentView.setTextViewText(R.id.app_upgrade_progresstext, "下载完成");
+                updateNotificationManager.notify(0, updateNotification);
+            }
             if (current < 0) {
                 current = 0;
             }
