@@ -168,16 +168,19 @@ public class VersionDialog extends DialogFragment implements View.OnClickListene
             if (versionBean.getIsUpdate().equals("0")) {
                 dismiss();
             }
+            CharSequence updataText = btnUpdata.getText();
             btnUpdata.setEnabled(false);
             btnUpdata.setText("更新中...");
-            // State 2 asks for confirmation through showNetworkStatus, 0 only shows a toast, and 1
-            // starts the download service at once. Any other value does nothing.
+            // State 2 asks for confirmation through showNetworkStatus, 0 shows a toast and restores
+            // the button, and 1 starts the download service at once. Any other value does nothing.
             switch (networkState) {
                 case 2:
                     VersionUtils.showNetworkStatus(versionBean, getContext());
                     break;
                 case 0:
                     ToastUtils.showShort("当前网络不可用", 0);
+                    btnUpdata.setEnabled(true);
+                    btnUpdata.setText(updataText);
                     break;
                 case 1:
                     VersionUtils.toUpgradeService(getContext(), versionBean.getUrl(), versionBean.getVersion());
