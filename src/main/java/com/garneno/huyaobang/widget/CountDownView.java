@@ -59,12 +59,13 @@ public class CountDownView extends LinearLayout implements View.OnClickListener 
     }
 
     public CountDownView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        this(context, attrs, defStyleAttr, -1);
+        super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     /**
-     * The four-argument LinearLayout constructor needs API 21. The shorter constructors pass -1
-     * for both style arguments.
+     * The four-argument LinearLayout constructor needs API 21. The shorter constructors use the
+     * three-argument parent constructor instead.
      */
     public CountDownView(Context context, AttributeSet attrs, int defStyleAttr,
             int defStyleRes) {
