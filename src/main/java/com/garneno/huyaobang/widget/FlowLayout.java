@@ -16,6 +16,11 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthSize;
         int heightSize;
@@ -61,7 +66,7 @@ public class FlowLayout extends ViewGroup {
 
             mLineWidth += childWidth;
 
-            if (mLineWidth < sizeWidth) {
+            if (mLineWidth <= sizeWidth) {
                 mLineMaxHeight = childHeight > mLineMaxHeight ? childHeight : mLineMaxHeight;
 
             } else {
