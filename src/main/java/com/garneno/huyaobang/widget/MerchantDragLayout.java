@@ -144,8 +144,8 @@ public class MerchantDragLayout extends FrameLayout {
         int x = location[0];
         //得到y轴坐标
         int y = location[1];
-        return !(event.getX() < x || event.getX() > x + view.getWidth()
-                || event.getY() < y || event.getY() > y + view.getHeight());
+        return !(event.getRawX() < x || event.getRawX() > x + view.getWidth()
+                || event.getRawY() < y || event.getRawY() > y + view.getHeight());
     }
 
     /**
