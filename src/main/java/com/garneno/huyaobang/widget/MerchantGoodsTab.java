@@ -75,6 +75,7 @@ public class MerchantGoodsTab extends LinearLayout implements View.OnClickListen
     public void clearTabs() {
         removeAllViews();
         tabItems.clear();
+        selected = 0;
     }
 
     /**
