@@ -66,7 +66,7 @@ public class WXTempActivity extends Activity implements ConstantsValue {
     }
 
     private void wxLogin(final String nickName, final String headimgurl, final String unionid) {
-        showDialog("11111");
+        showDialog("登录中...");
         HttpUtils.getInstance().getApi().wxLogin(unionid)
                 .enqueue(new JztNetCallback<WXLoginBean>().setJztNetExecute(new JztNetExecute<WXLoginBean>() {
                     @Override
@@ -96,6 +96,7 @@ public class WXTempActivity extends Activity implements ConstantsValue {
                     public void onFailure(Call call, Throwable t, int flag) {
                         dismiss();
                         finish();
+                        LoginActivity.instance.loginFailed();
                     }
 
                     @Override
