@@ -60,12 +60,12 @@ public class WXUtils implements ConstantsValue {
 
                     @Override
                     public void onFailure(Call call, Throwable t, int flag) {
-
+                        authFailed();
                     }
 
                     @Override
                     public void onSpecial(Response<WXTokenVo> response, int code, int flag) {
-
+                        authFailed();
                     }
                 }).build());
     }
@@ -116,14 +116,25 @@ public class WXUtils implements ConstantsValue {
 
                     @Override
                     public void onFailure(Call call, Throwable t, int flag) {
-
+                        authFailed();
                     }
 
                     @Override
                     public void onSpecial(Response<WXUserInfo> response, int code, int flag) {
-
+                        authFailed();
                     }
                 }).build());
+    }
+
+    private static void authFailed() {
+        if (HYBApplication.WX_FROM_LOGIN && LoginActivity.instance != null) {
+            LoginActivity.instance.loginFailed();
+        } else {
+            if (SafeCenterActivity.getInstance() != null) {
+                SafeCenterActivity.getInstance().delDialog();
+            }
+            ToastUtils.showShort("获取微信用户信息失败");
+        }
     }
 
     public static void wxLogin(final String nickName, final String headimgurl, final String unionid) {
