@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -291,6 +292,18 @@ public class IMChatActivity extends BaseActivity implements IMChatContract.View,
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picPath", picPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        picPath = savedInstanceState.getString("picPath");
+    }
+
     //打开相册
     private void openAlbum() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -365,6 +378,9 @@ public class IMChatActivity extends BaseActivity implements IMChatContract.View,
             ContentResolver resolver = getContentResolver();
             InputStream inputStream = resolver.openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            if (inputStream != null) {
+                inputStream.close();
+            }
             // The path is used for the rotation angle and the local preview. It is null for Uris
             // that getFilePath does not recognise.
             String imagePath = getFilePath(uri);
@@ -428,9 +444,13 @@ public class IMChatActivity extends BaseActivity implements IMChatContract.View,
                     ())) {
                 // Download document ids are parsed as a long and appended to the public downloads
                 // Uri.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                path = getImagePath(contentUri, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    path = getImagePath(contentUri, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             path = getImagePath(uri, null);
@@ -444,11 +464,15 @@ public class IMChatActivity extends BaseActivity implements IMChatContract.View,
         String path = null;
         Cursor c = getContentResolver().query(uri, null, selection, null, null);
         if (c != null) {
-            if (c.moveToFirst()) {
-                // The DATA column holds the file system path of the row.
-                path = c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA));
+            try {
+                int index = c.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0 && c.moveToFirst()) {
+                    // The DATA column holds the file system path of the row.
+                    path = c.getString(index);
+                }
+            } finally {
+                c.close();
             }
-            c.close();
         }
         return path;
     }
