@@ -39,7 +39,6 @@ public class IMChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private String userId;
     private String leftHeader;
     private String rightHeader;
-    private long currentShowTime;
 
     private LayoutInflater inflater;
     private Context context;
@@ -70,13 +69,9 @@ public class IMChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //初始化第一条消息
             holder.tvTime.setVisibility(View.VISIBLE);
             holder.tvTime.setText(IMTimeUtils.getTime(0, record.getSend_time()));
-            // currentShowTime is adapter state that carries over from one bind to the next. So the
-            // time label of a row depends on which row was bound just before it, not only on its
-            // own position. Binding position 0 always resets it.
-            currentShowTime = record.getSend_time();
         } else {
             //获取时间显示差值
-            String showTime = IMTimeUtils.getTime(currentShowTime, record.getSend_time());
+            String showTime = IMTimeUtils.getTime(getShowTime(position), record.getSend_time());
             if (TextUtils.isEmpty(showTime)) {
                 //为空，不显示时间
                 holder.tvTime.setVisibility(View.GONE);
@@ -84,7 +79,6 @@ public class IMChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 //显示时间
                 holder.tvTime.setVisibility(View.VISIBLE);
                 holder.tvTime.setText(showTime);
-                currentShowTime = record.getSend_time();
             }
         }
 
@@ -264,6 +258,18 @@ public class IMChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
+    /** Send time of the last row before position that shows a time label; row 0 always shows one. */
+    private long getShowTime(int position) {
+        long showTime = records.get(0).getSend_time();
+        for (int i = 1; i < position; i++) {
+            long time = records.get(i).getSend_time();
+            if (!TextUtils.isEmpty(IMTimeUtils.getTime(showTime, time))) {
+                showTime = time;
+            }
+        }
+        return showTime;
+    }
+
     @Override
     public int getItemCount() {
         return records == null ? 0 : records.size();
@@ -277,8 +283,7 @@ public class IMChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /** 接收历史消息 */
     public void updateHistoryMsg(List<IMHistoryMsgBean.Data.Record> records) {
-        // Older history is prepended, so every position shifts. The full refresh rebinds from
-        // position 0, which resets currentShowTime before later rows compute their labels.
+        // Older history is prepended, so every position shifts and every row is rebound.
         this.records.addAll(0, records);
         notifyDataSetChanged();
     }
