@@ -20,15 +20,15 @@ public class IMTimeUtils {
     /**
      * Builds a chat timestamp for time: "HH:mm" today, "昨天HH:mm" yesterday, otherwise
      * "MM月dd日HH:mm". A non-zero msgTime is the time compared against, and the label is then only
-     * produced when the two yyyyMMddHHmm values differ by more than 5.
+     * produced when the two times differ by more than 5 whole minutes.
      */
     public static String getTime(long msgTime, long time) {
         String timeContent = null;
         // Whole local days, so "昨天" holds across month and year ends.
         int dToday = localDay(new Date().getTime());
         int dCompare = localDay(time);
-        long tmMsg = Long.parseLong(ymdhmCompareFormat.format(msgTime));
-        long tmCompare = Long.parseLong((ymdhmCompareFormat.format(time)));
+        long tmMsg = msgTime / 60000L;
+        long tmCompare = time / 60000L;
 
         // msgTime 0 means there is nothing to compare with, so a label is always returned.
         if(msgTime == 0){
