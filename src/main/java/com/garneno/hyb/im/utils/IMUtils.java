@@ -21,7 +21,7 @@ public class IMUtils {
     private static ApiService sIMApiService = HttpUtils.getInstance().getApi();
     /**
      * Counts login attempts in IMBindJPush that ended in onSpecial; shared by all calls and reset
-     * to 0 on success.
+     * to 0 when a bind sequence ends.
      */
     private static int count=0;
     /**
@@ -66,10 +66,12 @@ public class IMUtils {
                 count++;
                 if(count<=10)
                     IMBindJPush();
+                else
+                    count=0;
             }
             @Override
             public void onFailure(Call call, Throwable t, int requestCode) {
-
+                count=0;
             }
         }).setHideToast(true).build());
 
