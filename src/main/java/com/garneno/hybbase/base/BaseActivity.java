@@ -39,6 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected TextView title;
     protected TextView tRightBtn;
     private AlertDialog progressDialog;
+    private final Handler dialogHandler = new Handler();
     protected View dividerLine;
     protected ImageView rightBtn;
     protected int requestCode;
@@ -166,6 +167,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     protected void onDestroy() {
+        dialogHandler.removeCallbacksAndMessages(null);
+        delDialog();
         super.onDestroy();
         fixHuaWeiMemoryLeak();
         PrintLog.i(TAG, "onDestroy()");
@@ -196,13 +199,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
-        new Handler().postDelayed(new Runnable() {
+        final AlertDialog dialog = progressDialog;
+        dialogHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 try {
-                    if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.dismiss();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
                     }
                 } catch (Exception e) {
 
