@@ -582,7 +582,7 @@ public class CartWrapperBean implements Serializable {
                         return 17;
                     }else {
 
-                        if (actPrice>=itemPrice){
+                        if (itemPrice == null || actPrice>=itemPrice){
                             //显示非会员价 活动价>=门店基础价
 
                             return 14;
@@ -630,7 +630,7 @@ public class CartWrapperBean implements Serializable {
                         return 21;
                     }else {
 
-                        if (actPrice>=itemPrice){
+                        if (itemPrice == null || actPrice>=itemPrice){
 
                             return 18;
 
@@ -962,7 +962,9 @@ public class CartWrapperBean implements Serializable {
                     return getDoubleVipPrice()*itemNum;
                 }
                 case 30:
-                case 31:{
+                case 31:
+                case 32:
+                case 33:{
 
                     return getDoubleItemPrice()*itemNum;
                 }
