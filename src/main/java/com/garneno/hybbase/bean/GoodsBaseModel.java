@@ -105,7 +105,7 @@ public class GoodsBaseModel extends BaseModel<GoodsBaseModel.DataBean> {
             this.promotionList = promotionList;
         }
 
-        public static class PicAdditional{
+        public static class PicAdditional implements Serializable {
             /**
              * orderby is a String here but an int in PicListBean. Compared as text, "10" sorts
              * before "9", so parse it to a number before ordering.
@@ -198,7 +198,7 @@ public class GoodsBaseModel extends BaseModel<GoodsBaseModel.DataBean> {
                 this.goods_promotion_list = goods_promotion_list;
             }
 
-            public static class GoodsPromotionListBean  {
+            public static class GoodsPromotionListBean implements Serializable {
                 /**
                  * 活动标题
                  */
