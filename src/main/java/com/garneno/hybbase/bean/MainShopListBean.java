@@ -107,7 +107,7 @@ public class  MainShopListBean extends BaseModel<MainShopListBean.DataBeans>{
     }
 
 
-    public static class MerchantInfoListBean {
+    public static class MerchantInfoListBean implements Serializable {
         private List<CouponInfo> couponInfo;
         private int isAddMember;
         private int promotionNum;
@@ -497,7 +497,7 @@ public class  MainShopListBean extends BaseModel<MainShopListBean.DataBeans>{
             this.shipping_price_app = shipping_price_app;
         }
 
-        public static class ActivityInfoBean {
+        public static class ActivityInfoBean implements Serializable {
 
             private String activity_name;
             private int activity_num;
@@ -528,7 +528,7 @@ public class  MainShopListBean extends BaseModel<MainShopListBean.DataBeans>{
                 this.activity_num = activity_num;
             }
         }
-        public static class CouponInfo{
+        public static class CouponInfo implements Serializable {
             private int promotion_type;
             private List<String>  content;
             private int available_item;
@@ -566,7 +566,7 @@ public class  MainShopListBean extends BaseModel<MainShopListBean.DataBeans>{
          * MainShopListBean.DataBeans.HotSaleItem even though MerchantInfoListBean uses it. Moving
          * it changes every reference.
          */
-        public static class HotSaleItem {
+        public static class HotSaleItem implements Serializable {
 
             private String imgUrl;
             private long itemId;
