@@ -144,7 +144,7 @@ public class SearchList extends BaseModel<SearchList.DataBean> {
              * Promotion is a non-static inner class, so each instance needs an enclosing
              * ItemsBean.
              */
-            public class Promotion {//0-50减，1-8折，2-5折
+            public class Promotion implements Serializable {//0-50减，1-8折，2-5折
                 private int promotion_type;
 
                 public float getAgio() {
