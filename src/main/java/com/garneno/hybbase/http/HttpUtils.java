@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -83,15 +84,17 @@ public class HttpUtils {
             }
 
             if (request.body() instanceof FormBody) {
-                try {
-                    PublicHeaderParamsUtils.addCommenParams(publicParamsMap);
-                } catch (SecurityException e) {
-                    ToastUtils.showShort("请退出应用并授予电话相关权限");
-                }
                 FormBody formBody = (FormBody) request.body();
-                //把原来的参数添加到新的构造器，（因为没找到直接添加，所以就new新的）
-                for (Map.Entry<String, String> entry : publicParamsMap.entrySet()) {
-                    paramsMap.put(entry.getKey(), entry.getValue());
+                synchronized (publicParamsMap) {
+                    try {
+                        PublicHeaderParamsUtils.addCommenParams(publicParamsMap);
+                    } catch (SecurityException e) {
+                        ToastUtils.showShort("请退出应用并授予电话相关权限");
+                    }
+                    //把原来的参数添加到新的构造器，（因为没找到直接添加，所以就new新的）
+                    for (Map.Entry<String, String> entry : publicParamsMap.entrySet()) {
+                        paramsMap.put(entry.getKey(), entry.getValue());
+                    }
                 }
 
                 for (int i = 0; i < formBody.size(); i++) {
@@ -106,8 +109,10 @@ public class HttpUtils {
                 requestBuilder = addGetQuery(request, requestBuilder);
             }
 
-            for (Map.Entry<String, String> entry : headerParamsMap.entrySet()) {
-                requestBuilder.addHeader(entry.getKey(), entry.getValue());
+            synchronized (headerParamsMap) {
+                for (Map.Entry<String, String> entry : headerParamsMap.entrySet()) {
+                    requestBuilder.addHeader(entry.getKey(), entry.getValue());
+                }
             }
             requestBuilder.addHeader("Authorization", AccountManager.getInstance()
                     .getAuthorization());
@@ -204,7 +209,9 @@ public class HttpUtils {
     }
 
     private static void initExcutor() {
-        sExecutorService = new ThreadPoolExecutor(0, THREAD_AMOUNT, 60L, TimeUnit.SECONDS, new SynchronousQueue<Runnable>());
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(THREAD_AMOUNT, THREAD_AMOUNT, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        sExecutorService = executor;
     }
 
     public static HttpUtils getInstance() {
@@ -234,13 +241,17 @@ public class HttpUtils {
     }
 
     public static void setHttpPublicHeaderValue(Map<String, String> map) {
-        headerParamsMap.clear();
-        headerParamsMap.putAll(map);
+        synchronized (headerParamsMap) {
+            headerParamsMap.clear();
+            headerParamsMap.putAll(map);
+        }
     }
 
     public void setHttpPublicParamsValue(Map<String, String> map) {
-        publicParamsMap.clear();
-        publicParamsMap.putAll(map);
+        synchronized (publicParamsMap) {
+            publicParamsMap.clear();
+            publicParamsMap.putAll(map);
+        }
     }
 
     @Deprecated
