@@ -82,7 +82,12 @@ public class PublicHeaderParamsUtils {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            String device_id = tm.getDeviceId();
+            String device_id = null;
+            try {
+                device_id = tm.getDeviceId();
+            } catch (SecurityException se) {
+                PrintLog.e("jzt", se.toString());
+            }
             WifiInfo info = wifi.getConnectionInfo();
             String mac = info.getMacAddress();
             json.put("mac", mac);
