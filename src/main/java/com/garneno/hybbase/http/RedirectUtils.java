@@ -5,7 +5,7 @@ import android.content.Context;
 import com.garneno.hybbase.constants.ConstantsValue;
 
 public class RedirectUtils implements ConstantsValue {
-    private static RedirectUtils sInstance;
+    private static RedirectUtils sInstance = new RedirectUtils();
     private Context appContext;
     /**
      * Marked volatile so a value set by setLoginActivityAlive on one thread is seen by toLoginAc
