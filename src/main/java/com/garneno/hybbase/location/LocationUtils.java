@@ -253,6 +253,9 @@ public class LocationUtils implements LocationListener {
      */
     private void initGaoDe() {
         //初始化定位
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(ApplicationForModule.appContext);
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
@@ -305,6 +308,9 @@ public class LocationUtils implements LocationListener {
                return;
         }
         location = locationManager.getLastKnownLocation(provider);
+        if (location == null) {
+            return;
+        }
         // System providers report WGS-84, while AMap works in GCJ-02, so the point is converted
         // before it is stored.
         double[] gcj02 = GpsUtil.gps84_To_Gcj02(location.getLatitude(), location.getLongitude());
@@ -484,7 +490,12 @@ public class LocationUtils implements LocationListener {
                                 }
                             }
 
-                            mDoSearchQueryListener.DoSearchSuccess(new LatLng(items.get(0).getLatLonPoint().getLatitude(),items.get(0).getLatLonPoint().getLongitude()),poiItems);
+                            LatLonPoint firstPoint = items.get(0).getLatLonPoint();
+                            if (firstPoint != null) {
+                                mDoSearchQueryListener.DoSearchSuccess(new LatLng(firstPoint.getLatitude(),firstPoint.getLongitude()),poiItems);
+                            } else {
+                                mDoSearchQueryListener.DoSearchFailure();
+                            }
                         }
                     }
                 }else {
