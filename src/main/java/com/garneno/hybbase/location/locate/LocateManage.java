@@ -121,6 +121,7 @@ public class LocateManage implements LocateManageImpl,
         if (amapLocation == null || amapLocation.getErrorCode() != 0) {
             // POI也不进行
             locateType = LocateType.Idle;
+            myPoiSearchListener.delAllPoiSearchlisteners();
         }
 
         //停掉定位
@@ -185,7 +186,7 @@ public class LocateManage implements LocateManageImpl,
         }
         String address = loc.getAddress();
         // 也許有差(getCityName 是地址的市，而这个并非)
-        Long cityID = Long.valueOf(loc.getCityCode());
+        Long cityID = TextUtils.isEmpty(loc.getCityCode()) ? null : Long.valueOf(loc.getCityCode());
     }
 
     @Override
@@ -272,6 +273,10 @@ public class LocateManage implements LocateManageImpl,
     public synchronized void cancelLocate() {
         // Unlike a timeout, cancelling notifies no listener before dropping them.
         locateType = LocateType.CancelLocate;
+        if (null != timer_timeOut) {// 关闭超时处理
+            timer_timeOut.cancel();
+            timer_timeOut = null;
+        }
         // 取消对所对象的订阅置为失效
         if (null != OnLocationlisteners) {
             OnLocationlisteners.clear();
