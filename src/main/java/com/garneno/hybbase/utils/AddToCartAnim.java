@@ -48,6 +48,10 @@ public abstract class AddToCartAnim {
             if (msg.what==0) {
                 try {
                     animation_viewGroup.removeAllViews();
+                    ViewGroup parent = (ViewGroup) animation_viewGroup.getParent();
+                    if (parent == activity.getWindow().getDecorView()) {
+                        parent.removeView(animation_viewGroup);
+                    }
                 } catch (Exception e) {
                 }
 
@@ -116,7 +120,7 @@ public abstract class AddToCartAnim {
      */
     private FrameLayout createAnimLayout() {
         // The layer is added to the decor view so it draws above all page content. Each instance
-        // adds its own layer, and clearing removes only the layer's children.
+        // adds its own layer, and the final clean-up detaches it from the decor view.
         ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView();
         FrameLayout animLayout = new FrameLayout(activity);
         animLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
