@@ -46,6 +46,7 @@ public class AnimUtil {
         }
 
         isAnimRunning = true;
+        handler.removeCallbacks(animRunnable);
         animRunnable.run();
 
     }
