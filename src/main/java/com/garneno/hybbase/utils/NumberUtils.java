@@ -15,7 +15,7 @@ public class NumberUtils {
         // The whole string must be a 1, one character from the class, then nine digits, 11
         // characters in all.
         if (TextUtils.isEmpty(phoneNum)) return false;
-        else return phoneNum.matches("^1[3,4,5,6,7,8]\\d{9}$");
+        else return phoneNum.matches("^1[345678]\\d{9}$");
     }
 
     /**
