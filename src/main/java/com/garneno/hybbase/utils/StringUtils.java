@@ -243,7 +243,7 @@ public class StringUtils {
 			return "";
 		}
 		if (str.toLowerCase().indexOf("null") != -1) {
-			str = str.replace("null", "");
+			str = str.replaceAll("(?i)null", "");
 		}
 		return str;
 	}
@@ -289,12 +289,10 @@ public class StringUtils {
 						len=len+2;
 				}
 
-				// The existing text alone is over the limit. The return value is the part of dest
-				// before the character that crossed it.
+				// The existing text alone is over the limit. Nothing more is accepted.
 				if(len > edittextlength)
 				{
-					int num = i - 1;
-					return dest.subSequence(0, num);
+					return "";
 				}
 
 				// 继续累计已有内容的长度
