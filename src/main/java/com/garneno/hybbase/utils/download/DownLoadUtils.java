@@ -21,7 +21,7 @@ public class DownLoadUtils {
     private static String fName = "";
     private static String sPath = "";
     private DownloadStatusListener dListener;
-    private static boolean finish = false;
+    private static volatile boolean finish = false;
 
     /**
      * Per download, START is sent before connecting, then exactly one of SUCCESS or FAILED.
@@ -115,6 +115,8 @@ public class DownLoadUtils {
                     URL url = new URL(dUrl);
                     URLConnection con = url.openConnection();
                     InputStream is = con.getInputStream();
+                    OutputStream os = null;
+                    try {
 
                     //目录
                     File dir = new File(sPath);
@@ -134,12 +136,18 @@ public class DownLoadUtils {
                     //读写文件
                     byte[] arr = new byte[1024];
                     int len;
-                    OutputStream os = new FileOutputStream(spPath);
+                    os = new FileOutputStream(spPath);
                     while ((len = is.read(arr)) != -1) {
                         os.write(arr, 0, len);
                     }
-                    os.close();
-                    is.close();
+                    } finally {
+                        try {
+                            if (os != null)
+                                os.close();
+                        } finally {
+                            is.close();
+                        }
+                    }
 
                     // Set only after both streams close. Any exception skips this, leaving it
                     // false.
