@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.garneno.hybbase.base.EmptyDataModel;
@@ -249,8 +250,9 @@ public class DoctorCommentDialogUtils implements View.OnClickListener {
             }
         }
 
-        // Both the response and the failure are ignored, so the user is never told whether the
-        // evaluation was saved.
+        // The response is ignored and a failure only shows a toast, so the user is not told when
+        // the evaluation was saved.
+        final Context appContext = context.getApplicationContext();
         HttpUtils.getInstance().getApi()
                 .commitEvaluate(optBuilder.toString(), orderId, type)
                 .enqueue(new Callback<EmptyDataModel>() {
@@ -261,7 +263,7 @@ public class DoctorCommentDialogUtils implements View.OnClickListener {
 
                     @Override
                     public void onFailure(Call<EmptyDataModel> call, Throwable t) {
-
+                        Toast.makeText(appContext, "评价提交失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
