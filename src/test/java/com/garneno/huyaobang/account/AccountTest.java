@@ -410,6 +410,19 @@ public class AccountTest {
     }
 
     @Test
+    public void aFailedMessageDeleteClosesTheLoadingDialog() {
+        backend.signIn(PHONE, true);
+        AccountApi.addMessage(backend.state(), PHONE, "1", "订单已发货", "您的订单已发出", "", "");
+        MessageActivity center = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView types = center.findViewById(R.id.rc_msg);
+        TestBackend.waitUntil(() -> types.getChildCount() == 1);
+        types.getChildAt(0).performLongClick();
+        backend.server.stop(); // the delete cannot reach the server
+        center.getWindow().getDecorView().findViewById(R.id.tv_sure).performClick();
+        TestBackend.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void orderAndConsultationMessagesOpenTheirScreens() {
         backend.signIn(PHONE, true);
         AccountApi.addMessage(backend.state(), PHONE, "1", "订单已发货", "您的订单已发出", "", "");
