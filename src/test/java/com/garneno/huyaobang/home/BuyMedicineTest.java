@@ -3,6 +3,7 @@ package com.garneno.huyaobang.home;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.garneno.huyaobang.R;
@@ -23,6 +24,7 @@ import java.time.Duration;
 
 import static com.garneno.huyaobang.TestBackend.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Buy medicine: the exclusive pharmacies, paged; a row opens the pharmacy page. */
@@ -59,5 +61,18 @@ public class BuyMedicineTest {
         assertEquals(MerchantInfoActivity.class.getName(), started.getComponent().getClassName());
         // nearest exclusive pharmacy to the position
         assertEquals("302", started.getStringExtra("merchantIds"));
+    }
+
+    @Test
+    public void aClosedPharmacyShowsItIsResting() {
+        TestBackend.startPosition(RuntimeEnvironment.getApplication());
+        AccountManager.getInstance().setLatLng(new LatLng(30.5462, 114.1975));
+        AccountManager.getInstance().setAdcode("420105");
+        BuyActivity buy = Robolectric.buildActivity(BuyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BuyActivity.class)).setup().get();
+        // 知音好药师(七里庙店) is closed (is_business 0 in the seed)
+        View row = TestBackend.waitFor(() -> TestBackend.row(TestBackend.layout(buy.getWindow().getDecorView(), 4000),
+                R.id.rv_buy, "知音好药师(七里庙店)"));
+        assertTrue(TestBackend.texts(row).contains("休息中"));
     }
 }
