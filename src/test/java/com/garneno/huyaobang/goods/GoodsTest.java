@@ -109,6 +109,15 @@ public class GoodsTest {
     }
 
     @Test
+    public void aKeywordWithACommaStaysOneHistoryEntry() {
+        SearchActivity s = start(SearchActivity.class, new Intent());
+        type(s, R.id.et_search_search, "感冒,发烧");
+        s.findViewById(R.id.bt_search).performClick();
+        SearchActivity again = start(SearchActivity.class, new Intent());
+        assertEquals(1, ((RecyclerView) again.findViewById(R.id.rv_history)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void goodsResultsPageAndFilterByCategoryPriceAndBrand() {
         SearchResultActivity a = start(SearchResultActivity.class, new Intent()
                 .putExtra("INTENT_FROM_CATEGORY", true).putExtra("keyword", "维生素")
