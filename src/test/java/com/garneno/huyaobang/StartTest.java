@@ -157,6 +157,13 @@ public class StartTest {
         TestBackend.expectExit(main::onBackPressed);
     }
 
+    @Test
+    public void upgradeServiceRestartedWithoutItsRequestStopsQuietly() {
+        HybUpgradeService service = Robolectric.buildService(HybUpgradeService.class).create().get();
+        service.onStartCommand(null, 0, 2); // the system brings a killed download back without its intent
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
     private static BadgeView findBadge(View view) {
         List<View> found = TestBackend.views(view, v -> v instanceof BadgeView && v.getVisibility() == View.VISIBLE);
         return found.isEmpty() ? null : (BadgeView) found.get(0);
