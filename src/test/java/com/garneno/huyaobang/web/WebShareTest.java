@@ -46,7 +46,9 @@ import java.util.List;
 import static com.garneno.huyaobang.TestBackend.drainStarted;
 import static com.garneno.huyaobang.TestBackend.startedNow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +132,20 @@ public class WebShareTest {
         shadowOf(web2).getWebViewClient().shouldOverrideUrlLoading(web2, "http://admin.example/templates/news/second.html");
         b.findViewById(R.id.iv_web_close).performClick(); // close leaves the page from any depth
         assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void appLinksLeaveThePageAndPageLinksMentioningAPhoneStayInIt() {
+        WebActivity a = open("http://admin.example/templates/news/week.html");
+        WebView web = a.findViewById(R.id.wb_webView);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        finishPage(web);
+        drainStarted();
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://dl/scan")); // the app opens it; the page does not load it
+        assertEquals(Uri.parse("weixin://dl/scan"), startedNow().getData());
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://admin.example/templates/news/second.html?hotline=tel:02788886666"));
+        assertNull(TestBackend.next());
     }
 
     @Test
