@@ -274,6 +274,19 @@ public class AddressTest {
         assertEquals("114.199", backend.server.lastRequest.param("lng"));
     }
 
+    @Test
+    public void mapPickerWorksAfterTheSwitchLocationScreenClosed() {
+        HYBApplication.notFirstSelectAddress = true; // a later opening, which does not locate
+        Robolectric.buildActivity(SelectAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectAddressActivity.class)).setup().pause().stop().destroy();
+        MLSPUtil.put("location_attr", "{\"lat\":30.5462,\"lon\":114.1975,\"adcode\":\"420105\"}");
+        RoughAddressActivity a = Robolectric.buildActivity(RoughAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RoughAddressActivity.class)
+                        .putExtra("intent_param_from_address", true)
+                        .putExtra("LatLng", new LatLng(30.5462, 114.1975))).setup().get();
+        waitForFirst(a, a.findViewById(R.id.rc_rough_address), "杏林大药房(汉阳店)");
+    }
+
     // ---- helpers ----
 
     public static int count(RecyclerView rv) {
