@@ -113,6 +113,18 @@ public class StartTest {
     }
 
     @Test
+    public void backDuringALaterLaunchDoesNotOpenMain() {
+        MLSPUtil.put("FIRST_IN_APP", false);
+        MLSPUtil.put("isShowPrivacyPolicy", true);
+        ActivityController<LoadingAc> c = Robolectric.buildActivity(LoadingAc.class).setup();
+        TestBackend.waitUntil(() -> !AccountManager.getInstance().getGpsText().isEmpty());
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(null, nextActivity());
+    }
+
+    @Test
     public void mainScreenTabsBadgeUpdateAndExit() throws Exception {
         String phone = "13800000009";
         CartApi cart = backend.server.area(CartApi.class);
