@@ -624,10 +624,10 @@ public interface OrderDetailContract {
      * 取消订单
      *
      * @param orderId 订单id
+     * @param reasonName 选中的原因
      * @param reasonId 选中的原因id
-     * @param reasonInfo 自己输入的
      */
-    public abstract void cancelOrder(String orderId, String reasonId, String reasonInfo);
+    public abstract void cancelOrder(String orderId, String reasonName, String reasonId);
 
     /**
      * Unlike the load and delete calls, this one receives the order id directly.

@@ -81,7 +81,7 @@ public class OrderDetailPresenter extends OrderDetailContract.Presenter implemen
     }
 
     @Override
-    public void cancelOrder(String orderId, String reasonId, String reasonVale) {
+    public void cancelOrder(String orderId, String reasonName, String reasonId) {
         // Kept because the ORDER_CANCEL callback receives no order id; a later cancel overwrites
         // it.
         this.orderId = orderId;
@@ -89,7 +89,7 @@ public class OrderDetailPresenter extends OrderDetailContract.Presenter implemen
         HttpUtils
                 .getInstance()
                 .getApi()
-                .cancelOrder(orderId, reasonId, reasonVale)
+                .cancelOrder(orderId, reasonName, reasonId)
                 .enqueue(new JztNetCallback<EmptyDataModel>()
                         .setJztNetExecute(this)
                         .setFlag(ORDER_CANCEL)

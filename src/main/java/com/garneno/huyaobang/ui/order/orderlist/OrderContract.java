@@ -44,7 +44,7 @@ public interface OrderContract {
         /**
          * 取消订单
          */
-        public abstract void cancelOrder(String orderId, String reasonId, String reason,int status);
+        public abstract void cancelOrder(String orderId, String reasonName, String reasonId,int pos);
     }
 
     /**
