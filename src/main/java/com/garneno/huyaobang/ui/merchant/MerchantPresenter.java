@@ -312,14 +312,14 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
     }
 
     @Override
-    public void onSpecial(Response response, int flag, int code) {
+    public void onSpecial(Response response, int causeEnum, int flag) {
         // No Call is passed here, so nothing is removed from callList.
         getPView().delDialog();
-        if (code == MERCHANT_INFO) {
+        if (flag == MERCHANT_INFO) {
             getPView().hasData(false, 3);
-        } else if (code == CATEGORY_LIST) {
+        } else if (flag == CATEGORY_LIST) {
             getPView().setCartVisible(false);
-        } else if (code == GOODS_LIST_MORE) {
+        } else if (flag == GOODS_LIST_MORE) {
             current--;
         }
     }

@@ -139,11 +139,11 @@ public class CouponPresenter extends CouponContract.Presenter implements JztNetE
     }
 
     @Override
-    public void onSpecial(Response response, int flag, int code) {
-        if (code == DATA_MORE) currPage--;
+    public void onSpecial(Response response, int causeEnum, int flag) {
+        if (flag == DATA_MORE) currPage--;
         getPView().getBaseAct().delDialog();
-        // Special code 1 is shown as a server error.
-        switch (code) {
+        // Flag 1 is shown as a server error.
+        switch (flag) {
             case 1:
                 getPView().hasData(false, 3);
                 break;

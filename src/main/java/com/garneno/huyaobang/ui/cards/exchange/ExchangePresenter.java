@@ -111,12 +111,12 @@ public class ExchangePresenter extends ExchangeContract.Presenter implements Jzt
     }
 
     @Override
-    public void onSpecial(Response response, int flag, int code) {
+    public void onSpecial(Response response, int causeEnum, int flag) {
     getPView().getBaseAct().delDialog();
-        // Only special code 1 changes the view.
-        if (code == 1){
+        // Only flag 1 changes the view.
+        if (flag == 1){
             getPView().hasData(false, 3);
-        } else if (code == DATA_MORE) {
+        } else if (flag == DATA_MORE) {
             currPage--;
         }
     }

@@ -192,13 +192,13 @@ public class OrderPresenter extends OrderContract.Presenter implements JztNetExe
     }
 
     @Override
-    public void onSpecial(Response response, int flag, int specialCode) {
+    public void onSpecial(Response response, int causeEnum, int flag) {
         getPView().getBaseAct().delDialog();
-        if (specialCode == LOAD_MORE) {
+        if (flag == LOAD_MORE) {
             currPage--;
         }
-        // Special codes other than 1 only dismiss the dialog.
-        switch (specialCode) {
+        // Flags other than 1 only dismiss the dialog.
+        switch (flag) {
             case 1:
                 getPView().hasData(false, 3);
                 break;

@@ -181,13 +181,13 @@ public class OrderUseCouponPresenter extends OrderUseCouponContract.Presenter im
     }
 
     @Override
-    public void onSpecial(Response<OrderChooseCouponBean> response, int flag, int specialFlag) {
-        // Only specialFlag 1 is shown, as error type 3 with a retry click. A LOAD_MORE page is
+    public void onSpecial(Response<OrderChooseCouponBean> response, int causeEnum, int flag) {
+        // Only flag 1 is shown, as error type 3 with a retry click. A LOAD_MORE page is
         // requested again.
-        if (specialFlag == 1) {
+        if (flag == 1) {
             getPView().hasData(false, 3);
         }
-        if (specialFlag == LOAD_MORE) {
+        if (flag == LOAD_MORE) {
             page--;
         }
     }
