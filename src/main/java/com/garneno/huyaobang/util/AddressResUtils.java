@@ -95,7 +95,7 @@ public class AddressResUtils {
 
     public static ArrayList<B2CAssetBean.DataBean> getList() {
         if (data != null && data.getData() != null) {
-            return (ArrayList<B2CAssetBean.DataBean>) data.getData();
+            return data.getData();
         } else {
             // Empty list when nothing is parsed, so callers never receive null.
             return new ArrayList<>();

@@ -24,7 +24,7 @@ public class GoodsInfoItemView extends LinearLayout{
         LayoutInflater.from(context).inflate(R.layout.item_goods_info,this);
         tv_name = (TextView) findViewById(R.id.tv_name);
         tv_content = (TextView) findViewById(R.id.tv_content);
-        v_line = (View)findViewById(R.id.v_line);
+        v_line = findViewById(R.id.v_line);
     }
 
     /**

@@ -157,10 +157,10 @@ public class HealthFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainH
                     // position2 is the banner page index, and position is the adapter row captured
                     // when this item was bound.
                     ARouter.getInstance().build("/huyaobang/healthDetails")
-                            .withString("newsId", ((MainHealthBean.DataBean.BannerListBean) ((MainHomeHealthBean) mData.get(position)).getBanner_list().get(position2)).getNews_id())
-                            .withString("newsTitle", ((MainHealthBean.DataBean.BannerListBean) ((MainHomeHealthBean) mData.get(position)).getBanner_list().get(position2)).getTitle())
-                            .withString("newsThumb", ((MainHealthBean.DataBean.BannerListBean) ((MainHomeHealthBean) mData.get(position)).getBanner_list().get(position2)).getTitle_img())
-                            .withString("newsDes", ((MainHealthBean.DataBean.BannerListBean) ((MainHomeHealthBean) mData.get(position)).getBanner_list().get(position2)).getKey_name())
+                            .withString("newsId", mData.get(position).getBanner_list().get(position2).getNews_id())
+                            .withString("newsTitle", mData.get(position).getBanner_list().get(position2).getTitle())
+                            .withString("newsThumb", mData.get(position).getBanner_list().get(position2).getTitle_img())
+                            .withString("newsDes", mData.get(position).getBanner_list().get(position2).getKey_name())
                             .navigation();
                 } catch (NullPointerException e) {
                     // Only a NullPointerException raised while building this route shows the
@@ -197,7 +197,7 @@ public class HealthFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainH
             }
             ((HealthListViewHolder) holder).tvMore.setOnClickListener(view ->
                     ARouter.getInstance().build("/huyaobang/healthList")
-                            .withString("category_id", ((MainHomeHealthBean) mData.get(position)).getModule().getCategory_id())
+                            .withString("category_id", mData.get(position).getModule().getCategory_id())
                             .navigation());
             // masVis is true when the floor has no news. Both article rows are then hidden.
             boolean masVis = mData.get(position).getModule().getNews_list().size() == 0;
@@ -218,18 +218,18 @@ public class HealthFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainH
                 }
                 ((HealthListViewHolder) holder).rlUp.setOnClickListener(view ->
                         ARouter.getInstance().build("/huyaobang/healthDetails")
-                                .withString("newsId", ((MainHealthBean.DataBean.FloorListBean.NewsListBeanX) ((MainHomeHealthBean) mData.get(position)).getModule().getNews_list().get(0)).getNews_id())
-                                .withString("newsTitle", ((MainHealthBean.DataBean.FloorListBean.NewsListBeanX) ((MainHomeHealthBean) mData.get(position)).getModule().getNews_list().get(0)).getTitle())
-                                .withString("newsThumb", ((MainHealthBean.DataBean.FloorListBean.NewsListBeanX) ((MainHomeHealthBean) mData.get(position)).getModule().getNews_list().get(0)).getTitle_img())
-                                .withString("newsDes", ((MainHealthBean.DataBean.FloorListBean.NewsListBeanX) ((MainHomeHealthBean) mData.get(position)).getModule().getNews_list().get(0)).getKey_name())
+                                .withString("newsId", mData.get(position).getModule().getNews_list().get(0).getNews_id())
+                                .withString("newsTitle", mData.get(position).getModule().getNews_list().get(0).getTitle())
+                                .withString("newsThumb", mData.get(position).getModule().getNews_list().get(0).getTitle_img())
+                                .withString("newsDes", mData.get(position).getModule().getNews_list().get(0).getKey_name())
                                 .navigation()
                 );
                 ((HealthListViewHolder) holder).rlDown.setOnClickListener(view ->
                         ARouter.getInstance().build("/huyaobang/healthDetails")
-                                .withString("newsId", ((MainHealthBean.DataBean.FloorListBean.NewsListBeanX) ((MainHomeHealthBean) mData.get(position)).getModule().getNews_list().get(1)).getNews_id())
-                                .withString("newsTitle", ((MainHealthBean.DataBean.FloorListBean.NewsListBeanX) ((MainHomeHealthBean) mData.get(position)).getModule().getNews_list().get(1)).getTitle())
-                                .withString("newsThumb", ((MainHealthBean.DataBean.FloorListBean.NewsListBeanX) ((MainHomeHealthBean) mData.get(position)).getModule().getNews_list().get(1)).getTitle_img())
-                                .withString("newsDes", ((MainHealthBean.DataBean.FloorListBean.NewsListBeanX) ((MainHomeHealthBean) mData.get(position)).getModule().getNews_list().get(1)).getKey_name())
+                                .withString("newsId", mData.get(position).getModule().getNews_list().get(1).getNews_id())
+                                .withString("newsTitle", mData.get(position).getModule().getNews_list().get(1).getTitle())
+                                .withString("newsThumb", mData.get(position).getModule().getNews_list().get(1).getTitle_img())
+                                .withString("newsDes", mData.get(position).getModule().getNews_list().get(1).getKey_name())
                                 .navigation()
                 );
             }
@@ -249,7 +249,7 @@ public class HealthFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainH
         List<String> list = new ArrayList<>();
         try {
             for (int i = 0; i < mData.get(pos).getBanner_list().size(); i++) {
-                list.add(((MainHealthBean.DataBean.BannerListBean) mData.get(pos).getBanner_list().get(i)).getImage_path());
+                list.add(mData.get(pos).getBanner_list().get(i).getImage_path());
             }
         } catch (Exception e) {
             return list;
@@ -286,8 +286,8 @@ public class HealthFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainH
             // Buttons are rebuilt from scratch on every bind. Without removeAllViews a recycled
             // row would keep the previous buttons and append new ones.
             buttonGroup.removeAllViews();
-            for (int i = 0; i < ((MainHomeHealthBean) mData.get(position)).getCategory().size(); i++) {
-                MainHealthBean.DataBean.CategoryListBean category = ((MainHomeHealthBean) mData.get(position)).getCategory().get(i);
+            for (int i = 0; i < mData.get(position).getCategory().size(); i++) {
+                MainHealthBean.DataBean.CategoryListBean category = mData.get(position).getCategory().get(i);
                 // The view is inflated without a parent, so its root layout params are dropped.
                 // The explicit GridLayout params passed to addView below replace them.
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_in_main_button, null);

@@ -169,7 +169,7 @@ public class HealthInfoFragment extends BaseFragment implements HealthInformatio
                 info_viewpager.setCurrentItem(position);
                 // cid is updated so the next popup highlights this category. Position indexes the
                 // same argument list the tabs were built from.
-                cid = ((InfoCategoryBean.DataBean.ListBean) ((InfoCategoryBean) getArguments().getSerializable("InfoBean")).getData().getList().get(position)).getCategory_id();
+                cid = ((InfoCategoryBean) getArguments().getSerializable("InfoBean")).getData().getList().get(position).getCategory_id();
                 popupWindow.dismiss();
             }
         });

@@ -233,7 +233,7 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
         switch (flag) {
             case MERCHANT_INFO:
                 MerchantBean bean = (MerchantBean) response.body();
-                ((MerchantContract.Model) getPModelImpl()).setModel(bean);
+                getPModelImpl().setModel(bean);
                 // An empty merchant sets status 4, and the chain stops here.
                 if (bean == null || bean.getData() == null) {
                     getPView().hasData(false, 1);
@@ -259,8 +259,8 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
                 break;
             case REFRESH_COUPON:
                 MerchantBean bean2 = (MerchantBean) response.body();
-                ((MerchantContract.Model) getPModelImpl()).setModel(bean2);
-                getPView().refreshCoupon(((MerchantContract.Model) getPModelImpl()).getMerchantCoupons());
+                getPModelImpl().setModel(bean2);
+                getPView().refreshCoupon(getPModelImpl().getMerchantCoupons());
                 break;
             case GOODS_LIST:
                 SearchList list = (SearchList) response.body();
@@ -337,12 +337,12 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
         getPView().setMerchantPhoneNumber(getPModelImpl().getMerchantPhone());
         getPView().setMerchantMobileNumber(getPModelImpl().getMerchantMobile());
         getPView().setMerchantAddress(getPModelImpl().getMerchantAddress());
-        getPView().setMerchantLicenceList(((MerchantContract.Model) getPModelImpl()).getMerchantLicences());
+        getPView().setMerchantLicenceList(getPModelImpl().getMerchantLicences());
         getPView().setMerchantId(getPModelImpl().getMerchantId());
         getPView().setMerchantType(getPModelImpl().getMerchantCategoryId());
         getPView().setNotice(getPModelImpl().getNotice());
-        getPView().setMerchantCoupons(((MerchantContract.Model) getPModelImpl()).getMerchantCoupons());
-        getPView().setMerchantPromotions(((MerchantContract.Model) getPModelImpl()).getMerchantPromotions());
+        getPView().setMerchantCoupons(getPModelImpl().getMerchantCoupons());
+        getPView().setMerchantPromotions(getPModelImpl().getMerchantPromotions());
         getPView().setIsMember(getPModelImpl().isMember());
         getPView().setLogo(getPModelImpl().getLogo());
         getPView().setShareVisible(getPModelImpl().getMerchantId(), getPModelImpl().getMerchantName());
@@ -352,7 +352,7 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
 
     private void initCategory() {
         getPView().setCategoryList(
-                ((MerchantContract.Model) getPModelImpl()).getCategoryList());
+                getPModelImpl().getCategoryList());
     }
 
     @Override
@@ -366,7 +366,7 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
      */
     private void initGoods() {
         mAdapter = new MerchantRightAdapter(getPView(),
-                ((MerchantContract.Model) getPModelImpl()).getGoodsList(), merchantStatus);
+                getPModelImpl().getGoodsList(), merchantStatus);
         if (totalPage > 1) {
             mLoadMoreWrapper = new LoadMoreWrapper<SearchList.DataBean.ItemsBean>(mAdapter);
             mLoadMoreWrapper.setLoadMoreView(R.layout.loading_item);

@@ -43,9 +43,9 @@ class ShopGoodsAdapter extends BaseAdapter<ShopGoodsAdapter.GoodsHolder, MainRec
     @Override
     public void onBindViewHolder(GoodsHolder holder, int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
-        GlideUtil.initGooodsImageWithFileCache(mContext, mData.get(position).getSmall_pic(), ((GoodsHolder) holder).iv);
-        ((GoodsHolder) holder).tvName.setText(mData.get(position).getItem_name());
-        ((GoodsHolder) holder).tvPrice.setText("¥" + mData.get(position).getSales_price());
+        GlideUtil.initGooodsImageWithFileCache(mContext, mData.get(position).getSmall_pic(), holder.iv);
+        holder.tvName.setText(mData.get(position).getItem_name());
+        holder.tvPrice.setText("¥" + mData.get(position).getSales_price());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SelectAddressModelImpl implements SelectAddressContract.Model {
     public ArrayList<AddressBean.DataBean> getList() {
         // The cast requires getData to return an ArrayList at runtime; otherwise it throws
         // ClassCastException.
-        return (ArrayList<AddressBean.DataBean>) bean.getData();
+        return bean.getData();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class SelectCityPresenter extends SelectCityContract.Presenter implements
     private void initLayout() {
         // The adapter builds its own model from the same bean rather than sharing this presenter's
         // model.
-        selectCityAdapter = new SelectCityAdapter(getPView().getActivity(), ((SelectCityContract.Model) getPModelImpl()).getBean());
+        selectCityAdapter = new SelectCityAdapter(getPView().getActivity(), getPModelImpl().getBean());
         getPView().setSelectCityAdapter(selectCityAdapter);
     }
 
@@ -65,7 +65,7 @@ public class SelectCityPresenter extends SelectCityContract.Presenter implements
         // On failure or special status no adapter is made, so scrollByLetter keeps returning
         // early.
         if (flag == 1) {
-            ((SelectCityContract.Model) getPModelImpl()).setModel((CityBean) response.body());
+            getPModelImpl().setModel((CityBean) response.body());
             initLayout();
             getPView().showDefaultLayout(-1, false);
         }

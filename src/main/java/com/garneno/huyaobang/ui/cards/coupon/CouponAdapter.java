@@ -101,7 +101,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.ViewHolder
      * bean's data must be a CardBean.DataBean.
      */
     public void setData(CardBean bean) {
-        list.addAll(((CardBean.DataBean) bean.getData()).getCouponarry());
+        list.addAll(bean.getData().getCouponarry());
         notifyDataSetChanged();
     }
 

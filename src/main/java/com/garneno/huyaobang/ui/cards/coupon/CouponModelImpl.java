@@ -16,14 +16,14 @@ public class CouponModelImpl implements CouponContract.Model {
         // True only when the bean, its data and a non-empty coupon list are all present.
         return cardBean != null
                 && cardBean.getData() != null
-                && ((CardBean.DataBean) cardBean.getData()).getCouponarry() != null
-                && ((CardBean.DataBean) cardBean.getData()).getCouponarry().size() > 0;
+                && cardBean.getData().getCouponarry() != null
+                && cardBean.getData().getCouponarry().size() > 0;
     }
 
     @Override
     public List<CardBean.Coupon> getCouponList() {
-        if (cardBean != null && cardBean.getData() != null && ((CardBean.DataBean) cardBean.getData()).getCouponarry() != null) {
-            return ((CardBean.DataBean) cardBean.getData()).getCouponarry();
+        if (cardBean != null && cardBean.getData() != null && cardBean.getData().getCouponarry() != null) {
+            return cardBean.getData().getCouponarry();
         }
         // Null when any part is absent. The adapter then reports zero rows.
         return null;

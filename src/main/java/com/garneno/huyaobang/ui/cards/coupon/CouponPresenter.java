@@ -71,7 +71,7 @@ public class CouponPresenter extends CouponContract.Presenter implements JztNetE
      */
     public void initLayout() {
         getPView().hasData(getPModelImpl().hasData(), 1);
-        adapter = new CouponAdapter(((CouponContract.Model) getPModelImpl()).getCouponList(), getPView());
+        adapter = new CouponAdapter(getPModelImpl().getCouponList(), getPView());
         // The load-more footer is added only when the server reports more than one page. With 0 or
         // 1 pages the plain adapter is used.
         if (totalPage > 1) {
@@ -104,7 +104,7 @@ public class CouponPresenter extends CouponContract.Presenter implements JztNetE
             case 1:
             case DATA_REFRESH:
                 CardBean bean = (CardBean) response.body();
-                ((CouponContract.Model) getPModelImpl()).setModel(bean);
+                getPModelImpl().setModel(bean);
                 getPView().hasData(getPModelImpl().hasData(), 1);
                 // Read before initLayout, which uses it to decide whether to wrap the adapter. The
                 // body must not be null.

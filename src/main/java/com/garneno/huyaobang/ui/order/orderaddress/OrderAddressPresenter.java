@@ -40,7 +40,7 @@ public class OrderAddressPresenter extends OrderAddressContract.Presenter {
                 if (data != null && data.getData() != null && data.getData().size() > 0) {
                   getPView().hasData(true, 1);
                   // This cast requires the parsed list to be an ArrayList at runtime.
-                  getPView().setData((ArrayList<DeliveryAddress.DataBean>) data.getData());
+                  getPView().setData(data.getData());
                 } else {
                   getPView().hasData(false, 1);
                 }

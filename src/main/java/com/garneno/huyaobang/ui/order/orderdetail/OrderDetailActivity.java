@@ -208,11 +208,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             // 340px; with 40dp = 120px, dx ≈ 2.83, so at offset -120 the text has moved 340px.
             // getRight and getTop ignore translation, so recomputing them on every callback does
             // not feed back into the result.
-            float dx = (float) (width / 2f - (tvStatus.getRight() - tvStatus.getWidth() / 2f)) / DensityUtil.dip2px(40f);
+            float dx = (width / 2f - (tvStatus.getRight() - tvStatus.getWidth() / 2f)) / DensityUtil.dip2px(40f);
             // Vertical distance from just below the text (1.1 × its height) to half of 56dp, on
             // the same 40dp scale. verticalOffset is zero or negative, so the text moves up as the
             // bar collapses.
-            float dy = (float) (tvStatus.getTop() + tvStatus.getHeight() * 1.1f - DensityUtil.dip2px(56) / 2f) / DensityUtil.dip2px(40f);
+            float dy = (tvStatus.getTop() + tvStatus.getHeight() * 1.1f - DensityUtil.dip2px(56) / 2f) / DensityUtil.dip2px(40f);
             tvStatus.setTranslationX(dx * (-verticalOffset));
             tvStatus.setTranslationY(dy * verticalOffset);
 

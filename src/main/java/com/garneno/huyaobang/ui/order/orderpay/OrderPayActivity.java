@@ -182,7 +182,7 @@ public class OrderPayActivity extends BaseActivity implements OrderPayContract.V
     private void showBack() {
         //创建 DialogPlus对象
         final DialogPlus dialog = DialogPlus.newDialog(this)
-                .setContentHolder(new ViewHolder(((int) R.layout.dialog_exit_pay)))
+                .setContentHolder(new ViewHolder(R.layout.dialog_exit_pay))
                 .setGravity(Gravity.CENTER)
                 .setContentBackgroundResource(R.drawable.bg_rect_radius)
                 .setCancelable(true)

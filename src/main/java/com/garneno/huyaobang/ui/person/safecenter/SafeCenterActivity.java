@@ -125,7 +125,7 @@ public class SafeCenterActivity extends BaseActivity implements SafeCenterContra
             .setContentBackgroundResource(R.drawable.bg_rect_radius)
             .create();
 
-        View holderView = (View) dialogPlus.getHolderView();
+        View holderView = dialogPlus.getHolderView();
         holderView.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             if (dialogPlus.isShowing()) {
                 dialogPlus.dismiss();
