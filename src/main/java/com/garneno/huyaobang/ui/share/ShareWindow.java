@@ -28,7 +28,7 @@ public class ShareWindow implements ConstantsValue {
 
     public static ShareWindow share;
     /**
-     * These values match the cases 1 and 2 of from in initShareMinButton.
+     * The values of from that initShareMinButton handles.
      */
     public static final int FROM_MERCHANT = 1;
     public static final int FROM_GOODS_DETAIL = 2;
@@ -198,12 +198,12 @@ public class ShareWindow implements ConstantsValue {
         // For any from other than 1 or 2, path and title stay unset and thumb keeps whatever the
         // previous share left.
         switch (from) {
-            case 1:
+            case FROM_MERCHANT:
                 umweb.setPath("page/pharmacy/index?merchant_id=" + id);
                 umweb.setTitle("感觉\"" + name + "\"挺靠谱的，分享给你看看～");//标题
                 thumb = new UMImage(activity, (Bitmap) image);
                 break;
-            case 2:
+            case FROM_GOODS_DETAIL:
                 // "123,45" yields merchant_item_id=123&merchant_id=45. With no comma, split[1]
                 // throws ArrayIndexOutOfBoundsException.
                 String[] split = id.split(",");

@@ -99,9 +99,8 @@ public class CouponPresenter extends CouponContract.Presenter implements JztNetE
     public void onSuccess(Call call, Response response, int flag) throws Exception {
         getPView().getBaseAct().delDialog();
         switch (flag) {
-            // 1 is DATA_LIST. A first load and a refresh both replace the model and rebuild the
-            // list.
-            case 1:
+            // A first load and a refresh both replace the model and rebuild the list.
+            case DATA_LIST:
             case DATA_REFRESH:
                 CardBean bean = (CardBean) response.body();
                 getPModelImpl().setModel(bean);
@@ -130,7 +129,7 @@ public class CouponPresenter extends CouponContract.Presenter implements JztNetE
         switch (flag) {
             // Only a failed first load shows the network error page. Refresh and load-more
             // failures leave the list as it is.
-            case 1:
+            case DATA_LIST:
                 getPView().hasData(false, 2);
                 break;
             default:
@@ -142,9 +141,9 @@ public class CouponPresenter extends CouponContract.Presenter implements JztNetE
     public void onSpecial(Response response, int causeEnum, int flag) {
         if (flag == DATA_MORE) currPage--;
         getPView().getBaseAct().delDialog();
-        // Flag 1 is shown as a server error.
+        // DATA_LIST is shown as a server error.
         switch (flag) {
-            case 1:
+            case DATA_LIST:
                 getPView().hasData(false, 3);
                 break;
         }

@@ -113,8 +113,8 @@ public class ExchangePresenter extends ExchangeContract.Presenter implements Jzt
     @Override
     public void onSpecial(Response response, int causeEnum, int flag) {
     getPView().getBaseAct().delDialog();
-        // Only flag 1 changes the view.
-        if (flag == 1){
+        // Only DATA_LIST changes the view.
+        if (flag == DATA_LIST){
             getPView().hasData(false, 3);
         } else if (flag == DATA_MORE) {
             currPage--;

@@ -132,7 +132,7 @@ public class RedBagPresenter extends RedBagContract.Presenter implements JztNetE
     @Override
     public void onSpecial(Response response, int recode, int what) {
         getPView().getBaseAct().delDialog();
-        if (what == 1) {
+        if (what == DATA_LIST) {
             getPView().hasData(false, 3);
         } else if (what == DATA_MORE) {
             currPage--;

@@ -197,9 +197,9 @@ public class OrderPresenter extends OrderContract.Presenter implements JztNetExe
         if (flag == LOAD_MORE) {
             currPage--;
         }
-        // Flags other than 1 only dismiss the dialog.
+        // Flags other than ORDER_LIST only dismiss the dialog.
         switch (flag) {
-            case 1:
+            case ORDER_LIST:
                 getPView().hasData(false, 3);
                 break;
         }

@@ -182,9 +182,9 @@ public class OrderUseCouponPresenter extends OrderUseCouponContract.Presenter im
 
     @Override
     public void onSpecial(Response<OrderChooseCouponBean> response, int causeEnum, int flag) {
-        // Only flag 1 is shown, as error type 3 with a retry click. A LOAD_MORE page is
+        // Only START_LOAD is shown, as error type 3 with a retry click. A LOAD_MORE page is
         // requested again.
-        if (flag == 1) {
+        if (flag == START_LOAD) {
             getPView().hasData(false, 3);
         }
         if (flag == LOAD_MORE) {
