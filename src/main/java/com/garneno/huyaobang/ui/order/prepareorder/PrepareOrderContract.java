@@ -79,9 +79,9 @@ public interface PrepareOrderContract {
         void setDistance(String distance);
 
         /**
-         * Receives the message shown after an offline payment succeeds.
+         * Receives the id of the order whose offline payment succeeded.
          */
-        void setOfflinePaySuccess(String message);
+        void setOfflinePaySuccess(String orderId);
 
         void backDialog();
 
@@ -192,19 +192,19 @@ public interface PrepareOrderContract {
         }
 
         /**
-         * Prices are loaded with both coupon ids, the tip and the promo limit, so any change to
-         * these means calling it again.
+         * Prices are loaded with the position, the delivery and payment types, the coupon and the
+         * tip, so any change to these means calling it again.
          */
-        abstract void loadData(String deliveryType, String merchantId, String itemStr, String couponId, String discountCouponId, String tip, String addrId, String promoLimitId);
+        abstract void loadData(String lat, String lng, String merchantId, String merchantName, String sendType, String paymentCode, String couponId, String tipId);
 
-        abstract void submit(String paymentMethodId, String userAddrId, String accountCouponId, String discountCouponId, String rxImageId, String rxId, String items, String deliveryType, String promoLimitId, String tip, String orderNumber, String timeStamp);
+        abstract void submit(String cartIds, String couponId, String lat, String lng, String note, String orderType, String shipAddr, String shipMobile, String shipName, String shippingType, String tipId, String paymentCode);
 
         /**
-         * Same as the overload above, plus the order source.
+         * Same as the overload above, plus the gift list.
          */
-        abstract void submit(String paymentMethodId, String userAddrId, String accountCouponId, String discountCouponId, String rxImageId, String rxId, String items, String deliveryType, String promoLimitId, String tip, String orderNumber, String timeStamp, String orderSource);
+        abstract void submit(String cartIds, String couponId, String lat, String lng, String note, String orderType, String shipAddr, String shipMobile, String shipName, String shippingType, String tipId, String paymentCode, String ableGiftList);
 
-        abstract void payOrder(String payType, String orderNumber);
+        abstract void payOrder(String orderId, String paymentCode);
 
         abstract void orderReduce();
 
