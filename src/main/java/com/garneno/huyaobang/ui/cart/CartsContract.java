@@ -41,14 +41,14 @@ public interface CartsContract {
         void setChangeAct();
 
         /**
-         * Switches an activity on the server, identified by id and change type.
+         * Switches an activity on the server, identified by activity and merchant ids.
          */
-        void setChangeAct(String changeActId, String changeType);
+        void setChangeAct(String activityId, String merchantId);
 
         /**
          * Applies an activity change locally, without a server round trip for the change itself.
          */
-        void changeLocalAct(String changeActId, String actToData);
+        void changeLocalAct(String activityId, String merchantId);
 
         void changeLocalAct();
 
@@ -67,11 +67,11 @@ public interface CartsContract {
         }
 
         /**
-         * Unlike CartContract, every load is scoped by merchantId.
+         * Unlike CartContract, every load also passes the current promotion.
          */
-        public abstract void startToLoadCarts(boolean isPullToRefresh, int updateTotalNumber, String merchantId);
+        public abstract void startToLoadCarts(boolean showLoading, int src, String currentPromotion);
 
-        public abstract void selectedMemberCart(String merchantId, String activityId, int selected);
+        public abstract void selectedMemberCart(String cartIds, String isSelected, int cartType);
 
         /**
          * Deletes by merchant and activity. The overload below deletes by parallel lists of cart
@@ -81,17 +81,17 @@ public interface CartsContract {
 
         public abstract void deleteMemberCart(List<String> cartId, List<String> merchantId, int selected);
 
-        public abstract void changeAct(String actId, String changeType);
+        public abstract void changeAct(String activityId, String merchantId);
 
-        public abstract void getCoupon(String merchantId, String couponId);
+        public abstract void getCoupon(String couponId, String merchantId);
 
         public abstract void loadCoupons(String merchantId);
 
         /**
-         * Local variant of the load. It takes the activity to change and its target data together
+         * Local variant of the load. It takes the activity to change and its merchant together
          * with the usual load arguments.
          */
-        public abstract void startToLocalChangeAct(boolean isPullToRefresh, int updateTotalNumber, String merchantId, String changeActId, String actToData);
+        public abstract void startToLocalChangeAct(boolean showLoading, int src, String currentPromotion, String activityId, String merchantId);
     }
 
 }

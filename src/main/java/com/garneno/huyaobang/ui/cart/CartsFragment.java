@@ -251,10 +251,10 @@ public class CartsFragment extends BaseFragment implements CartsContract.View, V
                 }
 
                 @Override
-                public void cart(String merchantId, String cartId)
+                public void cart(String cartId, String status)
                 {
-                    super.cart(merchantId, cartId);
-                    mPresenter.selectedMemberCart(merchantId, cartId, getArguments().getInt("merchantCategoryId", 1));
+                    super.cart(cartId, status);
+                    mPresenter.selectedMemberCart(cartId, status, getArguments().getInt("merchantCategoryId", 1));
                 }
 
                 @Override
@@ -275,14 +275,14 @@ public class CartsFragment extends BaseFragment implements CartsContract.View, V
                 }
 
                 @Override
-                public void cartAdd(String merchantId, String itemId, String cartId, String num, String actId, boolean isReFresh)
+                public void cartAdd(String itemId, String merchantItemId, String cartId, String num, String merchantId, boolean isReFresh)
                 {
-                    super.cartAdd(merchantId, itemId, cartId, num, actId, isReFresh);
+                    super.cartAdd(itemId, merchantItemId, cartId, num, merchantId, isReFresh);
                     // Every callback touches views, so each one posts its work to the UI thread.
                     // The success paths always reload; the failure paths reload only when
                     // isReFresh is set. In edit mode the adapter is not notified before the
                     // reload.
-                    LocalCartUtils.getInstance().setNum(merchantId, itemId, cartId, num, actId, new LocalCartUtils.AddCartCallback<CartAddBean>()
+                    LocalCartUtils.getInstance().setNum(itemId, merchantItemId, cartId, num, merchantId, new LocalCartUtils.AddCartCallback<CartAddBean>()
                     {
                         @Override
                         public void failed()

@@ -743,10 +743,10 @@ public class CartsNewFragment extends BaseHybFragment implements CartsContract.V
                 }
 
                 @Override
-                public void cartAdd(String itemId, String supplierId, String itemCode, String itemNumber,
-                                    String merchantID, boolean needRefresh) {
-                    super.cartAdd(itemId, supplierId, itemCode, itemNumber, merchantID, needRefresh);
-                    LocalCartUtils.getInstance().setNum(itemId, supplierId, itemCode, itemNumber, merchantID, new LocalCartUtils.AddCartCallback<CartAddBean>() {
+                public void cartAdd(String itemId, String merchantItemId, String cartId, String num,
+                                    String merchantId, boolean needRefresh) {
+                    super.cartAdd(itemId, merchantItemId, cartId, num, merchantId, needRefresh);
+                    LocalCartUtils.getInstance().setNum(itemId, merchantItemId, cartId, num, merchantId, new LocalCartUtils.AddCartCallback<CartAddBean>() {
                         @Override
                         public void failed() {
                             getBaseAct().runOnUiThread(() -> {

@@ -296,19 +296,19 @@ public class CartsPresenter extends CartsContract.Presenter {
     }
 
     @Override
-    public void selectedMemberCart(String ids, String isSelected, int goodIsPs) {
-        // goodIsPs is sent as its decimal string. isSelected must be non-null because equals is
+    public void selectedMemberCart(String cartIds, String isSelected, int cartType) {
+        // cartType is sent as its decimal string. isSelected must be non-null because equals is
         // called on it.
         getPView().getBaseAct().showDialog();
         HttpUtils.getInstance().getApi()
-                .cartItemSelect(ids, goodIsPs + "", isSelected)
+                .cartItemSelect(cartIds, cartType + "", isSelected)
                 .enqueue(new JztNetCallback<EmptyDataModel>()
                         .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                             @Override
                             public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int flag) throws Exception {
                                 getPView().getBaseAct().delDialog();
                                 // The view receives true for any isSelected other than "1".
-                                getPView().notifyUpdateByIsSelected(ids, !isSelected.equals("1"));
+                                getPView().notifyUpdateByIsSelected(cartIds, !isSelected.equals("1"));
                             }
 
                             @Override
@@ -415,12 +415,12 @@ public class CartsPresenter extends CartsContract.Presenter {
     }
 
     @Override
-    public void getCoupon(String promotionId, String merchantId) {
+    public void getCoupon(String couponId, String merchantId) {
         // The merchant is kept on a field for the success callback; a second getCoupon before the
         // first returns replaces it.
         this.tempMerchantId = merchantId;
         getPView().getBaseAct().showDialog();
-        HttpUtils.getInstance().getApi().getCoupon(promotionId, merchantId).enqueue(
+        HttpUtils.getInstance().getApi().getCoupon(couponId, merchantId).enqueue(
                 new JztNetCallback<EmptyDataModel>()
                         .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                             @Override
