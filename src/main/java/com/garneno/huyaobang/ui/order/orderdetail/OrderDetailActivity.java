@@ -247,10 +247,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     }
 
     @Override
-    public void setLogisticsClick(String logisticsType, String sipStatus) {
+    public void setLogisticsClick(String orderStatus, String logisticsType) {
         // Both arguments must be non-null. The logistics click listener is attached only in this
         // branch.
-        if ((logisticsType.equals("1")||logisticsType.equals("2")) && !sipStatus.equals("2")) {
+        if ((orderStatus.equals("1")||orderStatus.equals("2")) && !logisticsType.equals("2")) {
             ivOrderLog.setVisibility(View.VISIBLE);
             rlDesc.setOnClickListener(view -> toLogistics());
         }else {
@@ -600,9 +600,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     private boolean timeVisiable = false;
 
     @Override
-    public void setBottomButtons(String s) {
+    public void setBottomButtons(String orderStatus) {
         // Only status "-2" shows the countdown
-        if ("-2".equals(s)) {
+        if ("-2".equals(orderStatus)) {
             tvTime_1.setVisibility(View.VISIBLE);
             tvTime.setVisibility(View.VISIBLE);
             timeVisiable = true;
@@ -611,7 +611,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             tvTime.setVisibility(View.GONE);
             timeVisiable = false;
         }
-        switch (s) {
+        switch (orderStatus) {
             case "-3":
             case "-2":
                 llBottom.setVisibility(View.VISIBLE);
@@ -742,12 +742,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     }
 
     @Override
-    public void toPayOrder(String category, String s) {
+    public void toPayOrder(String category, String price) {
         ARouter.getInstance().build("/huyaobang/order/pay")
                 .withString("intent_param_order_id", orderId)
                 .withString("intent_param_order_code", presenter.getPModelImpl().getOrderCode())
                 .withString("merchantCategoryId", category)
-                .withString("intent_param_order_price", s)
+                .withString("intent_param_order_price", price)
                 .navigation();
     }
 

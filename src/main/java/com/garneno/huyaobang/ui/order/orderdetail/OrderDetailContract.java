@@ -70,9 +70,9 @@ public interface OrderDetailContract {
     /**
      * 设置按钮.
      *
-     * @param orderType 订单类型
+     * @param orderStatus 订单状态
      */
-    void setBottomButtons(String orderType);
+    void setBottomButtons(String orderStatus);
 
     /**
      * 物流状态.
@@ -91,7 +91,7 @@ public interface OrderDetailContract {
     /**
      * 设置物流点击事件.
      */
-    void setLogisticsClick(String orderId, String logisticsType);
+    void setLogisticsClick(String orderStatus, String logisticsType);
 
     /**
      * 有数据.
@@ -293,10 +293,10 @@ public interface OrderDetailContract {
     /**
      * 去支付
      *
-     * @param orderId 支付的订单id
-     * @param orderCode 支付的订单号
+     * @param category 支付页的merchantCategoryId
+     * @param price 支付金额
      */
-    void toPayOrder(String orderId, String orderCode);
+    void toPayOrder(String category, String price);
 
     /**
      * 取消订单 的原因列表
@@ -608,17 +608,11 @@ public interface OrderDetailContract {
     }
 
     /**
-     * Only the member id is passed. The order to load is not a parameter, so an implementation
-     * must already hold it. The results are meant to reach the View through hasData and the
-     * setters declared above.
+     * The results are meant to reach the View through hasData and the setters declared above.
      */
-    public abstract void startToLoadOrderDetail(String memberId);
+    public abstract void startToLoadOrderDetail(String orderId);
 
-    /**
-     * This also takes the member id rather than an order id; the order to delete has to be known
-     * to the implementation beforehand.
-     */
-    public abstract void deleteOrder(String memberId);
+    public abstract void deleteOrder(String orderId);
 
     /**
      * 取消订单

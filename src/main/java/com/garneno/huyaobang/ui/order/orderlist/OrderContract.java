@@ -34,7 +34,7 @@ public interface OrderContract {
         /**
          * 刷新界面
          */
-        public abstract void refreshOrderList(boolean refresh);
+        public abstract void refreshOrderList(boolean isDialog);
 
         /**
          * 获取取消订单原因
@@ -81,7 +81,7 @@ public interface OrderContract {
         /**
          * 刷新
          */
-        void refreshPage(int currentStatus,boolean is);
+        void refreshPage(int position,boolean isDialog);
 
         /**
          * 设置是否加载了数据
