@@ -46,14 +46,14 @@ public class MessagePresenter extends MessageContract.Presenter {
     }
 
     @Override
-    void getMessageCenter(String memberId, String messageType) {
+    void getMessageCenter(String mobile, String userType) {
         // Only the first load, or the first load after a delete, shows the dialog; the flag is
         // cleared here so later calls don't.
         if (isShow) {
             getPView().showDialog();
             isShow = false;
         }
-        HttpUtils.getInstance().getApi().getMessageCenter(memberId, messageType).enqueue(new JztNetCallback<MessageBean>()
+        HttpUtils.getInstance().getApi().getMessageCenter(mobile, userType).enqueue(new JztNetCallback<MessageBean>()
                 .setJztNetExecute(new JztNetExecute<MessageBean>() {
                     @Override
                     public void onSuccess(Call<MessageBean> call, Response<MessageBean> response, int errorNumber) {
@@ -81,9 +81,9 @@ public class MessagePresenter extends MessageContract.Presenter {
     }
 
     @Override
-    void delMessage(String memberId, String messageId, String messageType) {
+    void delMessage(String mobile, String msgType, String userType) {
         getPView().showDialog();
-        HttpUtils.getInstance().getApi().delMessage(memberId, messageId, messageType).enqueue(new JztNetCallback<EmptyDataModel>()
+        HttpUtils.getInstance().getApi().delMessage(mobile, msgType, userType).enqueue(new JztNetCallback<EmptyDataModel>()
                 .setJztNetExecute(new JztNetExecute<EmptyDataModel>() {
                     @Override
                     public void onSuccess(Call<EmptyDataModel> call, Response<EmptyDataModel> response, int errorNumber) throws Exception {
@@ -91,7 +91,7 @@ public class MessagePresenter extends MessageContract.Presenter {
                         // Re-arm the flag so the reload after a delete shows the loading dialog
                         // again.
                         isShow = true;
-                        getMessageCenter(memberId, messageType);
+                        getMessageCenter(mobile, userType);
                     }
 
                     @Override

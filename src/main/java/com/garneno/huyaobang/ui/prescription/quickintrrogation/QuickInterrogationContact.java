@@ -20,11 +20,11 @@ public interface QuickInterrogationContact {
          * These are package-private abstract methods, so presenter implementations must live in
          * this package.
          */
-        abstract void getPrescriptionDetail(String inquiryId);
+        abstract void getPrescriptionDetail(String merchantItemId);
 
-        abstract void getPrescriptionIndication(String ept, String deptId, String deptName);
+        abstract void getPrescriptionIndication(String merchantItemId, String merchantItemName, String itemId);
 
-        abstract void addPrescription(String scene, String extParams);
+        abstract void addPrescription(String voStr, String type);
     }
 
     interface Model extends BaseModelImpl {
@@ -40,9 +40,9 @@ public interface QuickInterrogationContact {
 
         void setSyz(PrescriptionIndicationBean.Data data);
 
-        void setAddInterrogationResult(String inquiryId, String imgUrl);
+        void setAddInterrogationResult(String prescriptionId, String status);
 
-        void setDocOffline(String inquiryId, String docId);
+        void setDocOffline(String desc, String onlineTime);
 
         void setError(String errTip);
 

@@ -37,11 +37,11 @@ public class QuickInterrogationPresenter extends QuickInterrogationContact.Prese
     }
 
     @Override
-    void getPrescriptionIndication(String merchantItemId, String merchantId, String itemId) {
+    void getPrescriptionIndication(String merchantItemId, String merchantItemName, String itemId) {
         // Every callback below dismisses this dialog first, so it also goes away on the early
         // returns for a null body.
         getPView().showDialog();
-        api.getPrescriptionIndication(merchantItemId, merchantId, itemId).enqueue(new JztNetCallback<PrescriptionIndicationBean>()
+        api.getPrescriptionIndication(merchantItemId, merchantItemName, itemId).enqueue(new JztNetCallback<PrescriptionIndicationBean>()
                 .setJztNetExecute(new JztNetExecute<PrescriptionIndicationBean>() {
                     @Override
                     public void onSuccess(Call<PrescriptionIndicationBean> call, Response<PrescriptionIndicationBean> response, int requestNum) throws Exception {
@@ -99,11 +99,11 @@ public class QuickInterrogationPresenter extends QuickInterrogationContact.Prese
     获取处方药资料
      */
     @Override
-    void getPrescriptionDetail(String recipeId) {
+    void getPrescriptionDetail(String merchantItemId) {
         // Called on its own or chained from getPrescriptionIndication. In that case the earlier
         // dialog has already been dismissed before this one is shown.
         getPView().showDialog();
-        api.getPrescriptionQADetail(recipeId)
+        api.getPrescriptionQADetail(merchantItemId)
                 .enqueue(new JztNetCallback<PrescriptionQADetailBean>()
                         .setJztNetExecute(new JztNetExecute<PrescriptionQADetailBean>() {
                             @Override
@@ -136,11 +136,11 @@ public class QuickInterrogationPresenter extends QuickInterrogationContact.Prese
     生成处方
      */
     @Override
-    void addPrescription(String itemId, String type) {
+    void addPrescription(String voStr, String type) {
         // Unlike the two lookups, failure and special responses here only dismiss the dialog and
         // report nothing to the view.
         getPView().showDialog();
-        api.addPrescription(itemId, type)
+        api.addPrescription(voStr, type)
                 .enqueue(new JztNetCallback<PrescriptionAddBean>()
                         .setJztNetExecute(new JztNetExecute<PrescriptionAddBean>() {
                             @Override
