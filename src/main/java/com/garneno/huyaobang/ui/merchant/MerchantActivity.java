@@ -782,10 +782,10 @@ public class MerchantActivity extends BaseActivity implements MerchantCallback, 
     }
 
     @Override
-    public void setShareVisible(String title, String content) {
-        // Both title and content must be non-empty. Otherwise the share button's state is left as
+    public void setShareVisible(String merchantId, String merchantName) {
+        // Both arguments must be non-empty. Otherwise the share button's state is left as
         // it was.
-        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(merchantId) || TextUtils.isEmpty(merchantName)) {
             return;
         }
 
@@ -816,7 +816,7 @@ public class MerchantActivity extends BaseActivity implements MerchantCallback, 
                 public void onCancel(SHARE_MEDIA shareMedia) {
                     Log.e(TAG, "onCancel: ");
                 }
-            }, title, content, bitmap, 1, findViewById(R.id.view_target));
+            }, merchantId, merchantName, bitmap, 1, findViewById(R.id.view_target));
         });
     }
 
@@ -996,13 +996,13 @@ public class MerchantActivity extends BaseActivity implements MerchantCallback, 
     }
 
     @Override
-    public void buyClick(ImageView image, String merchantItemId, String goodsId, String price, int
-            buyNumber) {
+    public void buyClick(ImageView image, String itemId, String merchantId, String merchantItemId, int
+            storeNum) {
         animImage = image;
         // One unit is added at a time, tagged with the merchant type from setMerchantType. Both
         // server and local success animate on the UI thread. Failures leave the badge as it is.
-        LocalCartUtils.getInstance().addCart(merchantItemId, 1, goodsId, price, "1",
-                mCategory, buyNumber, new LocalCartUtils.AddCartCallback<CartAddBean>() {
+        LocalCartUtils.getInstance().addCart(itemId, 1, merchantId, merchantItemId, "1",
+                mCategory, storeNum, new LocalCartUtils.AddCartCallback<CartAddBean>() {
                     @Override
                     public void success(Response<CartAddBean> response) {
                         runOnUiThread(() -> addCartNumber());

@@ -11,26 +11,26 @@ public interface MerchantCallback {
 
     /**
      * Passes the whole category bean and its position, whereas selectCategory passes only the ID,
-     * name and parent ID.
+     * level and sell-well flag.
      */
     void changeCategory(MerchantCategoryBean.DataBean categoryBean, int position);
 
     /**
      * 回调点击的分类对象信息
      *
-     * @param ID          类别ID
-     * @param Name        类别名称
-     * @param ParentCatID 父类别ID
+     * @param categoryId 类别ID
+     * @param level      类别层级
+     * @param sellWell   热销标记
      */
-    void selectCategory(String ID, String Name, String ParentCatID);
+    void selectCategory(String categoryId, String level, String sellWell);
 
     /**
      * 点击商品条目回调
      */
-    void toGoodsDetail(String gId);
+    void toGoodsDetail(String merchantItemId);
 
     /**
-     * 点击立即购买(商品Id,SkuId,图片url,数量)
+     * 点击立即购买(商品Id,商家Id,商家商品Id,库存)
      */
-    void buyClick(ImageView iv, String gId, String SKUID, String Imageurl, int count);
+    void buyClick(ImageView iv, String itemId, String merchantId, String merchantItemId, int storeNum);
 }

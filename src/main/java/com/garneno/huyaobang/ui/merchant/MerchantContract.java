@@ -23,7 +23,7 @@ public interface MerchantContract {
 
         void setLogo(String logo);
 
-        void setShareVisible(String title, String desc);
+        void setShareVisible(String merchantId, String merchantName);
 
         void setIsMember(boolean isMember);
 
@@ -187,9 +187,9 @@ public interface MerchantContract {
         public abstract void startLoadMerchant(String merchantId);
 
         /**
-         * All query parameters, the page included, are passed as Strings.
+         * All query parameters are passed as Strings.
          */
-        public abstract void startLoadGoods(String type, String keywords, String categoryId, String page);
+        public abstract void startLoadGoods(String merchantId, String categoryId, String level, String sort);
 
         public abstract void startLoadCategory(String merchantId);
 
@@ -199,9 +199,9 @@ public interface MerchantContract {
 
         public abstract void refreshCoupon(String merchantId);
 
-        public abstract void getCoupon(String couponType, String couponId);
+        public abstract void getCoupon(String couponId, String merchantId);
 
-        public abstract void refreshData(String refresh, String refreshType);
+        public abstract void refreshData(String merchantId, String categoryId);
 
     }
 }

@@ -190,9 +190,9 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
      * 开通会员
      */
     @Override
-    public void addMember(String memberId) {
+    public void addMember(String merchantId) {
         getPView().showDialog();
-        Call call = api.addMember(memberId, "", "", "");
+        Call call = api.addMember(merchantId, "", "", "");
         callList.add(call);
         call.enqueue(new JztNetCallback<>()
                 .setJztNetExecute(this)
@@ -202,9 +202,9 @@ public class MerchantPresenter extends MerchantContract.Presenter implements Jzt
     }
 
     @Override
-    public void getCoupon(String couponId, String sign) {
+    public void getCoupon(String couponId, String merchantId) {
         getPView().showDialog();
-        Call call = api.getCoupon(couponId,sign);
+        Call call = api.getCoupon(couponId,merchantId);
         callList.add(call);
         call.enqueue(new JztNetCallback<>()
                 .setJztNetExecute(this)

@@ -125,7 +125,7 @@ public interface VipMerchantContract {
         /**
          * 分享可见
          */
-        void setShareVisible(String logo, String name);
+        void setShareVisible(String merchantId, String merchantName);
 
         /**
          * 跳转拨号
@@ -288,7 +288,7 @@ public interface VipMerchantContract {
         /**
          * 加入会员
          */
-        public abstract void addMember(String id);
+        public abstract void addMember(String merchantId);
 
         /**
          * 初始化数据
@@ -298,7 +298,7 @@ public interface VipMerchantContract {
         /**
          * 初始化数据
          */
-        public abstract void startLoadGoods(String merchantId, String categoryId, String des, String number);
+        public abstract void startLoadGoods(String merchantId, String categoryId, String categoryLevel, String sellWell);
 
         /**
          * 下滑刷新
@@ -318,7 +318,7 @@ public interface VipMerchantContract {
         /**
          * 获取优惠券
          */
-        public abstract void getCoupon(String merchantId, String couponId);
+        public abstract void getCoupon(String couponId, String merchantId);
 
         /**
          * 商家状态

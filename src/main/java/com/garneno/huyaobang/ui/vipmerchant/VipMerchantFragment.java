@@ -924,7 +924,7 @@ public class VipMerchantFragment extends BaseMiddleFragment<BaseActivity> implem
     }
 
     @Override
-    public void changeCategory(MerchantCategoryBean.DataBean categoryBean, int type) {
+    public void changeCategory(MerchantCategoryBean.DataBean categoryBean, int position) {
 
     }
 
@@ -934,7 +934,7 @@ public class VipMerchantFragment extends BaseMiddleFragment<BaseActivity> implem
     }
 
     @Override
-    public void setShareVisible(String title, String url) {
+    public void setShareVisible(String merchantId, String merchantName) {
 
     }
 
@@ -1086,7 +1086,7 @@ public class VipMerchantFragment extends BaseMiddleFragment<BaseActivity> implem
     }
 
     @Override
-    public void buyClick(ImageView v, String goodsId, String merchantId, String fromId, int isMemgerPrice) {
+    public void buyClick(ImageView v, String itemId, String merchantId, String merchantItemId, int storeNum) {
 
     }
 
@@ -1101,12 +1101,12 @@ public class VipMerchantFragment extends BaseMiddleFragment<BaseActivity> implem
     }
 
     @Override
-    public void toGoodsDetail(String goodsId) {
+    public void toGoodsDetail(String merchantItemId) {
 
     }
 
     @Override
-    public void selectCategory(String merchantId, String FloorId, String categoryId) {
+    public void selectCategory(String categoryId, String level, String sellWell) {
 
     }
 

@@ -158,9 +158,9 @@ public class VipMerchantPresenter extends VipMerchantContract.Presenter implemen
     }
 
     @Override
-    public void addMember(String memberId) {
+    public void addMember(String merchantId) {
         showDialog();
-        Call call1 = api.addMember(memberId, "", "", "");
+        Call call1 = api.addMember(merchantId, "", "", "");
         callList.add(call1);
         call1.enqueue(new JztNetCallback<>()
                 .setJztNetExecute(this)
