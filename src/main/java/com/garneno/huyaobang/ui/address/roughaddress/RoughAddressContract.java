@@ -28,7 +28,7 @@ public interface RoughAddressContract {
 
         void clickCityItem(City city);
 
-        void clickSearchResultItem(PoiItem bdAddressVO);
+        void clickSearchResultItem(PoiItem poiItem);
     }
 
     interface Model extends BaseModelImpl<AddressBean> {

@@ -30,7 +30,7 @@ public interface SelectCityContract {
     interface View extends BaseView {
         void showDefaultLayout(int type, boolean visibility);
 
-        void setSelectCityAdapter(SelectCityAdapter e);
+        void setSelectCityAdapter(SelectCityAdapter selectCityAdapter);
 
         void setCity(City city);
     }

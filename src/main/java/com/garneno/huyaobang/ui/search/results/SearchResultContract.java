@@ -25,9 +25,9 @@ public interface SearchResultContract {
         void setCartIconNumber(int number);
 
         /**
-         * totalNum comes separately from goods, so it need not equal goods.size().
+         * pos is the shipping type tab: 0 for O2O, 1 for B2C.
          */
-        void setBrand(List<SearchList.DataBean.BrandsBean> goods, int totalNum);
+        void setBrand(List<SearchList.DataBean.BrandsBean> brands, int pos);
     }
 
 
