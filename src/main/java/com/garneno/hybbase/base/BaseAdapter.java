@@ -48,6 +48,14 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder, D> extends
         onBindViewHolder(holder, position);
     }
 
+    /**
+     * The row's width, or the screen width while the row has not been laid out yet.
+     */
+    protected int rowWidth(View view) {
+        int width = view.getWidth();
+        return width > 0 ? width : mContext.getResources().getDisplayMetrics().widthPixels;
+    }
+
     @Override
     public int getItemCount() {
         return mData == null ? 0 : mData.size();

@@ -236,11 +236,6 @@ public class HealthFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainH
         }
     }
 
-    private int rowWidth(View view) {
-        int width = view.getWidth();
-        return width > 0 ? width : mContext.getResources().getDisplayMetrics().widthPixels;
-    }
-
     /**
      * Collects the image path of every banner entry at row pos. If any exception occurs, the paths
      * gathered so far are returned instead of propagating the error.

@@ -232,7 +232,7 @@ public class MainHomeAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainHo
                 // Each button gets one fifth of the row width. The division is on ints, e.g. 1083
                 // / 5 = 216, and getWidth() is 0 until the row has been laid out, so the screen
                 // width is used until then.
-                gridLayout.addView(buttonView, new GridLayout.LayoutParams(new ViewGroup.LayoutParams(Math.round((itemView.getWidth() > 0 ? itemView.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels) / 5), ViewGroup.LayoutParams.WRAP_CONTENT)));
+                gridLayout.addView(buttonView, new GridLayout.LayoutParams(new ViewGroup.LayoutParams(Math.round(rowWidth(itemView) / 5), ViewGroup.LayoutParams.WRAP_CONTENT)));
             }
         }
     }

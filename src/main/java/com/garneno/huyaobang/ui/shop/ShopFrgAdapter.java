@@ -243,7 +243,7 @@ public class ShopFrgAdapter extends BaseAdapter<RecyclerView.ViewHolder, MainHom
                 // Each button gets a fifth of the row width (the screen width before the row is
                 // laid out) using integer division. For example,
                 // 1080 / 5 = 216, and a 1084px row also gives 216.
-                buttonGroup.addView(add, new ViewGroup.LayoutParams(Math.round((itemView.getWidth() > 0 ? itemView.getWidth() : mContext.getResources().getDisplayMetrics().widthPixels) / 5), ViewGroup.LayoutParams.WRAP_CONTENT));
+                buttonGroup.addView(add, new ViewGroup.LayoutParams(Math.round(rowWidth(itemView) / 5), ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
 
