@@ -522,7 +522,6 @@ public class SelectAddressActivity extends BaseActivity implements SelectAddress
         }
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 111) {
-                go2NewAddress = false;
                 iPresenter.startToLoadData();
             } else if (requestCode == 1) {
                 AccountManager.getInstance().setLatLng(new LatLng(((PoiItem) data.getParcelableExtra("BDADDRESSVO")).getLatLonPoint().getLatitude(), ((PoiItem) data.getParcelableExtra("BDADDRESSVO")).getLatLonPoint().getLongitude()));
