@@ -21,10 +21,12 @@ import com.garneno.huyaobang.R;
 import com.garneno.hybbase.ApplicationForModule;
 import com.garneno.hybbase.bean.VersionModel;
 import com.garneno.hybbase.utils.ToastUtils;
+import com.google.gson.Gson;
 
 /**
  * The lint check is suppressed because the version data and context arrive through the
- * constructor, not through fragment arguments.
+ * constructor. The data is also kept in the arguments as JSON, so a dialog that the system
+ * recreates reads it back.
  */
 @SuppressLint("ValidFragment")
 public class VersionDialog extends DialogFragment implements View.OnClickListener {
@@ -36,14 +38,24 @@ public class VersionDialog extends DialogFragment implements View.OnClickListene
     private Context mContext;
     private boolean upClick;
 
+    public VersionDialog() {
+    }
+
     public VersionDialog(VersionModel.VersionBean versionBean, Context context) {
         this.versionBean = versionBean;
         this.mContext = context;
+        Bundle args = new Bundle();
+        args.putString("versionBean", new Gson().toJson(versionBean));
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (versionBean == null) {
+            versionBean = new Gson().fromJson(getArguments().getString("versionBean"), VersionModel.VersionBean.class);
+            mContext = getActivity();
+        }
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
     }
 

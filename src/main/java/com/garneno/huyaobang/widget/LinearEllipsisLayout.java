@@ -141,6 +141,7 @@ public class LinearEllipsisLayout extends ViewGroup {
         // ordinary child is hidden and its share is taken back out.
         for (int i = 0; i < getChildCount(); i++) {
             View childView = getChildAt(i);
+            if (childView != ellipsisView) childView.setVisibility(View.VISIBLE);
             totalWidth += childView.getMeasuredWidth() + marginSpace;
             //当总长度大于布局长度时
             if (totalWidth > r - l) {

@@ -267,11 +267,11 @@ public class HybAMapLocation
 
     // Non-numeric floor values are discarded as null
     public void setFloor(String floor) {
-        // Null or empty input is stored unchanged. Otherwise every "district" is removed and the
-        // rest must parse as an int. For example, "district3" becomes "3", while " 3" or a value
-        // outside int range becomes null.
+        // Null or empty input is stored unchanged. Otherwise every "F" is removed and the rest
+        // must parse as an int. For example, "F3" becomes "3", while " 3" or a value outside int
+        // range becomes null.
         if (!TextUtils.isEmpty(floor)) {
-            floor = floor.replace("district", "");
+            floor = floor.replace("F", "");
             try {
                 Integer.parseInt(floor);
             } catch (Throwable e) {

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -335,6 +336,18 @@ public class AccountTest {
 
         a.findViewById(R.id.tv_privacy_policy).performClick();
         assertTrue(next().getStringExtra("INTENT_PARAM_WEB_URL").contains("privacyStatement"));
+    }
+
+    @Test
+    public void aForcedUpdateDialogComesBackWithTheScreenAndItsCancelStillClosesTheScreen() {
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup();
+        c.get().findViewById(R.id.ll_setting_update).performClick();
+        TestBackend.waitUntil(() -> c.get().getSupportFragmentManager().findFragmentByTag("df_version") != null);
+        c.recreate();
+        DialogFragment update = (DialogFragment) c.get().getSupportFragmentManager().findFragmentByTag("df_version");
+        assertEquals("v2.1.0", ((TextView) update.getView().findViewById(R.id.tv_version)).getText().toString());
+        update.getView().findViewById(R.id.btn_cancel).performClick();
+        assertTrue(c.get().isFinishing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ import java.util.List;
 
 import static com.garneno.huyaobang.TestBackend.layout;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +112,27 @@ public class AddressTest {
         api.addresses(user).add(other);
         c.pause().resume();
         TestBackend.waitUntil(() -> count(rv) == 2);
+    }
+
+    @Test
+    public void theDefaultBoxShowsTheDefaultAddressAndATapMakesAnotherTheDefault() {
+        JsonObject other = api.addresses(user).get(0).deepCopy();
+        other.addProperty("user_addr_id", "77");
+        other.addProperty("is_main", 0);
+        api.addresses(user).add(other);
+        MyAddressActivity a = Robolectric.buildActivity(MyAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class)).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv_address);
+        TestBackend.waitUntil(() -> count(rv) == 2);
+        layout(a);
+        assertTrue(((CheckBox) row(rv, 0).findViewById(R.id.cb_item_my_add)).isChecked());
+        assertFalse(((CheckBox) row(rv, 1).findViewById(R.id.cb_item_my_add)).isChecked());
+        row(rv, 1).findViewById(R.id.cb_item_my_add).performClick();
+        TestBackend.waitUntil(() -> other.get("is_main").getAsInt() == 1 && api.addresses(user).get(0).get("is_main").getAsInt() == 0);
+        TestBackend.waitUntil(() -> {
+            layout(a);
+            return !((CheckBox) row(rv, 0).findViewById(R.id.cb_item_my_add)).isChecked();
+        });
     }
 
     @Test

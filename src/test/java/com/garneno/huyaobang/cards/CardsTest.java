@@ -42,6 +42,7 @@ import static com.garneno.huyaobang.address.AddressTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** The user's cards: red packets, coupons, exchange vouchers and member cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +159,23 @@ public class CardsTest {
         assertEquals("3 8 2 0   5 5 1 7   ", ((TextView) d.findViewById(R.id.exchangeCode)).getText().toString());
         assertEquals("汉阳大药房(钟家村店)", ((TextView) d.findViewById(R.id.tv_exchange_merchant)).getText().toString());
         assertEquals("维生素C片 100mg*100片 x1\n", ((TextView) d.findViewById(R.id.tv_exchange_goods)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshThatCannotReachTheServerEndsItsSpinnerOnCouponsAndVouchers() {
+        backend.signIn(MEMBER, false);
+        CardActivity a = openCards();
+        View coupons = tab(a, 1);
+        TestBackend.waitUntil(() -> coupons.findViewById(R.id.dl_error).getVisibility() == View.VISIBLE);
+        View exchange = tab(a, 2);
+        TestBackend.waitUntil(() -> count(exchange.findViewById(R.id.rv)) == 3);
+        backend.server.stop();
+        for (View page : new View[]{coupons, exchange}) {
+            SmartRefreshLayout refresh = page.findViewById(R.id.sr_refresh);
+            assertTrue(refresh.autoRefresh());
+            TestBackend.waitUntil(() -> !refresh.isRefreshing());
+        }
+        assertEquals(3, count(exchange.findViewById(R.id.rv)));
     }
 
     @Test

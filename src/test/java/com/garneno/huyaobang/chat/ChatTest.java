@@ -22,6 +22,7 @@ import com.garneno.hyb.im.activity.IMChatActivity;
 import com.garneno.hyb.im.activity.IMImageActivity;
 import com.garneno.stub.AccountApi;
 import com.garneno.stub.ChatApi;
+import com.garneno.stub.Req;
 import com.garneno.stub.State;
 import com.google.gson.JsonObject;
 
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -95,6 +98,31 @@ public class ChatTest {
         mine.performLongClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("头疼吃什么药", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMessageThatCannotBeReadIsSkippedAndThePollGoesOn() throws Exception {
+        IMChatActivity a = openSignedOut();
+        RecyclerView list = a.findViewById(R.id.rv_im_chat);
+        TestBackend.waitUntil(() -> {
+            Req last = backend.server.lastRequest;
+            return last.path.equals("/push/sub") && last.param("seq") != null; // the poll runs
+        });
+        ChatApi.Chat c = ChatApi.chat(user);
+        Field field = ChatApi.Chat.class.getDeclaredField("events");
+        field.setAccessible(true);
+        synchronized (c) {
+            List<JsonObject> events = (List<JsonObject>) field.get(c);
+            JsonObject unreadable = new JsonObject();
+            unreadable.addProperty("seq", events.size() + 1);
+            unreadable.addProperty("type", "msg");
+            unreadable.addProperty("content", "%%%");
+            events.add(unreadable);
+            c.notifyAll();
+        }
+        chatApi.add(user, "ph_101", "cust_" + user.id, null, "text", "在的", null, null);
+        TestBackend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
     }
 
     @Test

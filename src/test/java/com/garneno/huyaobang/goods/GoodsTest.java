@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +148,14 @@ public class GoodsTest {
         panel.findViewById(R.id.tv_filter_sure).performClick();
         TestBackend.waitUntil(() -> names(a).size() == 1);
         assertEquals("[汤臣倍健]维生素C咀嚼片 500mg*60片", names(a).get(0));
+    }
+
+    @Test
+    public void aSearchInAPharmacyOfTheSecondCategoryClosesItsLoadingDialog() {
+        SearchResultActivity a = start(SearchResultActivity.class, new Intent().putExtra("keyword", "维生素")
+                .putExtra("merchantIds", "101").putExtra("merchantCategoryId", "2").putExtra("intent_param_from_merchant", true));
+        TestBackend.waitUntil(() -> a.findViewById(R.id.ll_search_filter).getVisibility() == View.GONE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.garneno.huyaobang.R;
 import com.garneno.huyaobang.TestBackend;
 import com.garneno.huyaobang.ui.main.buymedicine.BuyActivity;
 import com.garneno.huyaobang.ui.main.buymedicine.MerchantInfoActivity;
+import com.garneno.huyaobang.widget.LinearEllipsisLayout;
 
 import com.garneno.hybbase.manager.AccountManager;
 
@@ -61,6 +63,19 @@ public class BuyMedicineTest {
         assertEquals(MerchantInfoActivity.class.getName(), started.getComponent().getClassName());
         // nearest exclusive pharmacy to the position
         assertEquals("302", started.getStringExtra("merchantIds"));
+    }
+
+    @Test
+    public void aTagHiddenForWantOfRoomShowsAgainWhenThereIsRoom() {
+        LinearEllipsisLayout tags = new LinearEllipsisLayout(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 3; i++) {
+            tags.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.LayoutParams(30, 10));
+        }
+        for (int width : new int[]{60, 1000}) {
+            tags.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            tags.layout(0, 0, width, tags.getMeasuredHeight());
+        }
+        assertEquals(View.VISIBLE, tags.getChildAt(2).getVisibility());
     }
 
     @Test

@@ -83,6 +83,7 @@ public class CheckoutTest {
                 new Intent(RuntimeEnvironment.getApplication(), CartActivity.class)).setup().get();
         TestBackend.waitUntil(() -> screen(cart).contains("板蓝根颗粒"));
         last(cart, R.id.tv_next).performClick(); // no location fix stored
+        assertEquals("101", started(PrepareOrderActivity.class).getStringExtra("merchantIds"));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading == null || !loading.isShowing());
     }

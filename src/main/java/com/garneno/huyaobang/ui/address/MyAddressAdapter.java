@@ -103,6 +103,8 @@ public class MyAddressAdapter extends BaseAdapter<MyAddressAdapter.mViewHolder, 
         // be rebound after any list change.
         holder.tvEdit.setOnClickListener(v -> callBack.editItem(mData.get(position)));
         holder.tvDel.setOnClickListener(v -> callBack.delItem(mData.get(position)));
+        holder.cbDefault.setChecked(mData.get(position).getIs_main() == 1);
+        holder.cbDefault.setOnClickListener(v -> callBack.update(mData.get(position)));
     }
 
 }

@@ -365,9 +365,9 @@ public class CartMainFragment extends BaseMiddleFragment implements CartMainCont
     private void checkMerchandiseStatus(String merchantIds, int deliveryStatus, String merchantName, String orderType) {
         // The dialog shown here is dismissed in each of the three callbacks.
         HashMap<String, String> map = new HashMap<>();
-        map.put("lat", String.valueOf(AccountManager.getInstance().getAMapLocation().getLatitude()));
-        map.put("lng", String.valueOf(AccountManager.getInstance().getAMapLocation().getLongitude()));
-        // Shown after the location is read, which throws without a fix.
+        map.put("lat", AccountManager.getInstance().getAMapLocation() == null ? "" : String.valueOf(AccountManager.getInstance().getAMapLocation().getLatitude()));
+        map.put("lng", AccountManager.getInstance().getAMapLocation() == null ? "" : String.valueOf(AccountManager.getInstance().getAMapLocation().getLongitude()));
+        // Without a fix, lat and lng go empty.
         getBaseAct().showDialog();
         map.put("merchantId", merchantIds);
         map.put("merchantName", merchantName);

@@ -80,6 +80,8 @@ public class MerchantCouponAdapter extends BaseAdapter<MerchantCouponAdapter.Cou
             couponItemHolder.llCoupon.setBackgroundResource(coupon.getCouponType() ? R.drawable.coupon_vip_bg : R.drawable.coupon_bg_left);
         } else if (coupon.getIsGet().equals(String.valueOf(3))) {//无券可领取
             couponItemHolder.rightLayout.setBackgroundResource(R.drawable.coupon_bg_no_left);
+            couponItemHolder.tvUse.setText("");
+            couponItemHolder.llCoupon.setBackgroundResource(R.drawable.coupon_bg_disable_left);
         }
     }
 

@@ -168,7 +168,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // pos is the old size, which is the index of the first appended item.
         int pos = mData.size();
         mData.addAll(list);
-        notifyItemRangeChanged(pos, mData.size());
+        notifyItemRangeInserted(pos, list.size());
     }
 
     /**

@@ -210,8 +210,9 @@ public class IMChatPresenter extends IMChatContract.Presenter implements JztNetE
                 Gson gson = new Gson();
                 // Strip the wrapping characters around the JSON payload before parsing
                 String s = ((ResponseBody) response.body()).string().replaceAll(";", "").replaceAll("\n", "").replaceAll("\\(", "").replaceAll("\\)", "");
-                // The body is first read as one message. If that throws, it is read as an array,
-                // and seq comes from the last element. For seqs 7, 8, 9 the next poll asks for 10.
+                // The body is first read as one message. If that throws and the body is an array,
+                // it is read as one, and seq comes from the last element. For seqs 7, 8, 9 the next
+                // poll asks for 10. A message that cannot be read is skipped.
                 try {
                     IMMessageBean imMessageBean1 = gson.fromJson(s, IMMessageBean.class);
                     if (imMessageBean1 != null) {
@@ -222,13 +223,17 @@ public class IMChatPresenter extends IMChatContract.Presenter implements JztNetE
                         call.cancel();
                     }
                 } catch (Exception e) {
-                    IMMessageBean[] beans = gson.fromJson(s, IMMessageBean[].class);
-                    if (beans != null) {
+                    IMMessageBean[] beans = s.startsWith("[") ? gson.fromJson(s, IMMessageBean[].class) : null;
+                    if (beans != null && beans.length > 0) {
                         List<IMMessageBean> l = Arrays.asList(beans);
                         seq = l.get(l.size() - 1).getSeq();
                         seq += 1;
                         for (IMMessageBean i : l) {
-                            transformMsg(gson, i);
+                            try {
+                                transformMsg(gson, i);
+                            } catch (Exception e1) {
+                                e1.printStackTrace();
+                            }
                         }
                     } else {
                         call.cancel();

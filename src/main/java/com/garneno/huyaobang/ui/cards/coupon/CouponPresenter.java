@@ -128,9 +128,12 @@ public class CouponPresenter extends CouponContract.Presenter implements JztNetE
         getPView().getBaseAct().delDialog();
         switch (flag) {
             // Only a failed first load shows the network error page. Refresh and load-more
-            // failures leave the list as it is.
+            // failures leave the list as it is; a refresh still stops its spinner.
             case DATA_LIST:
                 getPView().hasData(false, 2);
+                break;
+            case DATA_REFRESH:
+                getPView().hasData(getPModelImpl().hasData(), 1);
                 break;
             default:
                 break;
@@ -145,6 +148,9 @@ public class CouponPresenter extends CouponContract.Presenter implements JztNetE
         switch (flag) {
             case DATA_LIST:
                 getPView().hasData(false, 3);
+                break;
+            case DATA_REFRESH:
+                getPView().hasData(getPModelImpl().hasData(), 1);
                 break;
         }
     }

@@ -98,8 +98,8 @@ public class ExchangePresenter extends ExchangeContract.Presenter implements Jzt
     @Override
     public void onFailure(Call call, Throwable throwable, int flag) {
         getPView().getBaseAct().delDialog();
-        // Only a failed first load shows the error layout. Failed refresh and load-more only
-        // dismiss the dialog.
+        // Only a failed first load shows the error layout. Failed refresh and load-more stop
+        // their spinner.
         switch (flag){
             case DATA_LIST:
                 getPView().hasData(false, 2);
@@ -108,16 +108,18 @@ public class ExchangePresenter extends ExchangeContract.Presenter implements Jzt
                 currPage--;
                 break;
         }
+        if (flag != DATA_LIST) getPView().setNoMore(currPage >= totalPage);
     }
 
     @Override
     public void onSpecial(Response response, int causeEnum, int flag) {
     getPView().getBaseAct().delDialog();
-        // Only DATA_LIST changes the view.
+        // DATA_LIST shows the error layout; refresh and load-more stop their spinner.
         if (flag == DATA_LIST){
             getPView().hasData(false, 3);
         } else if (flag == DATA_MORE) {
             currPage--;
         }
+        if (flag != DATA_LIST) getPView().setNoMore(currPage >= totalPage);
     }
 }

@@ -43,7 +43,7 @@ public class OrderLogisticalPresenter extends OrderLogisticalContract.Presenter 
                         // model.
                         getPModelImpl().setModel(bean);
                         getPView().hasData();
-                        getPView().setOrderLogList(getPModelImpl().getOrderLogList());
+                        getPView().setOrderLogList(getPModelImpl().hasData() ? getPModelImpl().getOrderLogList() : null);
                     }
 
                     @Override

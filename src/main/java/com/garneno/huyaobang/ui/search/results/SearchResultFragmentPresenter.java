@@ -75,8 +75,9 @@ public class SearchResultFragmentPresenter extends SearchResultFragmentContract.
         paras.put("pageSize", "10");
 
         // No request is made here and refuseCall stays true, so later load-more calls return early
-        // until a refresh.
+        // until a refresh. The loading dialog is closed.
         if (getPView().getBaseAct().fromMerchant && "2".equals(paras.get("merchantCategoryId"))) {
+            getPView().getBaseAct().delDialog();
             getPView().getBaseAct().setFilterGone();
             return;
         }
