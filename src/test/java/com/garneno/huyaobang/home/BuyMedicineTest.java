@@ -35,14 +35,18 @@ public class BuyMedicineTest {
     @Rule
     public final TestBackend backend = new TestBackend();
 
-    @Test
-    public void listsExclusivePharmaciesWithPagingAndOpensOne() {
+    /** The pharmacy list at the position the home tab's fix stored. */
+    private static BuyActivity openAtHanyang() {
         TestBackend.startPosition(RuntimeEnvironment.getApplication());
-        // the position the home tab's fix stored
         AccountManager.getInstance().setLatLng(new LatLng(30.5462, 114.1975));
         AccountManager.getInstance().setAdcode("420105");
-        BuyActivity buy = Robolectric.buildActivity(BuyActivity.class,
+        return Robolectric.buildActivity(BuyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BuyActivity.class)).setup().get();
+    }
+
+    @Test
+    public void listsExclusivePharmaciesWithPagingAndOpensOne() {
+        BuyActivity buy = openAtHanyang();
         RecyclerView list = buy.findViewById(R.id.rv_buy);
         // banner row, tip row and the first 10 of the 11 exclusive pharmacies, then the load-more footer
         TestBackend.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 13);
@@ -80,11 +84,7 @@ public class BuyMedicineTest {
 
     @Test
     public void aClosedPharmacyShowsItIsResting() {
-        TestBackend.startPosition(RuntimeEnvironment.getApplication());
-        AccountManager.getInstance().setLatLng(new LatLng(30.5462, 114.1975));
-        AccountManager.getInstance().setAdcode("420105");
-        BuyActivity buy = Robolectric.buildActivity(BuyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BuyActivity.class)).setup().get();
+        BuyActivity buy = openAtHanyang();
         // 知音好药师(七里庙店) is closed (is_business 0 in the seed)
         View row = TestBackend.waitFor(() -> TestBackend.row(TestBackend.layout(buy.getWindow().getDecorView(), 4000),
                 R.id.rv_buy, "知音好药师(七里庙店)"));
